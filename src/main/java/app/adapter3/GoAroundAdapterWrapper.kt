@@ -1,0 +1,11 @@
+package app.adapter3
+
+import w2.AdapterDelegate
+
+ /**
+  * The constructor casts its argument, so passing anything but a GoAroundAdapter throws
+  * ClassCastException at construction.
+  */
+ class GoAroundAdapterWrapper(any: Any) :
+   AdapterDelegate<GoAroundAdapter>(any as GoAroundAdapter) {
+}

@@ -1,0 +1,9 @@
+package app.adapter5
+
+import app.adapter.base.AdapterDelegate
+
+/**
+ * Adds nothing of its own; exists so LastTrainAdapter can hand its own instance to the shared
+ * delegate.
+ */
+class LastTrainBinder(adapter: LastTrainAdapter) : AdapterDelegate<Any>(adapter) {}

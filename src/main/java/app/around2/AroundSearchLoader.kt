@@ -1,0 +1,125 @@
+package app.around2
+
+import android.content.Context
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.api.ApiUrls
+import app.api.ListConverter
+import app.network.RetrofitService
+import com.dordatro.mrt_app.R
+import com.dordatro.mrt_app.ui.around.aroundMrt.AroundMrtPresenter
+import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
+
+/**
+ * Feeds nearby and keyword results from AroundCategoryController into the presenter's list;
+ * presenter must be set before any request completes, or the callbacks throw.
+ */
+class AroundSearchLoader(context: Context, apiService: RetrofitService) {
+
+    private val repository = AroundCategoryController(context, apiService)
+    var presenter: AroundMrtPresenter? = null
+
+    // Loads the landmarks near the given position and shows them in the around list
+    fun loadNearby(lat: Double, lng: Double, type: Int) {
+        // The callback does nothing when success is false; errorMessage is ignored and the
+        // progress indicator stays shown.
+        repository.getNearby(
+            lat,
+            lng,
+            type,
+            { aroundNear, errorMessage: String, success: Boolean ->
+                presenter!!.apply {
+                    if (success) {
+                        val aroundViewModels = mutableListOf<BrabeVelViewModel>()
+                        aroundNear.forEach {
+                            // Sets colorRes on the presenter, which the next model reads; this
+                            // call must stay before the model is built.
+                            updateLineColor(it.line)
+                            aroundViewModels.add(
+                                BrabeVelViewModel(
+                                    landId = it.landId,
+                                    stationName = it.stationName,
+                                    stationCode = it.stationCode,
+                                    stationNameEn = it.stationName,
+                                    imgCover = it.landmarkCover,
+                                    title = it.landmarkName,
+                                    exit = it.exit,
+                                    colorRes = colorRes,
+                                    typeId = 0,
+                                    latitude = ApiUrls.latitude.toString(),
+                                    longitude = ApiUrls.longitude.toString()
+                                )
+                            )
+                        }
+
+                        dataSource!!.apply {
+                            progress.hide()
+                            // Marks the "near me" entry (category 0, added first by
+                            // NearbyResultConsumer) as selected.
+                            selectedTypeId = 0
+                            aroundList = aroundViewModels
+                            // Calls e on the location client with the callback only when both are
+                            // non-null.
+                            locationClient?.let { locationCallback?.let { it1 -> it.e(it1) } }
+                            requireView().findViewById<ConstraintLayout>(R.id.clAround).visibility = View.VISIBLE
+                            // addItems is given a mutable copy from ListConverter;
+                            // notifyDataSetChanged then redraws the whole list.
+                            listGoAroundAdapter.addItems(list = ListConverter.toMutableList(aroundViewModels))
+                            listGoAroundAdapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * Same mapping as loadNearby, but typeId keeps each landmark's own type and the type selection
+     * is untouched.
+     */
+    fun searchAround(
+        searchById: Int,
+        type: Int,
+        keySearch: String,
+    ) {
+        repository.search(
+            searchById,
+            type,
+            keySearch,
+            { aroundSort, errorMessage: String, success: Boolean ->
+                presenter!!.apply {
+                    if (success) {
+                        val aroundViewModels = mutableListOf<BrabeVelViewModel>()
+
+                        aroundSort.forEach {
+                            updateLineColor(it.line)
+                            aroundViewModels.add(
+                                BrabeVelViewModel(
+                                    landId = it.landId,
+                                    stationName = it.stationName,
+                                    stationCode = it.stationCode,
+                                    stationNameEn = it.stationName,
+                                    imgCover = it.landmarkCover,
+                                    title = it.landmarkName,
+                                    exit = it.exit,
+                                    colorRes = colorRes,
+                                    typeId = it.landmarkType,
+                                    latitude = ApiUrls.latitude.toString(),
+                                    longitude = ApiUrls.longitude.toString()
+                                )
+                            )
+                        }
+                        dataSource!!.apply {
+                            progress.hide()
+                            // aroundList gets recommendedList, not the search results, while the
+                            // adapter gets the search results.
+                            aroundList = recommendedList
+                            listGoAroundAdapter.addItems(list = ListConverter.toMutableList(aroundViewModels))
+                            listGoAroundAdapter.notifyDataSetChanged()
+                        }
+                    }
+                }
+            }
+        )
+    }
+}

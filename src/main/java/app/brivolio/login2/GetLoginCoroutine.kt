@@ -1,0 +1,8 @@
+package app.brivolio.login2
+
+/**
+ * Returns nothing to the caller.
+ */
+suspend fun LoginMrtViewModel.getLogin(verifyString: String){
+    repository.getLogin(verifyString)
+}

@@ -1,0 +1,53 @@
+package app.brivolio.login2;
+
+import androidx.lifecycle.d0_2;
+
+import app.auth.model.ResponseVerifyModel;
+import app.login.LoginMrtRepository;
+import app.support.LiveResult;
+
+import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail;
+import com.dordatro.mrt_app.ui.brasavio.model.GetConsent;
+
+import coroutines.CastServiceStub;
+import coroutines.Logger2;
+import coroutines.Loggers;
+import coroutines.MainThreadHandler;
+
+import dispatch.MainHandlerHolder;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Exposes the results of a login repository that is created fresh for each view model instance.
+ */
+public final class MemberViewModel extends d0_2 {
+    @NotNull
+    public final Logger2 scope;
+    @NotNull
+    public final LoginMrtRepository repository = new LoginMrtRepository();
+    @NotNull
+    public LiveResult<List<ResponseVerifyModel>> transactions;
+    @NotNull
+    public LiveResult<List<ResponseSearchMemberDetail>> members;
+    
+    @NotNull
+	public final LiveResult<GetConsent> consent;
+    @NotNull
+	public final LiveResult<String> status;
+
+    public MemberViewModel() {
+        super();
+        CastServiceStub stub = MainThreadHandler.stub;
+        this.scope = Loggers.create(MainHandlerHolder.handler);
+        // These four holders are the repository's own objects, so this view model and the
+        // repository share them.
+        this.transactions = this.repository.contentList;
+        this.members = this.repository.memberDetailList;
+        this.consent = this.repository.consentResult;
+        // status reads the repository's consent error holder.
+        this.status = this.repository.consentError;
+    }
+}

@@ -1,0 +1,76 @@
+package app.callback
+
+import android.view.View
+import app.brabevel.BrabeVelAdapter
+import app.info.adapter.InfoMenuAdapter
+import app.landmark.adapter.LandmarkListAdapter
+import app.adapter.IxdaDexPromotionAdapter
+import promotion.PromotionAdapter
+import routemap.RouteMapView
+import app.ui.more.MoreItemAdapter
+import com.dordatro.mrt_app.base.model.BaseItem
+import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
+import com.dordatro.mrt_app.ui.around.model.viewmodel.TypeAroundViewModel
+import com.dordatro.mrt_app.ui.home.model.MenuModel
+import com.dordatro.mrt_app.ui.home.model.PromotionModel
+import com.dordatro.mrt_app.ui.info.model.InfoMenuItemModel
+import com.dordatro.mrt_app.ui.journey.model.NewLandmarkListModel
+import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexPromotionViewModel
+import com.dordatro.mrt_app.ui.more.model.ItemMoreModel
+import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
+import menu.MenuCardAdapter
+
+/**
+ * Routes a click to the owner's listener by type; owner and item must be the pair that type
+ * expects, or a ClassCastException is thrown at click time.
+ */
+class ItemClickListener(private val owner: Any, private val item: BaseItem, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            // Type 0 expects an AroundRecommendAdapter owner and an BrabeVelViewModel item.
+            0 -> {
+                (owner as AroundRecommendAdapter).onItemListener.onItemClicked(item as BrabeVelViewModel)
+            }
+
+            1 -> {
+                (owner as BrabeVelAdapter).onItemListener.onItemClicked(item as TypeAroundViewModel)
+            }
+
+            2 -> {
+                (owner as MenuCardAdapter).onItemListener.onItemClicked(item as MenuModel)
+            }
+
+            3 -> {
+                (owner as InfoMenuAdapter).onItemListener.onItemClicked(item as InfoMenuItemModel)
+            }
+
+            // Types 4 and 5 use two different RouteMapView classes, the second from the stationmap
+            // package.
+            4 -> {
+                (owner as RouteMapView).listener.onClicked(item as StationListModel)
+            }
+
+            5 -> {
+                (owner as stationmap.RouteMapView).listener.onClicked(item as StationListModel)
+            }
+
+            6 -> {
+                (owner as LandmarkListAdapter).onItemListener.onItemClicked(item as NewLandmarkListModel)
+            }
+
+            7 -> {
+                (owner as IxdaDexPromotionAdapter).onItemListener.onItemClicked(item as IxdaDexPromotionViewModel)
+            }
+
+            // Any type other than 0 to 8 is handled as a PromotionAdapter with a PromotionModel
+            // item.
+            8 -> {
+                (owner as MoreItemAdapter).onItemListener.onItemClicked(item as ItemMoreModel)
+            }
+
+            else -> {
+                (owner as PromotionAdapter).onItemListener.onItemClicked(item as PromotionModel)
+            }
+        }
+    }
+}

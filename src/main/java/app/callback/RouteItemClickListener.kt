@@ -1,0 +1,119 @@
+package app.callback
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import expand.ExpandHolder
+import com.dordatro.mrt_app.R
+import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
+import com.dordatro.mrt_app.ui.home.model.NewsModel
+import com.dordatro.mrt_app.ui.home.model.PromotionModel
+import com.dordatro.mrt_app.ui.inbox.model.InboxModel
+import com.dordatro.mrt_app.ui.journey.model.NewCategorylistModel
+import com.dordatro.mrt_app.ui.journey.model.PlanListtModel
+import com.dordatro.mrt_app.ui.journey.model.viewmodel.StationViewModel
+import com.dordatro.mrt_app.ui.journey.search.detail.RouteDetailActivity
+import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewModel
+import com.dordatro.mrt_app.ui.more.model.ItemMoreModel
+import com.dordatro.mrt_app.ui.brasavio.model.Purchasechannellist
+import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
+import routemap.RouteMapView
+import app.landmark.LandmarkMenuAdapter
+import app.ixdadex.station.MetroLineStationAdapter
+import promotionlist.PromotionAdapter
+import app.more.adapter.MoreAdapter
+import news.NewsAdapter
+import inbox.InboxAdapter
+import plan.PlanAdapter
+import station.StationAdapter
+import ui.around.AroundAdapter
+import animation.ArrowAnimator
+import topup.PurchaseChannelAdapter
+
+/**
+ * Same dispatch scheme as ItemClickListener, but its numbering differs: type 5 here is
+ * RouteMapView, and 11 is the promotion list.
+ */
+class RouteItemClickListener(private val owner: Any, private val item: Any, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            11 -> {
+                (owner as PromotionAdapter).onItemListener.onItemClicked(item as PromotionModel)
+            }
+            1 -> {
+                (owner as AroundAdapter).onItemListener.onItemClicked(item as BrabeVelViewModel)
+            }
+            2 -> {
+                (owner as NewsAdapter).onItemListener.onItemClicked(item as NewsModel)
+            }
+            3 -> {
+                (owner as InboxAdapter).onItemListener.onItemClicked(item as InboxModel)
+            }
+            4 -> {
+                (owner as PlanAdapter).onItemListener.onItemClicked((item as PlanListtModel))
+            }
+            5 -> {
+                (owner as RouteMapView).listener.onClicked(item as StationListModel)
+            }
+            // Toggles the second interchange section: owner must be an ExpandHolder and item the
+            // RouteDetailActivity that holds the views.
+            6 -> {
+                val expandHolder = owner as ExpandHolder
+                val activity = item as RouteDetailActivity
+                // isOpen is flipped before the views change, so it records the state the views are
+                // moving to.
+                val expanded = expandHolder.isOpen
+                if (!expanded) {
+                    // Expand Rute
+                    expandHolder.isOpen = true
+
+                    // RecyclerView Station
+                    activity.findViewById<View>(R.id.viewRouteInterChange2)
+                        .findViewById<RecyclerView>(R.id.rvRouteTotalStation2)
+                        .setVisibility(View.VISIBLE)
+
+                    // Icon Arrow
+                    val arrowIcon2: ImageView = activity.findViewById<View>(R.id.viewRouteInterChange2)
+                        .findViewById(R.id.imgTravelingStation2)
+                    // Shows the station list and plays the expand animation on the arrow of the
+                    // same section.
+                    ArrowAnimator.expand(arrowIcon2)
+                } else if (expanded) {
+                    // Collapse Rute
+                    expandHolder.isOpen = false
+
+                    // RecyclerView Station
+                    activity.findViewById<View>(R.id.viewRouteInterChange2)
+                        .findViewById<RecyclerView>(R.id.rvRouteTotalStation2)
+                        .setVisibility(View.GONE)
+
+                    // Icon Arrow
+                    val arrowIcon2: ImageView = activity.findViewById<View>(R.id.viewRouteInterChange2)
+                        .findViewById(R.id.imgTravelingStation2)
+                    // Hides the list with GONE, so it takes no space, and plays the collapse
+                    // animation.
+                    ArrowAnimator.collapse(arrowIcon2)
+                }
+            }
+            // The cases are not in number order; the match depends only on the value, not on where
+            // the case appears.
+            10 -> {
+                (owner as PurchaseChannelAdapter).onItemListener.onItemClicked(item as Purchasechannellist)
+            }
+            9 -> {
+                (owner as MoreAdapter).onItemListener.onItemClicked(item as ItemMoreModel)
+            }
+            8 -> {
+                (owner as MetroLineStationAdapter).onItemListener.onItemClicked(item as IxdaDexLineStationViewModel)
+            }
+            // Unlisted types, 0 among them, fall through to StationAdapter with a StationViewModel
+            // item.
+            7 -> {
+                (owner as LandmarkMenuAdapter).onItemListener.onItemClicked(item as NewCategorylistModel)
+            }
+            else -> {
+                (owner as StationAdapter).onItemListener.onItemClicked(item as StationViewModel)
+            }
+        }
+    }
+}

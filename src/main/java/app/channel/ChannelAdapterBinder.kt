@@ -1,0 +1,8 @@
+package app.channel
+
+import app.adapter.AdapterDelegate
+
+/**
+ * Binds views for ChannelAdapter and passes the adapter on to AdapterDelegate.
+ */
+class ChannelAdapterBinder(adapter: ChannelAdapter) : AdapterDelegate<Any>(adapter)

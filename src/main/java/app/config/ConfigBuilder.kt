@@ -1,0 +1,10 @@
+package app.config
+
+import settings.ConfigData
+
+/**
+ * Holds one mutable configuration value.
+ */
+data class ConfigBuilder(
+    var config: ConfigData
+)

@@ -1,0 +1,22 @@
+package app.connect;
+
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+/**
+ * The failed result is the status itself, so no separate result type is needed.
+ */
+public class StatusPendingResult extends BasePendingResult {
+    @Override
+    @RecentlyNonNull
+    public d9.f_2 c(@RecentlyNonNull Status status) {
+        return status;
+    }
+
+    public StatusPendingResult(@RecentlyNonNull GoogleApiClient client) {
+        super(client);
+    }
+}

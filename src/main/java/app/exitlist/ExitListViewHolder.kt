@@ -1,0 +1,8 @@
+package app.exitlist
+
+import adapter.AdapterDelegate
+
+/**
+ * Has no body of its own, so all behaviour comes from AdapterDelegate bound to this adapter.
+ */
+class ExitListViewHolder(adapter: ExitListAdapter) : AdapterDelegate<Any>(adapter)

@@ -1,0 +1,13 @@
+package app.inbox
+
+import app.json.JsonFieldName
+import app.model.PlayerIdModel
+import com.dordatro.mrt_app.ui.inbox.model.InboxModel
+
+/**
+ * Holds the inbox entries read from the "inboxlist" JSON field; null when the field is absent.
+ */
+data class InboxlistModel(
+    @JsonFieldName("inboxlist")
+    val inboxlist: List<InboxModel>?,
+) : PlayerIdModel()

@@ -1,0 +1,83 @@
+package app.ixdadex.lines
+
+import android.util.Log
+import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.MallListViewModel
+import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewModel
+import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexPromotionViewModel
+import models.MetroMallModel
+import utils.convert
+
+internal class IxdaDexResultHandler(ixdaDexController: IxdaDexController) :
+    ((MetroMallModel, String, Boolean) -> Unit) {
+
+    private val controller: IxdaDexController=ixdaDexController
+
+    override fun invoke(ixdaDex: MetroMallModel, errorMessage: String, success: Boolean) {
+        // The state must be attached before any result arrives; a null state or screen throws
+        // here.
+        val state=controller.state!!
+        if (success) {
+
+            // Promotions are rebuilt from the model in the server's order and appended, not
+            // replaced, in the adapter.
+            val promotions:List<IxdaDexPromotionViewModel> = mutableListOf<IxdaDexPromotionViewModel>().apply {
+                ixdaDex.promotions.forEach { promotion ->
+                    add(IxdaDexPromotionViewModel(promotion.id,promotion.cover,promotion.title))
+                }
+            }
+
+            state.screen!!.apply {
+                progress.hide()
+                ixdaDexPromotionAdapter.addItems(
+                    promotions.convert()
+                )
+                ixdaDexPromotionAdapter.notifyDataSetChanged()
+            }
+
+            val lines=ixdaDex.lines
+
+            val stations:MutableList<IxdaDexLineStationViewModel> = mutableListOf()
+
+            // With more than one line every line's stations are shown; otherwise only the first
+            // line is used, so an empty line list throws here.
+            if (lines.size>1) {
+                for (station in lines) {
+                    station.stations.forEach { line ->
+
+                        val mall=mutableListOf<MallListViewModel>()
+                        // applyLineStyle sets shared fields on the state, so it must run before
+                        // those fields are read for this station.
+                        state.applyLineStyle(line.lineCode)
+                        line.malls.forEach { mall1 ->
+                            mall.add(MallListViewModel(mall1.mallIcon))
+                        }
+                        val ixdaDexLineStationViewModel=IxdaDexLineStationViewModel(
+                            state.iconRes, line.stationCode, line.stationName, state.colorRes, state.backgroundRes, malls = mall,)
+                        stations.add(ixdaDexLineStationViewModel)
+                    }
+                }
+            }
+            else {
+                for (station in lines.first().stations) {
+                    val mall=mutableListOf<MallListViewModel>()
+                    state.applyLineStyle(station.lineCode)
+                    station.malls.forEach { mall1 ->
+                        mall.add(MallListViewModel(mall1.mallIcon))
+                    }
+                    val ixdaDexLineStationViewModel=IxdaDexLineStationViewModel(
+                        state.iconRes, station.stationCode, station.stationName, state.colorRes, state.backgroundRes, malls = mall,)
+                    stations.add(ixdaDexLineStationViewModel)
+                }
+            }
+            state.screen!!.apply {
+                stationAdapter.addItems(stations.convert())
+                stationAdapter.notifyDataSetChanged()
+            }
+            // Logs the built station list at error level on every successful load.
+            Log.e("LineStation",stations.toString())
+        } else {
+            // On failure only the spinner is hidden and the adapters keep their current items.
+            state.screen!!.progress.hide()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ixdadex.lines
+
+import android.app.Activity
+
+class LanguageCodeHolder(activity: Activity) {
+    /**
+     * Always "th", whatever the activity passed in.
+     */
+    val languageCode: String = "th"
+}

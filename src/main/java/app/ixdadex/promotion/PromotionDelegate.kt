@@ -1,0 +1,9 @@
+package app.ixdadex.promotion
+
+import app.adapter.AdapterDelegate
+
+/**
+ * Delegate tied to PromotionAdapter; behaviour comes from AdapterDelegate.
+ */
+class PromotionDelegate(adapterIxdaDex: PromotionAdapter) :
+    AdapterDelegate<Any>(adapterIxdaDex)

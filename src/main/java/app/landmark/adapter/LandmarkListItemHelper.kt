@@ -1,0 +1,8 @@
+package app.landmark.adapter
+
+import base.AdapterDelegate
+
+/**
+ * Passes the adapter through so shared delegate handling can reach it.
+ */
+class LandmarkListItemHelper(adapter: LandmarkListAdapter) : AdapterDelegate<Any>(adapter)

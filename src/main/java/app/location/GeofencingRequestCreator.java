@@ -1,0 +1,43 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.location.zzbe;
+import com.google.android.gms.location.GeofencingRequest;
+
+import java.util.ArrayList;
+
+import parcel.ParcelReader;
+
+public final class GeofencingRequestCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int i = 0;
+        String createString = "";
+        String str = null;
+        ArrayList arrayList = null;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            char c = (char) readInt;
+            if (c == '\u0001') {
+                arrayList = ParcelReader.readTypedList(parcel, readInt, zzbe.CREATOR);
+            } else if (c == '\u0002') {
+                i = ParcelReader.readInt(parcel, readInt);
+            } else if (c == '\u0003') {
+                createString = ParcelReader.readString(parcel, readInt);
+            } else if (c != '\u0004') {
+                ParcelReader.skipUnknownField(parcel, readInt);
+            } else {
+                str = ParcelReader.readString(parcel, readInt);
+            }
+        }
+        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        return new GeofencingRequest(arrayList, i, createString, str);
+    }
+    @Override
+    public final Object[] newArray(int i) {
+        return new GeofencingRequest[i];
+    }
+}

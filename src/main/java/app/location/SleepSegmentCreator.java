@@ -1,0 +1,40 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.location.zzbx;
+
+import parcel.ParcelReader;
+
+public final class SleepSegmentCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int i = 0;
+        int i2 = 0;
+        int i3 = 0;
+        int i4 = 0;
+        while (parcel.dataPosition() < validateObjectHeader) {
+            int readInt = parcel.readInt();
+            char c = (char) readInt;
+            if (c == '\u0001') {
+                i = ParcelReader.readInt(parcel, readInt);
+            } else if (c == '\u0002') {
+                i2 = ParcelReader.readInt(parcel, readInt);
+            } else if (c == '\u0003') {
+                i3 = ParcelReader.readInt(parcel, readInt);
+            } else if (c != '\u0004') {
+                ParcelReader.skipUnknownField(parcel, readInt);
+            } else {
+                i4 = ParcelReader.readInt(parcel, readInt);
+            }
+        }
+        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        return new zzbx(i, i2, i3, i4);
+    }
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzbx[i];
+    }
+}

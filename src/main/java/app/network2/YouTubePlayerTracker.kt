@@ -1,0 +1,52 @@
+package app.network2
+
+import listener.PlayerListenerAdapter
+import player.PlayerError
+import player.PlayerState
+import player.YouTubePlayer
+
+class YouTubePlayerTracker : PlayerListenerAdapter() {
+    var ready = false
+        private set
+
+    /**
+     * @return true if the player is currently playing a video.
+     */
+    var playing = false
+        private set
+    var error: PlayerError? = null
+        private set
+    /**
+     * @return the videoId of the currently loaded video.
+     */
+    var videoId: String? = null
+        private set
+    /**
+     * @return the elapsed time of the currently loaded video.
+     */
+    var currentSecond = 0f
+        private set
+
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
+        if (error == PlayerError.HTML_5_PLAYER)
+            this.error = error
+    }
+
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
+        // only these three states change the playing flag
+        when (state.ordinal) {
+            3 -> playing = true
+            4 -> playing = false
+            2 -> playing = false
+        }
+    }
+
+    override fun onVideoId(youTubePlayer:YouTubePlayer,videoId:String) {
+        this.videoId = videoId
+    }
+
+    override fun onCurrentSecond(youTubePlayer:YouTubePlayer,second:Float) {
+        this.currentSecond=second
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.overlay
+
+import android.graphics.Color
+import android.widget.TextView
+import app.util.CastUtils
+
+/**
+ * Half-transparent black; the alpha byte comes first in this hex form.
+ */
+private val SHADOW_COLOR = Color.parseColor("#80000000")
+
+internal fun TextView.styleText() {
+    textSize = 16f
+    setTextColor(Color.WHITE)
+    setBackgroundColor(Color.TRANSPARENT)
+    // Shadow blur 4dp, no horizontal offset, 2dp down, so white text stays readable.
+    setShadowLayer(CastUtils.dp(4), CastUtils.dp(0), CastUtils.dp(2), SHADOW_COLOR)
+}

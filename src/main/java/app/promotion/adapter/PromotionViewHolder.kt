@@ -1,0 +1,8 @@
+package app.promotion.adapter
+
+import adapters.AdapterDelegate
+
+/**
+ * Delegates all holder work to the base delegate bound to the given adapter.
+ */
+class PromotionViewHolder(adapterIxdaDex: PromotionAdapter) : AdapterDelegate<Any>(adapterIxdaDex)

@@ -1,0 +1,16 @@
+package app.promotion2
+
+import basemodel.PlayerIdModel
+import com.dordatro.mrt_app.ui.home.model.PromotionModel
+import json.JsonFieldName
+
+/**
+ * Both lists default to empty, so a response missing either field still yields an empty list
+ * rather than null.
+ */
+data class PromotionListModel(
+    @JsonFieldName("promotion_ixdadex")
+    val promotionIxdaDex: List<PromotionModel> = listOf(),
+    @JsonFieldName("promotion_mrtcaed")
+    val promotionmMrtCaed: List<PromotionModel> = listOf(),
+) : PlayerIdModel()

@@ -1,0 +1,10 @@
+package app.queue;
+
+import lifecycle.Disposable;
+
+/**
+ * Joins IndexedQueue and Disposable; declares no members of its own.
+ */
+public interface ReadableQueue<E> extends IndexedQueue<E>, Disposable {
+
+}

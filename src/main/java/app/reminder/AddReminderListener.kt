@@ -1,0 +1,18 @@
+package app.reminder
+
+import com.dordatro.mrt_app.geofence.ReminderRepository
+import geofence.Reminder
+import tasks.TaskSuccessListener
+
+class AddReminderListener(
+    private val repository: ReminderRepository,
+    private val reminder: Reminder
+) : TaskSuccessListener {
+    /**
+     * Appends the reminder only after the task succeeds, so storage never lists a reminder whose
+     * task failed.
+     */
+    override fun onSuccess(result: Void?) {
+        repository.saveReminders(repository.reminders + reminder)
+    }
+}

@@ -1,0 +1,19 @@
+package app.reminder
+
+import com.dordatro.mrt_app.geofence.ReminderRepository
+import geofence.Reminder
+import tasks.TaskSuccessListener
+
+class RemoveReminderListener(
+    private val repository: ReminderRepository,
+    private val reminder: Reminder
+) : TaskSuccessListener {
+    /**
+     * Runs only after the task succeeds; on failure the stored list keeps the reminder.
+     */
+    override fun onSuccess(result: Void?) {
+        val reminders = repository.reminders
+        // Drops only the first stored reminder equal to this one
+        repository.saveReminders(reminders - reminder)
+    }
+}

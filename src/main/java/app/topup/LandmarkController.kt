@@ -1,0 +1,150 @@
+package app.topup
+
+import android.content.Context
+import com.dordatro.mrt_app.ui.journey.model.NewCategorylistModel
+import com.dordatro.mrt_app.ui.journey.model.NewLandmarkListModel
+import com.dordatro.mrt_app.ui.landmark.LandmarkPresenter
+import app.network.RetrofitService
+import w6.ListConverter
+
+/**
+ * Builds category and landmark models from the repository data and pushes them straight into the
+ * fragment held by the presenter.
+ */
+class LandmarkController(context: Context, apiService: RetrofitService) {
+    var repository: TopUpState = TopUpState(context, apiService)
+    var presenter: LandmarkPresenter? = null
+
+    fun loadLandmarks() {
+        // Both callbacks need presenter, and the presenter's landmarkData, to be set. Otherwise
+        // they throw.
+        repository.getLandmarks { landmark, errorMessage, isSuccess ->
+            presenter!!.apply {
+                if (isSuccess) {
+                    // Titles and station names follow the presenter's language
+                    val categoryList: ArrayList<NewCategorylistModel> = ArrayList()
+                    landmark.categories.forEach { landmarks_list ->
+                        val landmarkList: ArrayList<NewLandmarkListModel> = ArrayList()
+                        // The "th" language uses Thai titles, station names and exits. Any other
+                        // language uses English.
+                        when (language) {
+                            "th" -> {
+                                landmarks_list.landmarkList.forEach { landmarkListModel ->
+                                    if (landmarkListModel.isRevenue) {
+                                        landmarkList.add(
+                                            NewLandmarkListModel(
+                                                landmark_id = landmarkListModel.landmarkId,
+                                                landmark_category = landmarkListModel.landmarkCategory,
+                                                station_code = landmarkListModel.stationCode,
+                                                station_name = landmarkListModel.stationNameTh,
+                                                title = landmarkListModel.titleTh,
+                                                latitude = try {
+                                                    // A coordinate that cannot be parsed becomes 0.0
+                                                    // instead of failing the whole load. For example, an
+                                                    // empty string gives 0.0.
+                                                    landmarkListModel.latitude.toDouble()
+                                                } catch (e: NumberFormatException) {
+                                                    0.0
+                                                },
+                                                longitude = try {
+                                                    landmarkListModel.longitude.toDouble()
+                                                } catch (e: NumberFormatException) {
+                                                    0.0
+                                                },
+                                                exit = landmarkListModel.exit,
+                                                categoryIcon = landmarkListModel.categoryIcon,
+                                                title_en = landmarkListModel.titleEn,
+                                                station_en = landmarkListModel.stationNameEn
+                                            )
+                                        )
+                                    }
+                                }
+                                // The category keeps its server order and id. Only its title is
+                                // localized.
+                                categoryList.add(
+                                    NewCategorylistModel(
+                                        listId = landmarks_list.landmarkCategory,
+                                        categoryIcon = landmarks_list.categoryIcon,
+                                        categoryTitle = landmarks_list.categoryTitleTh,
+                                        landmarkList = landmarkList
+                                    )
+                                )
+                            }
+                            else -> {
+                                landmarks_list.landmarkList.forEach { landmarkListModel ->
+                                    if (landmarkListModel.isRevenue) {
+                                        landmarkList.add(
+                                            NewLandmarkListModel(
+                                                landmark_id = landmarkListModel.landmarkId,
+                                                landmark_category = landmarkListModel.landmarkCategory,
+                                                station_code = landmarkListModel.stationCode,
+                                                station_name = landmarkListModel.stationNameEn,
+                                                title = landmarkListModel.titleEn,
+                                                latitude = try {
+                                                    landmarkListModel.latitude.toDouble()
+                                                } catch (e: NumberFormatException) {
+                                                    0.0
+                                                },
+                                                longitude = try {
+                                                    landmarkListModel.longitude.toDouble()
+                                                } catch (e: NumberFormatException) {
+                                                    0.0
+                                                },
+                                                exit = landmarkListModel.exitEn,
+                                                categoryIcon = landmarkListModel.categoryIcon,
+                                                title_en = landmarkListModel.titleTh,
+                                                station_en = landmarkListModel.stationNameTh
+                                            )
+                                        )
+                                    }
+                                }
+                                categoryList.add(
+                                    NewCategorylistModel(
+                                        listId = landmarks_list.landmarkCategory,
+                                        categoryIcon = landmarks_list.categoryIcon,
+                                        categoryTitle = landmarks_list.categoryTitleEn,
+                                        landmarkList = landmarkList
+                                    )
+                                )
+                            }
+                        }
+                    }
+                    landmarkData!!.apply {
+                        progress.hide()
+                        // The first category starts selected and supplies the initial list. An
+                        // empty category list throws here.
+                        categoryList[0].isSelect = true
+                        selectedCategory = categoryList[0]
+                        landmarkList = categoryList.first().landmarkList
+                        // Items are appended without clearing first, so adapters must be empty
+                        // before a load.
+                        landmarkTypeAdapter.addItems(ListConverter.toItemList(categoryList))
+                        landmarkTypeAdapter.notifyDataSetChanged()
+                        landmarkListAdapter.addItems(ListConverter.toItemList(categoryList.first().landmarkList))
+                        landmarkListAdapter.notifyDataSetChanged()
+                    }
+                } else {
+                    // On failure nothing is shown and the progress dialog is not hidden. Only a
+                    // missing landmarkData throws.
+                    landmarkData!!
+                }
+            }
+        }
+    }
+
+    /**
+     * Filters the given list by key and appends the matches to the landmark list adapter. The
+     * caller clears the adapter beforehand.
+     */
+    fun searchLandmarks(key: String, landmarkList: List<NewLandmarkListModel>) {
+        repository.filterList(key, landmarkList) { s ->
+            presenter!!.apply {
+                landmarkData!!.apply {
+                    progress.hide()
+                    landmarkListAdapter.addItems(ListConverter.toItemList(s))
+                    landmarkListAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

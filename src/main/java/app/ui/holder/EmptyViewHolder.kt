@@ -1,0 +1,8 @@
+package app.ui.holder
+
+import android.view.View
+
+/**
+ * Adds no behaviour; containerView is the same view handed to the base.
+ */
+class EmptyViewHolder(override val containerView: View) : BaseViewHolder(containerView)

@@ -1,0 +1,8 @@
+package app.ui.more
+
+import app.adapter.AdapterDelegate
+
+/**
+ * Adds no behaviour of its own; it only ties AdapterDelegate to MoreItemAdapter.
+ */
+class MoreItemAdapterHelper(adapter: MoreItemAdapter) : AdapterDelegate<Any>(adapter)

@@ -1,0 +1,34 @@
+package app.ui.setting
+
+import android.app.Activity
+import androidx.appcompat.widget.m0_2
+import androidx.appcompat.widget.v
+import androidx.fragment.app.Fragment
+import app.base.FragmentNavigation
+import app.util.ApiUrls
+import app.webview.WebPageFragment
+import com.dordatro.mrt_app.R
+
+class ManualNavigator(
+    private val activity: Activity,
+) {
+
+    /**
+     * Does nothing when navigation is null, so a detached caller cannot open the page.
+     */
+    fun toWebPage(navigation: FragmentNavigation?) {
+        // The page address is the configured web URL with "tutorial" appended.
+        val url = m0_2.e(StringBuilder(), ApiUrls.webUrl, "tutorial")
+        if (navigation != null) {
+            val title = activity.getString(R.string.setting_manual)
+            val fragment: Fragment = WebPageFragment()
+            val bundle = v.g("key_url", url, "key_title", title)
+            // Sharing is switched off, so the share subject and image are left empty.
+            bundle.putBoolean("key_share", false)
+            bundle.putString("key_subject_share", "")
+            bundle.putString("key_image", "")
+            fragment.arguments = bundle
+            navigation.pushFragment(fragment)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package bradatix
+
+import adapter.AdapterDelegate
+
+/**
+ * Carries no behaviour of its own; all binding logic comes from AdapterDelegate.
+ */
+class BradaTixHolder(adapter: BradaTixAdapter) : AdapterDelegate<Any>(adapter)

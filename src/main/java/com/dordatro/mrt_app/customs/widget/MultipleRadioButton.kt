@@ -1,0 +1,35 @@
+package com.dordatro.mrt_app.customs.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.activity.l_2
+import androidx.appcompat.widget.AppCompatRadioButton
+import com.dordatro.mrt_app.R
+import y.f_2
+
+class MultipleRadioButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatRadioButton(context, attrs, defStyleAttr) {
+
+    var value = ""
+
+    init {
+        setup(attrs)
+    }
+
+    private fun setup(attrs: AttributeSet?) {
+        attrs?.let { setupStyleable(it) }
+        // The font is set after reading attributes, so it overrides any typeface given in XML.
+        this.typeface = f_2.a(context, R.font.rsu)
+    }
+
+    private fun setupStyleable(attributeSet: AttributeSet) {
+        val attrs = context.obtainStyledAttributes(attributeSet, l_2.l)
+        // A missing value attribute becomes an empty string, never null.
+        value = attrs.getString(0)
+            ?: ""
+        attrs.recycle()
+    }
+}

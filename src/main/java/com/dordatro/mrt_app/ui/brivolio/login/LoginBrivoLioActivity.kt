@@ -1,0 +1,163 @@
+package com.dordatro.mrt_app.ui.brivolio.login
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import api.ApiUrls
+import app.base.BaseActivity
+import app.brivolio.login.LanguagePrefs
+import clublogin.LoginObserver
+import app.brivolio.login.LoginServiceHolder
+import clublogin.LoginViewBinder
+import com.dordatro.mrt_app.R
+import com.dordatro.mrt_app.customs.MyProgress
+import com.dordatro.mrt_app.customs.SharedPrefs
+import com.dordatro.mrt_app.ui.brivolio.register.RegisterBrivoLioActivity
+import com.dordatro.mrt_app.ui.web.WebViewActivity
+import com.google.gson.Gson
+import kotlinx.android.synthetic.main.activity_login_mrt_club.*
+import kotlinx.coroutines.launch
+import app.network.RetrofitService
+import app.network.VariantRequestInterceptor
+import app.auth.model.VerifyModel
+import app.service.RetrofitSetup
+import setup.ServiceCreator
+import so.d0_2
+import up.y_2
+import viewmodels.LoginViewModel
+import vp.g_2
+import java.util.concurrent.TimeUnit
+
+class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
+{
+
+    override val layoutId: Int
+        get() = R.layout.activity_login_mrt_club
+
+    var message: String = ""
+
+    lateinit var myProgress:MyProgress
+
+    lateinit var presenter: LoginServiceHolder
+
+    private var navigator: LanguagePrefs? = null
+    lateinit var viewmodel: LoginViewModel
+
+    override fun setupViews() {
+        // The plain login button is hidden; btnLoginBrivoLio is the one that triggers login.
+        btnLogin.visibility = View.GONE
+
+        myProgress = MyProgress(this)
+        val variant = VariantRequestInterceptor
+        val httpLoggingInterceptor = fp.a_2()
+        httpLoggingInterceptor.c(fp.a_2.a_3.BODY)
+
+        // The connect, read and write timeouts are all one minute, and the variant interceptor is
+        // added to every request.
+        val clientBuilder = d0_2.a_2().apply {
+            c(1, TimeUnit.MINUTES)
+            e(1, TimeUnit.MINUTES)
+            b(1, TimeUnit.MINUTES)
+            c.add(variant)
+
+            // body logging is only added outside production builds
+            if ("production" != "production") {
+                a(httpLoggingInterceptor)
+            }
+        }
+        val client = d0_2(clientBuilder)
+
+        val retrofitBuilder = y_2.b_2()
+        val buildConverterFactory =
+            RetrofitSetup.buildConverterFactory(
+                retrofitBuilder, ApiUrls.BASE_URL,
+                client
+            )
+        retrofitBuilder.d.add(buildConverterFactory)
+        val factory = g_2.b()
+
+        val service = ServiceCreator.createService(
+            retrofitBuilder.e_3, factory, retrofitBuilder,
+            RetrofitService::class.java, "retrofit.create(RetrofitService::class.java)"
+        ) as RetrofitService
+        viewmodel = ViewModelProvider(this).get(LoginViewModel::class.java)
+        // The presenter is made as a local first and only then copied into the lateinit field, so
+        // this.presenter is unset until this point.
+        val presenter = LoginServiceHolder( this, service)
+        val viewBinder = LoginViewBinder()
+        val navigator = LanguagePrefs( this)
+        this.presenter = presenter
+        this.navigator = navigator
+        presenter.viewBinder = viewBinder
+        viewBinder.activity = this
+
+
+        imgLeftIcon.setOnClickListener(this)
+        textForgotPassword.setOnClickListener(this)
+        btnLoginBrivoLio.setOnClickListener(this)
+        btnRegister.setOnClickListener(this)
+        btnRegisterFB.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            R.id.btnLoginBrivoLio -> {
+                // The language is read before the request starts, so LoginObserver keeps the value
+                // that was current at the moment of the tap.
+                val language = SharedPrefs(this).getApplicationPrefs().getLanguage()
+
+                // When either field fails validation, no request is sent; the progress indicator
+                // is only hidden and no error dialog appears.
+                if (edtEmail.isValid() && edtPassword.isValid()) {
+                    val model = VerifyModel(
+                        edtEmail.getPureText(), edtPassword.getPureText(),ApiUrls.TOKEN
+                    )
+                    val request = Gson().toJson(model)
+
+                    // Each tap on the login button launches a new login call and adds another
+                    // LoginObserver to loginResult, so repeated taps stack observers that all
+                    // react to later results.
+                    viewmodel.scope.launch { viewmodel.login(request) }
+
+                    viewmodel.loginResult.observe(this,
+                        LoginObserver(
+                            this, language))
+                } else {
+                    myProgress.hide()
+                }
+            }
+            R.id.btnRegister -> {
+                // Registration and forgot-password both dereference navigator with !!, so they
+                // depend on setupViews having run before any click arrives.
+                val registerRequestSheet = navigator!!.getActivityContext()
+                registerRequestSheet.startActivity(Intent(registerRequestSheet, RegisterBrivoLioActivity::class.java))
+            }
+            R.id.imgLeftIcon->{
+                finish()
+            }
+            R.id.textForgotPassword -> {
+                val navigator = navigator!!
+                // The page address is the web base URL with the current language code appended
+                // directly, with no separator added here.
+                val url = ApiUrls.WEB_URL + navigator.getLanguage()
+                WebViewActivity().startWebViewActivity(navigator.getActivityContext(),navigator.getActivityContext().getString(R.string.mrt_club_forget_password), url, false ,"", "")
+            }
+        }
+    }
+
+    // Hides the progress indicator before showing the dialog, so a failed login never leaves the
+    // spinner running behind the alert.
+    fun showLoginError() {
+        myProgress.hide()
+        val errorMessage = getString(R.string.error_login)
+        val error = AlertDialog.Builder(this).setMessage(errorMessage)
+        error.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+        error.show()
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.dordatro.mrt_app.ui.stationinfo.detail
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity
+import com.dordatro.mrt_app.R
+import com.dordatro.mrt_app.base.model.BaseItem
+import com.dordatro.mrt_app.ui.stationinfo.model.FeederListModel
+import common.ApiUrls
+import common.ListConverter
+import decor.LineDividerDecoration
+import app.exitlist.ExitListAdapter
+import facilities.FacilitiesAdapter
+import feeder.FeederAdapter
+import bradatix.BradaTixAdapter
+import app.network.RetrofitService
+import app.network.TypedRequestInterceptor
+import recycler.ItemsView
+import app.service.RetrofitSetup
+import app.service.Utils
+import so.d0_2
+import app.stationinfo.detail.ActivityHolder
+import app.stationinfo.detail.StationInfoHandler
+import app.stationinfo.detail.StationInfoPresenter
+import up.y_2
+import vp.g_2
+import x.b_2
+import java.util.concurrent.TimeUnit
+
+class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
+
+    var presenter: StationInfoPresenter? = null
+    var navigator: ActivityHolder? = null
+
+    lateinit var exitAdapter: ExitListAdapter
+    lateinit var facilitiesAdapter: FacilitiesAdapter
+    lateinit var feederAdapter: FeederAdapter
+    lateinit var bradaTixAdapter: BradaTixAdapter
+
+    var stationCode = ""
+    var stationName = ""
+    var imageUrl = ""
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_station_detail
+    }
+
+    /**
+     * Items that are not FeederListModel are ignored; otherwise the detail list is fully replaced.
+     */
+    override fun bindFeeder(items: BaseItem) {
+        if (items is FeederListModel) {
+            findViewById<TextView>(R.id.txtNameFeeder).text = items.feederTitle
+            bradaTixAdapter.clearItems()
+            bradaTixAdapter.addItems(ListConverter.convert(items.feeders))
+            bradaTixAdapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun setupViews() {
+
+        val intent = intent
+        // Both extras must be present when an intent exists, or the non-null assertion throws;
+        // with no intent the codes stay empty.
+        if (intent != null) {
+            stationCode = intent.getStringExtra("station_code")!!
+            stationName = intent.getStringExtra("station_name")!!
+        }
+
+        // Same client setup as the splash screen: one minute timeouts and the same interceptor.
+        val unit = TimeUnit.MINUTES
+        val clientBuilder = d0_2.a_2()
+        clientBuilder.c(1L, unit)
+        clientBuilder.e(1L, unit)
+        clientBuilder.b(1L, unit)
+        clientBuilder.c.add(TypedRequestInterceptor.SECOND)
+        val client = d0_2(clientBuilder)
+        val retrofitBuilder = y_2.b_2()
+        retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.currentUrl, client))
+        val newsService = Utils.createService(
+            retrofitBuilder.e_3,
+            g_2.b(),
+            retrofitBuilder,
+            RetrofitService::class.java,
+            "retrofit.create(RetrofitService::class.java)"
+        ) as RetrofitService
+
+        val infoPresenter = StationInfoPresenter(this, newsService)
+        val handler = StationInfoHandler()
+        presenter = infoPresenter
+        navigator = ActivityHolder(this)
+        // The presenter reports to the handler, which forwards to this activity as its view.
+        infoPresenter.viewStates = handler
+        handler.view = this
+
+        // Title shows the name then the code, separated by a space.
+        setToolbarTitle(stationName + " " + stationCode)
+        findViewById<TextView>(R.id.txtNameStation).text = stationName
+        // Loading starts before the adapters below are assigned, so results must not be bound
+        // before setup completes.
+        presenter!!.loadStationInfo(stationCode)
+
+        // The image click opens full screen with imageUrl, which nothing in this class sets, so it
+        // stays empty.
+        findViewById<ImageView>(R.id.imgAlpha).setOnClickListener(this)
+
+        /* RecyclerView */
+        exitAdapter = ExitListAdapter()
+        findViewById<RecyclerView>(R.id.rvExit).apply {
+            layoutManager =
+                LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            adapter = exitAdapter
+        }
+
+        facilitiesAdapter = FacilitiesAdapter()
+        findViewById<RecyclerView>(R.id.rvFacilities).apply {
+            layoutManager =
+                LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            adapter = facilitiesAdapter
+        }
+        // Throws if the divider drawable cannot be loaded.
+        val itemDecoration = LineDividerDecoration().apply {
+            divider = b_2.e(
+                this@StationDetailActivity,
+                R.drawable.shape_rect_line_divider
+            )!!
+        }
+        // Only the facilities list gets the line divider.
+        findViewById<RecyclerView>(R.id.rvFacilities).addItemDecoration(itemDecoration)
+
+        // Item clicks in the feeder list are reported back to this activity.
+        feederAdapter = FeederAdapter().apply {
+            setRecyclerViewListener(this@StationDetailActivity)
+        }
+        // The feeder list scrolls horizontally, unlike the others.
+        findViewById<RecyclerView>(R.id.rvFeeder).apply {
+            layoutManager = LinearLayoutManager(
+                context,
+                LinearLayoutManager.HORIZONTAL,
+                false
+            )
+            adapter = feederAdapter
+        }
+
+        bradaTixAdapter = BradaTixAdapter()
+        findViewById<RecyclerView>(R.id.rvBradaTix).apply {
+            layoutManager =
+                LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            adapter = bradaTixAdapter
+        }
+    }
+
+    override fun onClick(view: View?) {
+        // Asserts a non-null view; click ids other than the image are ignored.
+        when (view!!.id) {
+            R.id.imgAlpha -> {
+                navigator!!.navigateToFullScreenActivity(imageUrl)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dordatro.mrt_app.ui.stationinfo.model
+
+import com.dordatro.mrt_app.base.model.BaseItem
+import json.JsonFieldName
+
+/**
+ * One exit of a station, filled from JSON by field name.
+ */
+data class ExitlistModel (
+
+    @JsonFieldName("stationCode")
+    private var stationCode: String,
+    @JsonFieldName("exitNo")
+    var exitNo : String,
+    @JsonFieldName("exit_Title")
+   var exit_Title : String
+
+    ): BaseItem()

@@ -1,0 +1,83 @@
+package com.dordatro.mrt_app.ui.stationinfo.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.dordatro.mrt_app.base.model.BaseItem
+import com.dordatro.mrt_app.ui.journey.model.InterchangeCodeModel
+import ye.c_2
+
+data class StationListModel (
+    @c_2("stationCode")
+    var stationCode: String?,
+    @c_2("stationName_TH")
+    var stationName_TH: String?,
+    @c_2("stationName_EN")
+    var stationName_EN: String?,
+    @c_2("pinX")
+    var pinX: String?,
+    @c_2("pinY")
+    var pinY: String?,
+    @c_2("latitude")
+    var latitude: String?,
+    @c_2("longitude")
+    var longitude: String?,
+    @c_2("line")
+    var line: String?,
+    @c_2("isRevenue")
+    var isRevenue: Boolean,
+    @c_2("isInterchange")
+    var isInterchange: Boolean,
+    @c_2("interchangeCode")
+    var interchangeCode: List<InterchangeCodeModel>
+) : BaseItem(0), Parcelable {
+    /**
+     * Fields are read back in exactly the order writeToParcel writes them, so adding or reordering
+     * a field means changing both sides together.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readInt() != 0,
+        parcel.readInt() != 0,
+        parcel.readInt().let { size ->
+            ArrayList<InterchangeCodeModel>(size).apply {
+                // Each interchange entry is rebuilt through its own CREATOR, so it must consume
+                // exactly what InterchangeCodeModel.writeToParcel wrote.
+                repeat(size) { add(InterchangeCodeModel.CREATOR.createFromParcel(parcel)) }
+            }
+        }
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(stationCode)
+        parcel.writeString(stationName_TH)
+        parcel.writeString(stationName_EN)
+        parcel.writeString(pinX)
+        parcel.writeString(pinY)
+        parcel.writeString(latitude)
+        parcel.writeString(longitude)
+        parcel.writeString(line)
+        // Parcel gets the booleans as ints, 1 for true and 0 for false; the reader treats any
+        // nonzero value as true.
+        parcel.writeInt(if (isRevenue) 1 else 0)
+        parcel.writeInt(if (isInterchange) 1 else 0)
+        // The count goes first so the reader knows how many entries follow; an empty list writes 0
+        // and nothing after it.
+        parcel.writeInt(interchangeCode.size)
+        interchangeCode.forEach { it.writeToParcel(parcel, flags) }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<StationListModel> {
+        override fun createFromParcel(parcel: Parcel): StationListModel = StationListModel(parcel)
+
+        override fun newArray(size: Int): Array<StationListModel?> = arrayOfNulls(size)
+    }
+}

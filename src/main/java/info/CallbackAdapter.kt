@@ -1,0 +1,32 @@
+package info
+
+import app.info.page.InformationPageModel
+import ixdadex.IxdaDexModel
+import io.reactivex.functions.Consumer
+
+class CallbackAdapter(val callbacks: (Any?, Any?, Any?) -> Unit, val kind: Int) : Consumer<Any> {
+    override fun accept(result: Any) {
+        // Kind 0 casts to InformationPageModel and passes pages, success and message; any other
+        // kind casts to IxdaDexModel and passes model, message and success.
+        when(kind) {
+            0 -> {
+                val response: InformationPageModel = result as InformationPageModel
+                if (response.isSuccess) {
+                    callbacks.invoke(response.pages, true, response.errorMessage)
+                } else{
+                    callbacks.invoke(response.pages, false, response.errorMessage)
+                }
+            }
+            else->{
+                val response: IxdaDexModel = result as IxdaDexModel
+                // Success also requires statusCode 0.
+                if (response.isSuccess && response.statusCode == 0) {
+                    callbacks.invoke(response, response.message, true)
+                } else {
+                    callbacks.invoke(response, response.message, false)
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package menu
+
+import adapter.AdapterDelegate
+
+/**
+ * Adds nothing of its own; all behaviour comes from AdapterDelegate, bound to the given adapter.
+ */
+class MenuItemDelegate(adapter: MenuCardAdapter) : AdapterDelegate<Any>(adapter)

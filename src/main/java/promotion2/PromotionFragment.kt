@@ -1,0 +1,122 @@
+package promotion2
+
+import android.os.Bundle
+import android.os.Handler
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseFragment
+import com.dordatro.mrt_app.R
+import com.dordatro.mrt_app.base.model.BaseItem
+import com.dordatro.mrt_app.customs.MyProgress
+import com.dordatro.mrt_app.ui.home.model.PromotionModel
+import java.util.concurrent.TimeUnit
+import app.network.RetrofitService
+import app.network.TypedRequestInterceptor
+import okhttp3.OkHttpClient
+import app.ixdadex.promotion.PromotionAdapter
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import scroll.EndlessScrollListener
+import app.support.ApiUrls
+import views.ItemsView
+import app.webview.WebPageFragment
+
+/**
+ * A two-column grid of promotions that loads more pages while scrolling and opens each one in a
+ * WebPageFragment.
+ */
+class PromotionFragment : BaseFragment(), ItemsView,
+  EndlessScrollListener.Callback {
+  override val layoutResId: Int
+    get() = R.layout.activity_default_wrap
+
+  lateinit var morePromotionAdapter: PromotionAdapter
+  lateinit var progress: MyProgress
+  lateinit var endlessScrollListener: EndlessScrollListener
+  var presenter: PromotionPresenter? = null
+  var languagePrefs: LanguagePrefs? = null
+
+  override fun initViews() {
+    // Whenever arguments exist the back button is set up, and a missing key gives 0.
+    arguments?.getInt("extra_title_promotion")?.let {
+      setupBackButton(it)
+    }
+    endlessScrollListener = EndlessScrollListener()
+    val unit = TimeUnit.MINUTES
+    val clientBuilder = OkHttpClient.Builder()
+    clientBuilder.c(1L, unit)
+    clientBuilder.e(1L, unit)
+    clientBuilder.b(1L, unit)
+    clientBuilder.c.add(TypedRequestInterceptor)
+    // Each fragment builds its own client and Retrofit service against ApiUrls.baseUrl.
+    val apiService = Retrofit.Builder()
+      .baseUrl(ApiUrls.baseUrl)
+      .client(clientBuilder.build())
+      .addConverterFactory(GsonConverterFactory.create())
+      .addCallAdapterFactory(vp.g_2.b())
+      .build()
+      .create(RetrofitService::class.java)
+    presenter = PromotionPresenter(requireContext(), apiService)
+    val listener = PromotionListener()
+    languagePrefs = LanguagePrefs(requireActivity())
+    // The presenter reaches this fragment only through listener.fragment, so it is wired here,
+    // before the first load at the end of this method.
+    presenter?.listener = listener
+    listener.fragment = this
+    progress = MyProgress(requireContext())
+    endlessScrollListener.setCallback(this)
+    morePromotionAdapter = PromotionAdapter()
+    morePromotionAdapter.setItemClickListener(this)
+    // view!! throws if initViews runs before the fragment's view exists.
+    val recyclerView = view!!.findViewById<RecyclerView>(R.id.rvView)
+    val gridLayoutManager = GridLayoutManager(recyclerView.context, 2)
+    recyclerView.layoutManager = gridLayoutManager
+    recyclerView.adapter = morePromotionAdapter
+    recyclerView.isNestedScrollingEnabled = false
+    recyclerView.h(endlessScrollListener)
+    // The presenter hides this progress when the load succeeds or fails.
+    progress.show()
+    // The first load asks for page 1. Later pages come from onLoadMore.
+    presenter!!.loadPromotions(1)
+  }
+
+  override fun onItemClick(items: BaseItem) {
+
+    val languagePrefs = languagePrefs!!
+    val promotionModel = items as PromotionModel
+
+    val fragment = navigation
+    // For example, languageCode "en" and id 42 give promotionUrl + "en/42".
+    val url = ApiUrls.promotionUrl + languagePrefs.languageCode + "/" + promotionModel.id
+
+    // Nothing opens when navigation is null.
+    fragment?.let {wrap ->
+      val title = promotionModel.title
+      // The share subject reuses the title.
+      val shortDescription = promotionModel.title
+      val image = promotionModel.cover
+      val webFragment = WebPageFragment().apply {
+          arguments = Bundle().apply {
+            putString("key_url", url)
+            putString("key_title", title)
+            putBoolean("key_share", true)
+            putString("key_subject_share", shortDescription)
+            putString("key_image", image)
+          }
+      }
+      wrap.addFragment(webFragment)
+    }
+  }
+
+  /**
+   * The progress row is shown at once. DeferredTask kind 0 fetches the page one second later on
+   * the calling thread's Looper.
+   */
+  override fun onLoadMore(page: Int) {
+    morePromotionAdapter.showProgress()
+    Handler().postDelayed(DeferredTask(this, page, 0), 1000L)
+  }
+  companion object {
+    val firstPage: Int = 0
+  }
+}

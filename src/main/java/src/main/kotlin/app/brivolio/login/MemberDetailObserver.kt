@@ -1,0 +1,45 @@
+package app.brivolio.login
+
+import address.SwitchListener
+import androidx.lifecycle.Observer
+import app.brivolio.consent.ConsentObserver
+import com.dordatro.mrt_app.ui.brivolio.login.LoginBrivoLioActivity
+import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail
+
+class MemberDetailObserver(
+    private val activity: LoginBrivoLioActivity,
+    private val mode: Int
+) : Observer<Any> {
+
+    override fun onChanged(t: Any) {
+
+        // The consent request uses the idCardNo from the first member detail; an empty list or a
+        // non-list value throws before any request is sent.
+        activity
+            .viewModel
+            .getConsentRequest(
+                mode,
+                ((t as List<*>)
+                    .first() as ResponseSearchMemberDetail)
+                    .idCardNo
+            )
+
+        // Stores the same idCardNo on the activity, after the consent request has already been
+        // issued with it.
+        activity.message = ((t as List<*>)
+            .first() as ResponseSearchMemberDetail)
+            .idCardNo
+
+        // Each emission adds another observer to profileResult and consentResult, so callbacks
+        // multiply across repeated detail updates.
+        activity.viewModel.profileResult.observe(
+            activity,
+            SwitchListener(activity, 5)
+        )
+
+        activity.viewModel.consentResult.observe(
+            activity,
+            ConsentObserver
+        )
+    }
+}
