@@ -1,6 +1,6 @@
 package app.address
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One province entry, read from the JSON keys "coderef" and "titledata".

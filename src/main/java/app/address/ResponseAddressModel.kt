@@ -1,6 +1,6 @@
 package app.address
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps a province list response; data is non-nullable, so the JSON must include it.

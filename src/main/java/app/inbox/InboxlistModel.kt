@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import app.model.PlayerIdModel
 import com.dordatro.mrt_app.ui.inbox.model.InboxModel
 

@@ -1,6 +1,6 @@
 package app.model
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Holds a single URL read from the JSON "url" field.

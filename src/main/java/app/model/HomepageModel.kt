@@ -1,7 +1,7 @@
 package app.model
 
 import app.basemodel.PlayerIdModel
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 import com.dordatro.mrt_app.ui.around.model.LandmarkModel
 import com.dordatro.mrt_app.ui.home.model.AdsMoldel
 import com.dordatro.mrt_app.ui.home.model.NewsModel

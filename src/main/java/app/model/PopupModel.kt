@@ -1,6 +1,6 @@
 package app.model
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Popup ad shown on the home page; ads_Date is kept as raw text, not parsed.

@@ -1,6 +1,6 @@
 package app.model
 
-import app.json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Response envelope whose data holds a URL; isSuccess and errCode report the outcome, with

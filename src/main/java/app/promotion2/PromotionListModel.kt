@@ -2,7 +2,7 @@ package app.promotion2
 
 import basemodel.PlayerIdModel
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Both lists default to empty, so a response missing either field still yields an empty list

@@ -1,6 +1,6 @@
 package app.auth.model
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are private with no getters, so only generated members like copy and toString expose

@@ -1,6 +1,6 @@
 package app.auth.model
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The first eleven fields are required. The six address fields default to null, so callers may

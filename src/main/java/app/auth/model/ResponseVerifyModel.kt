@@ -1,6 +1,6 @@
 package app.auth.model
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so an instance exists even when no values are supplied. success

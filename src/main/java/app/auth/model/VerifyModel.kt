@@ -1,6 +1,6 @@
 package app.auth.model
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three values are required and private, and no accessors are declared.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.journey.model.LastTrainModel
 import com.dordatro.mrt_app.ui.journey.model.PlanListRouteModel
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds one planned journey: its routes, last-train entries and a CO2 figure, sent between screens

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dordatro.mrt_app.ui.journey.model.FarerateModel
 import com.dordatro.mrt_app.ui.journey.model.PlanListtModel
 import model.PlayerIdModel
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the plan list, which may be null, and the fare rates, and is passed around as a Parcel.

@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.around.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Field names match the JSON keys exactly, so renaming a property needs its annotation kept.

@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.around.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Equality and hash depend only on the image string, so two entries with the same image compare

@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.brivolio.model
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Serialized field names are capitalized to match the response keys given in each annotation.

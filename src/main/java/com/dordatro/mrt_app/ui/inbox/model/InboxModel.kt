@@ -1,7 +1,7 @@
 package com.dordatro.mrt_app.ui.inbox.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fields carry serialized-name annotations, so a property can be renamed without changing its key.

@@ -1,7 +1,7 @@
 package com.dordatro.mrt_app.ui.info.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All four fields are non-null with no defaults, so each must be supplied.

@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.journey.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every category passes 0 to BaseItem. Each c_2 name must match its serialized field exactly,

@@ -3,7 +3,7 @@ package com.dordatro.mrt_app.ui.journey.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fares are kept as strings exactly as received, so no number parsing happens here.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds only the station code and passes 0 to BaseItem like the other list models.

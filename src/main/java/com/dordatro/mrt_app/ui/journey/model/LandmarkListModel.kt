@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.journey.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Coordinates stay as strings, so callers must parse latitude and longitude themselves. The

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Several fields are private but are still written to the parcel, so they survive a parcel round

@@ -3,7 +3,7 @@ package com.dordatro.mrt_app.ui.journey.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * img_width and img_height are written with writeInt, so they have no null state. The two strings

@@ -6,7 +6,7 @@ import com.dordatro.mrt_app.base.model.BaseItem
 
 import kotlinx.parcelize.Parcelize
 
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The class is parcelable, so every field type must be parcelable too, including each

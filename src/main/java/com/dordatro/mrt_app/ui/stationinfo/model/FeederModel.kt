@@ -1,7 +1,7 @@
 package com.dordatro.mrt_app.ui.stationinfo.model
 
 import com.dordatro.mrt_app.base.model.BaseItem
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Detail text for a feeder at one exit.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dordatro.mrt_app.base.model.BaseItem
 import java.util.ArrayList
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * One line and its stations, passed between screens as a Parcelable.

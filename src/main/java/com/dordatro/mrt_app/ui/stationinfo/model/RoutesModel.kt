@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dordatro.mrt_app.ui.journey.model.MapModel
 import model.PlayerIdModel
 import java.util.ArrayList
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * The route map plus every line, sent whole through a Parcel.

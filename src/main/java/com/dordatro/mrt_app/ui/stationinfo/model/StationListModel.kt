@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.journey.model.InterchangeCodeModel
-import ye.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class StationListModel (
     @c_2("stationCode")
