@@ -10,7 +10,7 @@ sed -n '/^## Left out of the build/,/^## /p' README.md | sed -n 's/^- `\([^`]*\)
 find $T/generated-sources/r -name '*.java' >> $T/sources.txt
 grep '\.java$' $T/sources.txt > $T/java-sources.txt || true
 if grep -q '\.kt$' $T/sources.txt; then
-  java -Xmx6g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
+  java -Xmx4g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
     -Xskip-metadata-version-check -nowarn \
     -Xplugin=$T/kotlinc-plugins/kotlin-android-extensions.jar -Xplugin=$T/kotlinc-plugins/kotlin-parcelize-compiler.jar \
     -P plugin:org.jetbrains.kotlin.android:package=com.dordatro.mrt_app \

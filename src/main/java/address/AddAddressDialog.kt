@@ -11,7 +11,7 @@ import addaddress.AddAddressViewModel
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import kotlinx.android.synthetic.main.add_address_dialog.*
-import logging.Logger2
+import logging.Logger as Logger2
 
 /**
  * Full-screen dialog for entering an address; the picked province, district and sub-district

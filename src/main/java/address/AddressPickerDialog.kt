@@ -2,11 +2,11 @@ package address
 
 import adapters.AddressWheelAdapter
 import android.os.Bundle
-import api.ApiUrls
+import util.ApiUrls
 import app.base.BaseDialogFragment
 import com.dordatro.mrt_app.R
 import kotlinx.android.synthetic.main.view_address_name.*
-import logging.Logger2
+import logging.Logger as Logger2
 
 /**
  * Wheel picker over ApiUrls.addresses; confirm reports the chosen string to the listener.

@@ -3,7 +3,7 @@ package address
 import app.service.u_2
 import android.os.Bundle
 import android.view.View
-import api.ApiUrls
+import util.ApiUrls
 import app.base.BaseDialogFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -67,7 +67,7 @@ class PopUpImageDialog() : BaseDialogFragment(), View.OnClickListener {
                 WebViewActivity().startWebViewActivity(
                     act = requireActivity(),
                     title = titleText,
-                    url = ApiUrls.popUpUrl + languageCode + "/" + index,
+                    url = ApiUrls.adsInfoUrl + languageCode + "/" + index,
                     isLanguageFixed = true,
                     bannerTitle = titleText,
                     bannerTUrl = url

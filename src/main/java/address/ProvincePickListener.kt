@@ -2,7 +2,7 @@ package address
 
 import app.address.ProvinceModel
 import kotlinx.android.synthetic.main.add_address_dialog.*
-import logging.Logger2
+import logging.Logger as Logger2
 
 class ProvincePickListener(val dialog: AddAddressDialog) : AddressPickerDialog.OnItemSelectedListener {
     /**

@@ -116,8 +116,8 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
                 // reacting to it see no member id or email.
                 override fun onConfirm() {
                     myProgress!!.show()
-                    lazy(PrefsProvider(requireContext())).value.remove2("pref_member_id")
-                    lazy(PrefsProvider(requireContext())).value.remove2("pref_email")
+                    lazy(PrefsProvider(requireContext())).value.remove("pref_member_id")
+                    lazy(PrefsProvider(requireContext())).value.remove("pref_email")
                     RxBus.post(LogoutEvent(true))
                     getNavigation()?.logout()
                     myProgress!!.hide()

@@ -26,7 +26,7 @@ class BrivoLioRepository(context: Context, apiService: RetrofitService) {
     @Suppress("UNCHECKED_CAST")
     fun searchMemberDetail(callbacks: (ResponseSearchMemberDetail) -> Unit) {
         val email = lazy(PrefsProvider(appContext)).value.getString("pref_email", "")
-        val request = CheckProfileData(email, ApiUrls.requestSource)
+        val request = CheckProfileData(email, ApiUrls.brivoLioToken)
         val jsonString = Gson().toJson(request)
         // Network work runs on the IO scheduler and results are delivered on the main thread, so
         // the callback may touch views.

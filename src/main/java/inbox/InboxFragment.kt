@@ -16,7 +16,7 @@ import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import app.retrofit.RetrofitFactory
 import app.scroll.EndlessScrollListener
-import app.utils.ApiUrls
+import util.ApiUrls
 import app.utils.ImageUtils
 import app.view.ItemsView
 import com.dordatro.mrt_app.R
@@ -72,7 +72,7 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         clientBuilder.c.add(TypedRequestInterceptor)
         val client = so.d0_2(clientBuilder)
         val retrofitBuilder = up.y_2.b_2()
-        retrofitBuilder.a(ApiUrls.BASE_URL)
+        retrofitBuilder.a(ApiUrls.apiUrl)
         retrofitBuilder.b = client
         retrofitBuilder.d.add(wp.a_2.c())
         val retrofitService: RetrofitService = RetrofitFactory.createService(

@@ -8,11 +8,11 @@ import app.around2.ErrorConsumer
 import app.base.BaseFragment
 import app.converter.ConverterFactory
 import app.info.adapter.InfoMenuAdapter
-import app.logging.log
+import logging.Logger.log
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import app.rx.CallAdapterFactory
-import app.support.ApiUrls
+import util.ApiUrls
 import app.support.ListConverter
 import app.view.ItemsView
 import app.webview.WebPageFragment
@@ -44,7 +44,7 @@ class InfoFragment() : BaseFragment(), ItemsView {
             .addInterceptor(TypedRequestInterceptor.SECOND)
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.apiBaseUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(ConverterFactory.create())
             .addCallAdapterFactory(CallAdapterFactory.create())

@@ -17,7 +17,7 @@ import app.ixdadex.promotion.PromotionAdapter
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import scroll.EndlessScrollListener
-import app.support.ApiUrls
+import util.ApiUrls
 import views.ItemsView
 import app.webview.WebPageFragment
 
@@ -48,9 +48,9 @@ class PromotionFragment : BaseFragment(), ItemsView,
     clientBuilder.e(1L, unit)
     clientBuilder.b(1L, unit)
     clientBuilder.c.add(TypedRequestInterceptor)
-    // Each fragment builds its own client and Retrofit service against ApiUrls.baseUrl.
+    // Each fragment builds its own client and Retrofit service against ApiUrls.apiUrl.
     val apiService = Retrofit.Builder()
-      .baseUrl(ApiUrls.baseUrl)
+      .baseUrl(ApiUrls.apiUrl)
       .client(clientBuilder.build())
       .addConverterFactory(GsonConverterFactory.create())
       .addCallAdapterFactory(vp.g_2.b())

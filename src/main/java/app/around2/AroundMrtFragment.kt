@@ -41,7 +41,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import app.adapter2.AroundAdapter
 import app.callback.AroundRecommendAdapter
 import app.brabevel.BrabeVelAdapter
-import w6.ApiUrls
+import util.ApiUrls
 import w6.ListConverter
 import w6.Permissions
 import x.PermissionHelper
@@ -92,7 +92,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.baseUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -3,7 +3,7 @@ package app.around2
 import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.api.ApiUrls
+import util.ApiUrls
 import app.api.ListConverter
 import app.network.RetrofitService
 import com.dordatro.mrt_app.R

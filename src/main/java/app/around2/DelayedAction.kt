@@ -2,7 +2,7 @@ package app.around2
 
 import com.jalvolia.sdk.bl_2
 import inbox.InboxFragment
-import w6.ApiUrls
+import util.ApiUrls
 
 /**
  * Deferred page load; kind picks the branch, 0 for AroundMrtFragment, 1 for InboxFragment,

@@ -20,7 +20,7 @@ import com.scandit.datacapture.barcode.W0
 import com.scandit.datacapture.barcode.d1
 import com.scandit.datacapture.core.internal.module.ui.control.ToggleImageButton
 import topup.TopUpNextView
-import utils.ApiUrls
+import util.ApiUrls
 
 // Runs the click handler selected by action on the given listener.
 class ActionClickListener(val listener: Any, val action: Int) : View.OnClickListener {
@@ -32,8 +32,8 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
             }
             1 -> {
                 listener as AddAddressDialog
-                (ApiUrls.pickerItems as ArrayList<ProvinceModel>).clear()
-                (ApiUrls.pickerItems as ArrayList<ProvinceModel>).addAll(listener.provinceList)
+                (ApiUrls.addresses as ArrayList<ProvinceModel>).clear()
+                (ApiUrls.addresses as ArrayList<ProvinceModel>).addAll(listener.provinceList)
                 val pickerDialog = AddressPickerDialog()
                 listener.pickerDialog = pickerDialog
                 pickerDialog.show(listener.A(), listener.pickerDialog?.dialogTag)

@@ -23,7 +23,7 @@ import inbox.InboxFragment
 import java.util.Objects
 import member.MemberDetailFragment
 import brivolio.BrivoLioFragment2
-import utils.ApiUrls
+import util.ApiUrls
 
 /**
  * One listener class serves many screens: type selects the branch and target must be the matching
@@ -89,8 +89,8 @@ class ActionClickListener2(
                 journeyFragment.requireView().findViewById<TextView>(R.id.txtJourneyOrigin).text = ""
                 journeyFragment.requireView().findViewById<TextView>(R.id.txtJourneyDestination).text = ""
                 ApiUrls.originSelected = false
-                ApiUrls.origin = null
-                ApiUrls.destination = null
+                ApiUrls.originModel = null
+                ApiUrls.destinationModel = null
                 journeyFragment.showRouteFragment()
             }
 

@@ -16,7 +16,7 @@ import app.ui.dialog.ConfirmDialog
 import app.webview.PromoWebFragment
 import app.webview.ThaiChanaWebFragment
 import app.webview.WebPageFragment
-import utils.ApiUrls
+import util.ApiUrls
 import java.util.Objects
 
 /**
@@ -43,8 +43,8 @@ class NavigationClickListener(
                 Objects.requireNonNull(addAddressDialog)
                 // The shared address list is replaced, not appended, so the picker shows only this
                 // dialog's districts.
-                ApiUrls.addressItems.clear()
-                ApiUrls.addressItems.addAll(addAddressDialog.districts)
+                ApiUrls.addresses.clear()
+                ApiUrls.addresses.addAll(addAddressDialog.districts)
                 // A new picker is created on every click; the tag is read from that new instance.
                 addAddressDialog.addressPicker = AddressPickerDialog()
                 val fragmentManager = addAddressDialog.parentFragmentManager

@@ -21,7 +21,7 @@ import com.dordatro.mrt_app.ui.web.WebViewActivity
 import com.dordatro.mrt_app.ui.web.WebViewTopUpActivity
 import inbox.InboxFragment
 import brivolio.BrivoLioFragment2
-import utils.ApiUrls
+import util.ApiUrls
 
 // Runs the click handler selected by action on the given listener.
 class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListener {
@@ -39,8 +39,8 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             }
             2 -> {
                 listener as AddAddressDialog
-                (ApiUrls.pickerItems as ArrayList<ProvinceModel>).clear()
-                (ApiUrls.pickerItems as ArrayList<ProvinceModel>).addAll(listener.subDistrictList)
+                (ApiUrls.addresses as ArrayList<ProvinceModel>).clear()
+                (ApiUrls.addresses as ArrayList<ProvinceModel>).addAll(listener.subDistrictList)
                 val pickerDialog = AddressPickerDialog()
                 listener.pickerDialog = pickerDialog
                 pickerDialog.show(listener.A(), listener.pickerDialog?.dialogTag)

@@ -3,7 +3,7 @@ package app.home
 import app.model.HomepageModel
 import app.promotion2.PromotionListModel
 import app.stationinfo.StationInfoModel
-import app.util.Logger2
+import logging.Logger as Logger2
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
 
 /**

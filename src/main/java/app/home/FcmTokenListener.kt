@@ -5,7 +5,7 @@ import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 import com.google.firebase.iid.InstanceIdResult
 import functions.RxFunctions
-import logging.Logger2
+import logging.Logger as Logger2
 import mainthread.MainThreadScheduler
 import schedulers.RxSchedulers
 import tasks.OnTaskComplete

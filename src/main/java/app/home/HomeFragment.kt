@@ -22,7 +22,7 @@ import app.channel.ChannelAdapter
 import app.model.ThaiWinModel
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
-import app.service.ApiUrls
+import util.ApiUrls
 import app.service.UrlEncoder
 import app.webview.AroundWebFragment
 import app.webview.SimpleWebFragment
@@ -109,7 +109,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
             .addInterceptor(TypedRequestInterceptor.SECOND)
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.BASE_URL)
+            .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -244,7 +244,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 // navigator is only set in initViews, so clicks before that point throw.
                 val adDisplayer = navigator!!
                 val nav = navigation
-                val url = ApiUrls.NEWS_DETAIL_URL + adDisplayer.language + "/" + item.id
+                val url = ApiUrls.newsUrl + adDisplayer.language + "/" + item.id
                 if (nav != null) {
                     val fragment = WebPageFragment()
                     val bundle = Bundle()
@@ -272,7 +272,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
             is PromotionModel -> {
                 val adDisplayer = navigator!!
                 val nav = navigation
-                val url = ApiUrls.PROMOTION_DETAIL_URL + adDisplayer.language + "/" + item.id
+                val url = ApiUrls.promotionUrl + adDisplayer.language + "/" + item.id
                 Log.e("getDetailDealOfTheDay", url)
                 if (nav != null) {
                     val fragment = WebPageFragment()
@@ -333,7 +333,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         val nav = navigation
                         // The first and last train url ends with the language, and sharing is
                         // turned off.
-                        val url = ApiUrls.FIRST_LAST_TRAIN_URL + adDisplayer.language
+                        val url = ApiUrls.firstTrainUrl + adDisplayer.language
                         if (nav != null) {
                             val title = adDisplayer.activity.getString(R.string.web_first_and_last_train)
                             val fragment = WebPageFragment()
@@ -444,7 +444,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 val nav = navigation
                 // The url is made of base + language + "/" + landId + "/" + typeId + "/0/0". For
                 // example, landId 12 and typeId 3 give ".../12/3/0/0" after the language segment.
-                val url = ApiUrls.AROUND_DETAIL_URL + adDisplayer.language + "/" + item.landId + "/" + item.typeId + "/0/0"
+                val url = ApiUrls.aroundMrtUrl + adDisplayer.language + "/" + item.landId + "/" + item.typeId + "/0/0"
                 if (nav != null) {
                     val title = adDisplayer.activity.getString(R.string.around_mrt)
                     val stationCode = item.stationCode

@@ -22,9 +22,9 @@ import dialogs.RetryDialog
 import dialogs.RetryListener
 import errors.RxErrors
 import functions.RxFunctions
-import helpers.ApiUrls
+import util.ApiUrls
 import helpers.ListConverter
-import helpers.PrefsProvider
+import util.PrefsProvider
 import mainthread.MainThreadScheduler
 import pl.droidsonroids.gif.GifImageView
 import schedulers.RxSchedulers

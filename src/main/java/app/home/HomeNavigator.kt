@@ -2,7 +2,7 @@ package app.home
 
 import android.app.Activity
 import app.base.FragmentNavigation
-import app.util.ApiUrls
+import util.ApiUrls
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.customs.SharedPrefs
 
@@ -17,7 +17,7 @@ class HomeNavigator(val activity: Activity) {
 
     fun showAd(adsID: String, adsName: String, image: String, navigation: FragmentNavigation?) {
         // Example: language "en" and adsID "42" append "en/42" to adsUrl.
-        val url = ApiUrls.adsUrl + language + "/" + adsID
+        val url = ApiUrls.adsInfoUrl + language + "/" + adsID
         // Does nothing when navigation is null.
         navigation?.pushFragment(WebPageFragment.newInstance(url, adsName, true, adsName, image))
     }

@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.video.VideoActivity
-import helpers.ApiUrls
-import logging.Logger2
+import util.ApiUrls
+import logging.Logger as Logger2
 
 /**
  * Kind 0 opens the parking web page inside the home navigation and any other kind pushes the video

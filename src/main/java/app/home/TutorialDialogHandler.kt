@@ -1,7 +1,7 @@
 package app.home
 
 import address.TutorialDialog
-import app.util.PrefsProvider
+import util.PrefsProvider
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 
 /**
@@ -20,6 +20,6 @@ class TutorialDialogHandler(val owner: HomeLoader) : Function1<Int, Unit> {
         val context = view.requireContext()
         val prefUtils: Lazy<SharedPrefUtils> = lazy(PrefsProvider(context))
         // Set to false after showing, so callers reading this flag will not show it again.
-        prefUtils.value.putBoolean2("tutorialHome", false)
+        prefUtils.value.putBoolean("tutorialHome", false)
     }
 }

@@ -1,7 +1,7 @@
 package app.inbox
 
 import com.google.gson.annotations.SerializedName as JsonFieldName
-import app.model.PlayerIdModel
+import model.PlayerIdModel
 import com.dordatro.mrt_app.ui.inbox.model.InboxModel
 
 /**

@@ -3,8 +3,8 @@ package app.journey
 import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
-import app.config.ApiUrls
-import app.logging.Logger2
+import util.ApiUrls
+import logging.Logger as Logger2
 import app.passport.DocumentUploader
 import app.state.LoadState
 import com.dordatro.mrt_app.R

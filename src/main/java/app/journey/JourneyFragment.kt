@@ -137,7 +137,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
             .addInterceptor(TypedRequestInterceptor)
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.baseUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

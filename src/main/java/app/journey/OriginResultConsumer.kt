@@ -4,8 +4,8 @@ import android.app.AlertDialog
 import android.util.Log
 import android.widget.TextView
 import address.DialogActions
-import app.config.ApiUrls
-import app.logging.Logger2
+import util.ApiUrls
+import logging.Logger as Logger2
 import app.passportapi.PassportRequest
 import app.state.RequestState
 import com.dordatro.mrt_app.R

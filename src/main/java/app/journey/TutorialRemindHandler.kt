@@ -1,7 +1,7 @@
 package app.journey
 
 import address.TutorialDialog
-import app.config.PrefsProvider
+import util.PrefsProvider
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 import kotlin.jvm.internal.Lambda
 

@@ -62,7 +62,7 @@ class LoginMrtRepository {
 
         // The mobile base URL is cut before "ApiForMobile/", which the endpoint paths carry themselves
         val mobileRetrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.mobileUrl.substringBefore("ApiForMobile/"))
+            .baseUrl(ApiUrls.bemApi.substringBefore("ApiForMobile/"))
             .client(clientBuilder1.build())
             .addConverterFactory(a_2.c())
             .addCallAdapterFactory(g_2.b())
@@ -83,7 +83,7 @@ class LoginMrtRepository {
             }
         }
         val mainRetrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.mainUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .client(clientBuilder2.build())
             .addConverterFactory(a_2.c())
             .addCallAdapterFactory(g_2.b())

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import address.RouteInfoDialog
 import java.text.DecimalFormat
 import qn.n
-import w6.ApiUrls
+import util.ApiUrls
 
 class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     private var googleMap: GoogleMap? = null
@@ -62,7 +62,7 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
     override fun onMapReady(map: GoogleMap) {
         this.googleMap = map
         map.setOnMarkerClickListener(this)
-        if (ApiUrls.currentLatitude > 0 && ApiUrls.currentLongitude > 0) {
+        if (ApiUrls.latitude > 0 && ApiUrls.longitude > 0) {
             googleMap?.let { currentMap ->
                 currentMap.isMyLocationEnabled = true
                 val zoomControls: UiSettings? = currentMap.uiSettings

@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.karumi.dexter.R
-import w6.ApiUrls
+import util.ApiUrls
 
 // Type 0 moves the map to the last known location, any other type opens a received dynamic link.
 class ResultHandler(private val target: Any, private val type: Int) : OnSuccessListener<Any?> {
@@ -22,8 +22,8 @@ class ResultHandler(private val target: Any, private val type: Int) : OnSuccessL
                 val googleMap = target as GoogleMap
                 val location = result as Location?
                 if (location != null) {
-                    ApiUrls.currentLatitude = location.getLatitude()
-                    ApiUrls.currentLongitude = location.getLongitude()
+                    ApiUrls.latitude = location.getLatitude()
+                    ApiUrls.longitude = location.getLongitude()
                     val currentLatLng = LatLng(location.getLatitude(), location.getLongitude())
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13.0f))
                 }

@@ -1,6 +1,6 @@
 package app.model
 
-import app.basemodel.PlayerIdModel
+import model.PlayerIdModel
 import com.google.gson.annotations.SerializedName as JsonFieldName
 import com.dordatro.mrt_app.ui.around.model.LandmarkModel
 import com.dordatro.mrt_app.ui.home.model.AdsMoldel

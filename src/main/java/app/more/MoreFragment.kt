@@ -12,7 +12,7 @@ import app.base.ActionClickListener2
 import app.base.BaseFragment
 import app.more.adapter.MoreAdapter
 import app.moreitems.MoreItemAdapter
-import app.utils.ApiUrls
+import util.ApiUrls
 import app.utils.ImageUtils
 import app.utils.ListConverter
 import app.utils.PermissionHandler
@@ -199,7 +199,7 @@ class MoreFragment : BaseFragment(), ItemsView {
                         val navigation = navigation
                         // The site URL is the base URL followed by the language code, for example
                         // base + "th" when the stored language is 1.
-                        url = ApiUrls.baseUrl + moreState!!.language
+                        url = ApiUrls.webUrl + moreState!!.language
                         // Without navigation the website item does nothing on click.
                         if (navigation != null) {
                             val title = activity.getString(R.string.website)

@@ -22,7 +22,7 @@ class MyRouteRepository {
      * converter and call-adapter factories as the other services.
      */
     val retrofitService: RetrofitService = Retrofit.Builder()
-        .baseUrl(ApiUrls.mainUrl)
+        .baseUrl(ApiUrls.apiUrl)
         .client(createClient())
         .addConverterFactory(a_2.c())
         .addCallAdapterFactory(g_2.b())

@@ -1,6 +1,6 @@
 package app.network
 
-import config.ApiUrls
+import util.ApiUrls
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -36,7 +36,7 @@ object ApiClientHolder {
             .build()
 
         Retrofit.Builder()
-            .baseUrl(ApiUrls.baseUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .addConverterFactory(wp.a_2.c())
             .client(client)
             .build()

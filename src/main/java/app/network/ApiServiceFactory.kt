@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import android.util.Log
-import config.ApiUrls
+import util.ApiUrls
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -12,7 +12,7 @@ class ApiServiceFactory {
     fun createService(context: Context): RetrofitService {
         // Logs the same trimmed string used as the base URL, so a bad base URL shows up in the log
         // first.
-        Log.e("createApiBem", ApiUrls.apiForMobileUrl.substringAfter("ApiForMobile/"))
+        Log.e("createApiBem", ApiUrls.bemApi.substringAfter("ApiForMobile/"))
 
         val requestInterceptor = TypedRequestInterceptor.THIRD
 
@@ -39,7 +39,7 @@ class ApiServiceFactory {
 
         // 创建Retrofit 并获取请求服务实例
         return Retrofit.Builder()
-            .baseUrl(ApiUrls.apiForMobileUrl.substringAfter("ApiForMobile/"))
+            .baseUrl(ApiUrls.bemApi.substringAfter("ApiForMobile/"))
             .client(okHttpClient)
             .addConverterFactory(wp.a_2.c())
             .addCallAdapterFactory(vp.g_2.b())
@@ -73,7 +73,7 @@ class ApiServiceFactory {
 
         //调用 Retrofit 请求服务实例
         return Retrofit.Builder()
-            .baseUrl(ApiUrls.baseUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .client(okHttpClient)
             .addConverterFactory(wp.a_2.c())
             .addCallAdapterFactory(vp.g_2.b())

@@ -23,7 +23,7 @@ import app.model3.IsAcceptModel
 import app.model3.MoreDetailModel
 import app.model3.PurchaseModel
 import app.model3.ResponsesUpdatePersonalModel
-import player.PlayerIdModel
+import model.PlayerIdModel
 import app.promotion2.PromotionListModel
 import app.promotion2.PromotionTypeModel
 import retrofit2.Response

@@ -1,6 +1,6 @@
 package app.promotion2
 
-import basemodel.PlayerIdModel
+import model.PlayerIdModel
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
 import com.google.gson.annotations.SerializedName as JsonFieldName
 

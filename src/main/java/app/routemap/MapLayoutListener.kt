@@ -3,8 +3,8 @@ package app.routemap
 import android.util.Log
 import android.view.ViewTreeObserver
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
-import logging.Logger2
-import utils.ApiUrls
+import logging.Logger as Logger2
+import util.ApiUrls
 
 internal class MapLayoutListener(val view: RouteMapView) : ViewTreeObserver.OnGlobalLayoutListener {
     /**

@@ -22,7 +22,7 @@ import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
 import journey.HomeNavigator
 import listener.PinClickListener
 import pl.polidea.view.ZoomView
-import utils.ApiUrls
+import util.ApiUrls
 import utils.ImageUtils
 
 class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val imgMap: ImageView, context: Context, val marker: List<Any>, val relMap: RelativeLayout, val zoomView: ZoomView, val mapZoom: RelativeLayout,
@@ -108,15 +108,15 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val imgPoint = pinView.findViewById<View>(R.id.imgPoint) as ImageView
             imgPoint.contentDescription = mModel.stationNameTh
             // Without an active journey every station pin is transparent but still clickable.
-            if (ApiUrls.isJourneyActive) {
+            if (ApiUrls.routeSelected) {
                 // Origin or destination pins pick their icon from the line of the first route; any
                 // line but "BLL" takes the second icon.
-                imgPoint.setImageResource(if (ApiUrls.origin?.stationCode == mModel.stationCode || ApiUrls.destination?.stationCode == mModel.stationCode)
+                imgPoint.setImageResource(if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode)
                     if (ApiUrls.journey!!.planList!!.first().journey.routes.first().line == "BLL") 2131232029
                     else 2131232031
                 else
                     R.mipmap.img_pin_transparent)
-                if (ApiUrls.origin?.stationCode == mModel.stationCode || ApiUrls.destination?.stationCode == mModel.stationCode) {
+                if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode) {
                     dimenPixel = ImageUtils.dpToPx(routeMapView.activity, 25.0f).toInt()
                     halfDimenPixel = ImageUtils.dpToPx(routeMapView.activity, 20.0f).toInt()
                     // This animation is configured but never started, so the pin does not blink.
@@ -153,13 +153,13 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val pinView = inflater.inflate(R.layout.layout_point, null)
             val imgPoint = pinView.findViewById<View>(R.id.imgPoint) as ImageView
             imgPoint.contentDescription = mModel.stationNameTh
-            if (ApiUrls.isJourneyActive) {
-                imgPoint.setImageResource(if (ApiUrls.origin?.stationCode == mModel.stationCode || ApiUrls.destination?.stationCode == mModel.stationCode)
+            if (ApiUrls.routeSelected) {
+                imgPoint.setImageResource(if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode)
                     if (ApiUrls.journey!!.planList!!.first().journey.routes.last().line == "BLL") 2131232030
                     else 2131232032
                 else
                     R.mipmap.img_pin_transparent)
-                if (ApiUrls.origin?.stationCode == mModel.stationCode || ApiUrls.destination?.stationCode == mModel.stationCode) {
+                if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode) {
                     dimenPixel = ImageUtils.dpToPx(routeMapView.activity, 25.0f).toInt()
                     halfDimenPixel = ImageUtils.dpToPx(routeMapView.activity, 20.0f).toInt()
                     // Configured but never started, as in addStationMarker.

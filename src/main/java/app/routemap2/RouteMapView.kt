@@ -11,8 +11,8 @@ import android.widget.RelativeLayout
 import app.adapter2.ListClickListener
 import app.callback.ItemClickListener
 import app.journey.StationClickListener
-import app.logger.Logger2
-import app.util.ApiUrls
+import logging.Logger as Logger2
+import util.ApiUrls
 import app.util.ImageUtils
 import com.bumptech.glide.Glide
 import com.dordatro.mrt_app.R
@@ -103,7 +103,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             var originImage = R.mipmap.img_pin_transparent
             // Only the journey origin station gets a visible pin; its image depends on whether the
             // line is BLL.
-            if (ApiUrls.isJourneySet && ApiUrls.originModel?.stationCode == station.stationCode) {
+            if (ApiUrls.routeSelected && ApiUrls.originModel?.stationCode == station.stationCode) {
                 originImage = R.mipmap.img_pin_transparent
 
                 // This blinking animation is configured but never started on any view.
@@ -173,7 +173,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             var desImg = R.mipmap.img_pin_transparent
             imgPoint.contentDescription = station.stationNameTh
             // Only the destination station of a set journey gets a visible pin image.
-            if (ApiUrls.isJourneySet) {
+            if (ApiUrls.routeSelected) {
                 if (ApiUrls.destinationModel?.stationCode == station.stationCode) {
 
                     desImg = R.mipmap.img_pin_transparent

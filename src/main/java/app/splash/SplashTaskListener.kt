@@ -7,7 +7,7 @@ import android.app.AlertDialog
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
-import logging.Logger2
+import logging.Logger as Logger2
 import tasks.TaskGetter
 import tasks.TaskListener
 import util.ApiUrls

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import address.RouteInfoDialog
 import app.around.AroundFragment
 import app.base.BaseFragment
-import app.common.ApiUrls
-import app.log.Logger
+import util.ApiUrls
+import logging.Logger
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import app.stationlist.StationAdapter
@@ -84,7 +84,7 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
             .build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.BASE_URL)
+            .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -30,7 +30,7 @@ import app.network.TypedRequestInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import w6.ApiUrls
+import util.ApiUrls
 import w6.ListConverter
 import z2.ItemsView
 
@@ -65,7 +65,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
                     addInterceptor(TypedRequestInterceptor)
                 }.build()
                 Retrofit.Builder()
-                    .baseUrl(ApiUrls.BASE_URL)
+                    .baseUrl(ApiUrls.apiUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

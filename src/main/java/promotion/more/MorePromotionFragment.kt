@@ -81,7 +81,7 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
         val model = item as PromotionModel
         // The detail address is the base URL, then the language code, a slash and the item id, for
         // example base + "th/" + 42.
-        val url = ApiUrls.PROMOTION_DETAIL_URL + promotionLanguage!!.language + "/" + model.id
+        val url = ApiUrls.promotionUrl + promotionLanguage!!.language + "/" + model.id
         val title = model.title
         // The subject passed on is the same value as the title.
         val subject = model.title

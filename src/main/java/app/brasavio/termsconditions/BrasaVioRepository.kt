@@ -5,7 +5,7 @@ import app.model3.MoreDetailModel
 import app.model3.PurchaseModel
 import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
-import app.util.ApiUrls
+import util.ApiUrls
 import app.util.LiveResult
 import com.dordatro.mrt_app.BuildConfig
 import com.dordatro.mrt_app.customs.SharedPrefs
@@ -40,7 +40,7 @@ class BrasaVioRepository {
         val client = OkHttpClient(clientBuilder)
 
         val retrofitBuilder = Retrofit.Builder()
-        retrofitBuilder.baseUrl(ApiUrls.BASE_URL)
+        retrofitBuilder.baseUrl(ApiUrls.apiUrl)
         retrofitBuilder.client(client)
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())

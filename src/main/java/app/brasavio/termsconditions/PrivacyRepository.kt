@@ -1,6 +1,6 @@
 package app.brasavio.termsconditions
 
-import app.log.Logger
+import logging.Logger
 import app.model3.InsertConsentAcceptModel
 import app.model3.IsAcceptModel
 import app.network.ApiClientHolder

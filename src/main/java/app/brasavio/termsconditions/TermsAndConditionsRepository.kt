@@ -6,7 +6,7 @@ import app.network.ApiServiceFactory
 import app.network.ModeRequestInterceptor
 import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
-import app.util.ApiUrls
+import util.ApiUrls
 import app.util.JsonBodyFactory
 import app.util.LiveResult
 import com.dordatro.mrt_app.BuildConfig
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class TermsAndConditionsRepository {
 
     /**
-     * Only the personal consent update goes through this client, against ApiUrls.primaryUrl.
+     * Only the personal consent update goes through this client, against ApiUrls.bemApi.
      */
     private val apiService: RetrofitService = run {
         val logging = HttpLoggingInterceptor()
@@ -49,7 +49,7 @@ class TermsAndConditionsRepository {
         }
         val client = clientBuilder.build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.primaryUrl)
+            .baseUrl(ApiUrls.bemApi)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(g_2.b())
@@ -61,7 +61,7 @@ class TermsAndConditionsRepository {
      */
     private val cacheService: RetrofitService = ApiServiceFactory().createDefaultService()
     /**
-     * Built like apiService but against ApiUrls.secondaryUrl with VariantRequestInterceptor; every
+     * Built like apiService but against ApiUrls.bemPdpaConsentUrl with VariantRequestInterceptor; every
      * consent and objective read goes through this client.
      */
     private val secondaryApiService: RetrofitService = run {
@@ -77,7 +77,7 @@ class TermsAndConditionsRepository {
         }
         val client = clientBuilder.build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.secondaryUrl)
+            .baseUrl(ApiUrls.bemPdpaConsentUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(g_2.b())

@@ -2,7 +2,7 @@ package app.brivolio.editprofile
 
 import android.content.Context
 import app.address.AddressModel
-import app.api.ApiUrls
+import util.ApiUrls
 import app.api.buildRequestBody
 import app.network.RetrofitService
 import app.request.ProfileRequest

@@ -7,7 +7,7 @@ import app.base.BaseFragment
 import app.ixdadex.dialog.IxdaDexDialog
 import app.ixdadex.station.MetroLineStationAdapter
 import app.service.RetrofitSetup
-import app.support.ApiUrls
+import util.ApiUrls
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem

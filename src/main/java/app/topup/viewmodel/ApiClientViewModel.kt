@@ -2,7 +2,7 @@ package app.topup.viewmodel
 
 import androidx.lifecycle.ViewModel
 import com.dordatro.mrt_app.BuildConfig
-import common.ApiUrls
+import util.ApiUrls
 import common.LiveResult
 import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
@@ -41,7 +41,7 @@ class ApiClientViewModel : ViewModel() {
         val mHttpClient: so.d0_2 = so.d0_2(okHttpClientBuilder)
 
         val retrofitBuilder = up.y_2.b_2()
-        retrofitBuilder.a(ApiUrls.baseUrl)
+        retrofitBuilder.a(ApiUrls.apiUrl)
         retrofitBuilder.c(mHttpClient)
         retrofitBuilder.d.add(wp.a_2.c())
         retrofitBuilder.e_3.add(vp.g_2.b())

@@ -9,7 +9,7 @@ import app.base.RxBus
 import app.listener.ItemsView
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
-import app.support.ApiUrls
+import util.ApiUrls
 import app.webview.PromoWebFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -43,7 +43,7 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
         // A new client is built on each initViews, with one-minute connect, write and read
         // timeouts.
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.apiBaseUrl)
+            .baseUrl(ApiUrls.apiUrl)
             .client(OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)
                 .writeTimeout(1, TimeUnit.MINUTES)

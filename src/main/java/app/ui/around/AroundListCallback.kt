@@ -3,7 +3,7 @@ package app.ui.around
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.support.ApiUrls
+import util.ApiUrls
 import app.support.ListConverter
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.model.LandmarkModel
@@ -35,8 +35,8 @@ class AroundListCallback(private val interactor: AroundInteractor) : (Boolean, L
                         it.exit,
                         position,
                         it.landmarkType,
-                        ApiUrls.originLatitude.toString(),
-                        ApiUrls.originLongitude.toString()
+                        ApiUrls.latitude.toString(),
+                        ApiUrls.longitude.toString()
                     )
                 }
                 // The view must still be attached, or requireView throws here.

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.m0_2
 import androidx.appcompat.widget.v
 import androidx.fragment.app.Fragment
 import app.base.FragmentNavigation
-import app.util.ApiUrls
+import util.ApiUrls
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.CompoundButton
 import app.base.BaseFragment
-import app.log.Logger2
+import logging.Logger as Logger2
 import app.presenter.Presenter
 import app.util.ImageUtils
 import com.dordatro.mrt_app.R

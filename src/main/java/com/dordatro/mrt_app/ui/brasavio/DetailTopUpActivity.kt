@@ -20,7 +20,7 @@ import com.dordatro.mrt_app.customs.SharedPrefs
 
 import kotlinx.android.synthetic.main.activity_detail_topup.*
 
-import utils.ApiUrls
+import util.ApiUrls
 import utils.ImageUtils
 
 class DetailTopUpActivity : BaseActivity() {
@@ -72,10 +72,10 @@ class DetailTopUpActivity : BaseActivity() {
             1 -> {
                 // With purchase id 42 and language "en", the URL is WEB_BASE_URL +
                 // "topup_chanel/42/en".
-                url = ApiUrls.WEB_BASE_URL + "topup_chanel/" + purchaseId + "/" + language
+                url = ApiUrls.webUrl + "topup_chanel/" + purchaseId + "/" + language
             }
             2 -> {
-                url = ApiUrls.WEB_BASE_URL + "topup_banner/" + purchaseId + "/" + language
+                url = ApiUrls.webUrl + "topup_banner/" + purchaseId + "/" + language
             }
             else -> return
         }

@@ -31,8 +31,8 @@ import navigation.ClubNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import common.ApiUrls
-import common.provideLaziness
+import util.ApiUrls
+import util.provideLaziness
 import logging.Logger
 
 import kotlinx.android.synthetic.main.fragment_mrt_club.*
@@ -78,7 +78,7 @@ class BrivoLioFragment : BaseFragment(),
     // guest.
     fun getWebUrl(): String {
         val langCode = if (SharedPrefs(requireContext()).getApplicationPrefs().language == 1) "th" else "en"
-        return "${ApiUrls.CLUB_WEB_URL}$langCode/${getMemberId()}"
+        return "${ApiUrls.brivoLioUrl}$langCode/${getMemberId()}"
     }
 
 

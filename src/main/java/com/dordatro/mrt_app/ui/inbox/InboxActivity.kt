@@ -69,7 +69,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
             .addInterceptor(TypedRequestInterceptor)
             .build()
         val retrofit = Retrofit.Builder()
-            .baseUrl(ApiUrls.BASE_URL)
+            .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(g_2.b())

@@ -16,7 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tapadoo.alerter.Alert
-import config.ApiUrls
+import util.ApiUrls
 import gj.g_2
 import gj.h_2
 import ixdadex.IxdaDexFragmentNavigator

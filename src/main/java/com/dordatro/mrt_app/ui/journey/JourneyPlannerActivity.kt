@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.api.ApiUrls
+import util.ApiUrls
 import app.base.BaseActivity
 import app.base.FragmentSwitcher
 import app.base.RxBus

@@ -20,10 +20,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.perf.internal.GaugeManager
 import com.google.firebase.perf.metrics.Trace
-import common.ApiUrls
+import util.ApiUrls
 import fa.k2_2
 import app.home.FcmTokenListener
-import logging.Logger2
+import logging.Logger as Logger2
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import presentation.SplashPresenter
@@ -86,7 +86,7 @@ class SplashScreenActivity : e() {
         clientBuilder.c.add(TypedRequestInterceptor.SECOND)
         val client = d0_2(clientBuilder)
         val retrofitBuilder = y_2.b_2()
-        retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.currentUrl, client))
+        retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.apiUrl, client))
         val newsService = Utils.createService(
             retrofitBuilder.e_3,
             g_2.b(),

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import api.ApiUrls
+import util.ApiUrls
 import app.base.BaseActivity
 import app.brivolio.login.LanguagePrefs
 import clublogin.LoginObserver
@@ -71,7 +71,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
         val retrofitBuilder = y_2.b_2()
         val buildConverterFactory =
             RetrofitSetup.buildConverterFactory(
-                retrofitBuilder, ApiUrls.BASE_URL,
+                retrofitBuilder, ApiUrls.apiUrl,
                 client
             )
         retrofitBuilder.d.add(buildConverterFactory)
@@ -111,7 +111,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
                 // is only hidden and no error dialog appears.
                 if (edtEmail.isValid() && edtPassword.isValid()) {
                     val model = VerifyModel(
-                        edtEmail.getPureText(), edtPassword.getPureText(),ApiUrls.TOKEN
+                        edtEmail.getPureText(), edtPassword.getPureText(),ApiUrls.brivoLioToken
                     )
                     val request = Gson().toJson(model)
 
@@ -140,7 +140,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
                 val navigator = navigator!!
                 // The page address is the web base URL with the current language code appended
                 // directly, with no separator added here.
-                val url = ApiUrls.WEB_URL + navigator.getLanguage()
+                val url = ApiUrls.brivoLioForgotUrl + navigator.getLanguage()
                 WebViewActivity().startWebViewActivity(navigator.getActivityContext(),navigator.getActivityContext().getString(R.string.mrt_club_forget_password), url, false ,"", "")
             }
         }

@@ -33,7 +33,7 @@ import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.customs.widget.UltimateEditText
 import com.dordatro.mrt_app.ui.web.WebViewActivity
-import utils.ApiUrls
+import util.ApiUrls
 import kotlinx.android.synthetic.main.activity_register_mrt_club.*
 
 import java.text.SimpleDateFormat
@@ -115,7 +115,7 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
             }
 
             R.id.tvTermsAndCondition -> {
-                WebViewActivity().startWebViewActivity(activityContext!!.activity, activityContext!!.activity.getString(R.string.mrt_club_register_terms_and_condition), ApiUrls.MRT_CLUB_REGISTER_TERM_CONDITION_EN_WEB, false, "", "")
+                WebViewActivity().startWebViewActivity(activityContext!!.activity, activityContext!!.activity.getString(R.string.mrt_club_register_terms_and_condition), ApiUrls.termsUrl, false, "", "")
             }
         }
 
@@ -156,7 +156,7 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
         val client = so.d0_2(clientBuilder)
 
         val retrofitBuilder = up.y_2.b_2()
-        retrofitBuilder.a(ApiUrls.API_BASE_URL)
+        retrofitBuilder.a(ApiUrls.apiUrl)
         retrofitBuilder.b = client
         retrofitBuilder.d.add(wp.a_2.c())
         retrofitBuilder.e_3.add(vp.g_2.b())

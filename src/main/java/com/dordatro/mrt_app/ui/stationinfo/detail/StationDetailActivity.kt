@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.stationinfo.model.FeederListModel
-import common.ApiUrls
+import util.ApiUrls
 import common.ListConverter
 import decor.LineDividerDecoration
 import app.exitlist.ExitListAdapter
@@ -79,7 +79,7 @@ class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
         clientBuilder.c.add(TypedRequestInterceptor.SECOND)
         val client = d0_2(clientBuilder)
         val retrofitBuilder = y_2.b_2()
-        retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.currentUrl, client))
+        retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.apiUrl, client))
         val newsService = Utils.createService(
             retrofitBuilder.e_3,
             g_2.b(),

@@ -17,7 +17,7 @@ class StationPresenter (context: Context){
     /**
      * Read once at construction, so a language change needs a new presenter.
      */
-    private val viewMode = SharedPrefs(context).application.language
+    private val viewMode = SharedPrefs(context).applicationPrefs.language
     private var iconRes: Int? = null
     private var lineColor: Int? = null
     private var primaryBackground: Int? = null
