@@ -11,7 +11,7 @@ find $T/generated-sources/r -name '*.java' >> $T/sources.txt
 grep '\.java$' $T/sources.txt > $T/java-sources.txt || true
 if grep -q '\.kt$' $T/sources.txt; then
   java -Xmx4g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
-    -Xskip-metadata-version-check -nowarn \
+    -Xskip-metadata-version-check -nowarn -Xnullability-annotations=@android.annotation:warn \
     -Xplugin=$T/kotlinc-plugins/kotlin-android-extensions.jar -Xplugin=$T/kotlinc-plugins/kotlin-parcelize-compiler.jar \
     -P plugin:org.jetbrains.kotlin.android:package=com.dordatro.mrt_app \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res" \

@@ -31,7 +31,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
     /**
      * Both branches replace the current child in holderFrame; only the back-stack entry differs.
      */
-    override fun addFragment(fragment: Fragment, addToBackStack: Boolean) {
+    override fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
         val fragmentTransaction = when (addToBackStack) {
             true -> childFragmentManager.beginTransaction().addToBackStack(null)
             false -> childFragmentManager.beginTransaction()
@@ -41,7 +41,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
             .f()
     }
 
-    override fun goBack() {
+    override fun onBackPressed() {
         // With fewer than two entries the parent manager's stack is popped; otherwise the activity
         // handles back.
         if (fragmentManager!!.backStackEntryCount < 2) {
@@ -92,7 +92,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
      * Adds rather than replaces, so the previous child stays beneath and comes back when the stack
      * pops.
      */
-    override fun showFragment(fragment: Fragment) {
+    override fun addFragment(fragment: Fragment) {
         childFragmentManager.beginTransaction()
             .addToBackStack(null)
             .setReorderingAllowed(true)

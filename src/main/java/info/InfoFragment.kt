@@ -31,8 +31,8 @@ class InfoFragment() : BaseFragment(), ItemsView {
     var infoComponent: InfoComponent? = null
     var languageHolder: LanguageHolder? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_info
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_info
 
     public override fun initViews() {
         this.requireView().findViewById<ImageView>(R.id.imgLogoIcon).visibility = View.VISIBLE

@@ -27,8 +27,8 @@ import app.webview.WebPageFragment
  */
 class PromotionFragment : BaseFragment(), ItemsView,
   EndlessScrollListener.Callback {
-  override val layoutResId: Int
-    get() = R.layout.activity_default_wrap
+  override fun getLayoutResId(): Int
+    = R.layout.activity_default_wrap
 
   lateinit var morePromotionAdapter: PromotionAdapter
   lateinit var progress: MyProgress

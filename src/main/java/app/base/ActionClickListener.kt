@@ -84,7 +84,7 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
                 if((listener.findCachedView(R.id.wbView) as WebView).canGoBack())
                     (listener.findCachedView(R.id.wbView) as WebView).goBack()
                 else
-                    listener.navigation?.navigateBack()
+                    listener.navigation?.onBackPressed()
             }
             9 -> {
                 listener as WebviewYouTubeActivity

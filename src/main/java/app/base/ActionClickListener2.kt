@@ -41,7 +41,7 @@ class ActionClickListener2(
             0 -> {
                 val baseFragment = target as BaseFragment
                 val INITIAL_VALUE = BaseFragment.INITIAL_VALUE
-                baseFragment.navigation?.goBack()
+                baseFragment.navigation?.onBackPressed()
             }
             1 -> {
                 val ultimateEditText = target as UltimateEditText
@@ -98,7 +98,7 @@ class ActionClickListener2(
                 val moreFragment = target as MoreFragment
                 val ZERO = MoreFragment.ZERO
                 // Throws if navigation is null, unlike the goBack branch which skips silently.
-                moreFragment.navigation!!.navigateTo(SettingFragment())
+                moreFragment.navigation!!.addFragment(SettingFragment())
             }
 
             6 -> {

@@ -17,7 +17,7 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import progress.ProgressDialogHolder
 import utils.ImageUtils
-import x.b_2
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -49,7 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
         // The colour resource is resolved to a colour int before it goes to the window.
-        val color = b_2.c(this, statusBarColor)
+        val color = ContextCompat.getColor(this, statusBarColor)
         window.apply {
             // This flag is required before setStatusBarColor has any effect.
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

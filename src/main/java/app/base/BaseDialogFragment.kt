@@ -26,8 +26,8 @@ abstract class BaseDialogFragment : DialogFragment() {
             WindowManager.LayoutParams.MATCH_PARENT)
     }
 
-    override fun W(savedInstanceState: Bundle?) {
-        super.W(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Throws if there is no dialog; the window is made transparent and wrap-sized.
         val window = dialog!!.window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -49,12 +49,20 @@ abstract class BaseDialogFragment : DialogFragment() {
         setupDialogViews()
     }
 
+    /**
+     * Closes the dialog; autoDismiss lets it close even after the host saved its state. isConfirm
+     * tells a confirm from a cancel, which closes the dialog the same way.
+     */
+    fun dismissDialog(autoDismiss: Boolean, isConfirm: Boolean) {
+        if (autoDismiss) dismissAllowingStateLoss() else dismiss()
+    }
+
     open fun clearViewCache() {
         dialogViewCache.clear()
     }
 
-    override fun d0() {
-        super.d0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cached views belong to the destroyed view hierarchy, so they are dropped here to avoid
         // stale references.
         clearViewCache()

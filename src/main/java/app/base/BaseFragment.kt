@@ -109,6 +109,10 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutResId(): Int
 
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViewCache() {}
+
     abstract fun initViews()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -11,7 +11,7 @@ class DividerDecoration(val divider: Drawable) : RecyclerView.ItemDecoration() {
     /**
      * Draws each divider beneath its child, from the parent's left padding to its right padding.
      */
-    override fun e(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left: Int = parent.paddingLeft
         val right: Int = parent.width - parent.paddingRight
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 class GridSpacingDecoration(val spacing: Int, val spanCount: Int) :
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.I(view).e()
-        val totalCount = state.b()
+        val position = parent.getChildViewHolder(view).adapterPosition
+        val totalCount = state.itemCount
         // No offsets are set until a layout manager is attached.
         parent.layoutManager?.let {
             // spanCount picks a spacing mode here and is not the number of grid columns. Modes 2

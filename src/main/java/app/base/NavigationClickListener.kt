@@ -33,7 +33,7 @@ class NavigationClickListener(
             0 -> {
                 val baseFragment = target as BaseFragment
                 val INITIAL_VALUE = BaseFragment.INITIAL_VALUE
-                baseFragment.navigation?.goBack()
+                baseFragment.navigation?.onBackPressed()
             }
 
             1 -> {
@@ -89,7 +89,7 @@ class NavigationClickListener(
                     bundle.putString("key_subject_share", "")
                     bundle.putString("key_image", "")
                     fragment.arguments = bundle
-                    navigation.navigateTo(fragment)
+                    navigation.addFragment(fragment)
                 }
             }
 

@@ -23,7 +23,7 @@ object RxBus {
      */
     fun <T : Any> eventsOf(eventType: KClass<T>): Observable<T> {
         return subject.ofType(eventType.java)
-            .j(Schedulers.b)
-            .f(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -31,7 +31,7 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
         when(action) {
             0 -> {
                 listener as BaseFragment
-                listener.navigation?.navigateBack()
+                listener.navigation?.onBackPressed()
             }
             1 -> {
                 listener as UltimateEditText
@@ -57,7 +57,7 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             }
             5 -> {
                 listener as BrivoLioFragment
-                listener.navigation?.navigateTo(BrivoLioFragment2())
+                listener.navigation?.addFragment(BrivoLioFragment2())
             }
             6 -> {
                 listener as MoreDetailActivity

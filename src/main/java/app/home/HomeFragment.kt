@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                     fragment.arguments = bundle
                     // Opens the detail page with sharing on, using the item title as the share
                     // subject.
-                    nav.openFragment(fragment)
+                    nav.addFragment(fragment)
                 }
             }
             is VideoModel -> {
@@ -285,7 +285,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                     fragment.arguments = bundle
                     // Same layout of arguments as the news detail page, built with the promotion
                     // url.
-                    nav.openFragment(fragment)
+                    nav.addFragment(fragment)
                 }
             }
 
@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         navigator!!
                         // Opens the club screen only when navigation is present; otherwise nothing
                         // happens.
-                        navigation?.openFragment(BrivoLioFragment())
+                        navigation?.addFragment(BrivoLioFragment())
                     }
                     4 -> {
                         val adDisplayer = navigator!!
@@ -325,7 +325,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                             bundle.putString("key_subject_share", "")
                             bundle.putString("key_image", "")
                             fragment.arguments = bundle
-                            nav.openFragment(fragment)
+                            nav.addFragment(fragment)
                         }
                     }
                     5 -> {
@@ -344,7 +344,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                             bundle.putString("key_subject_share", "")
                             bundle.putString("key_image", "")
                             fragment.arguments = bundle
-                            nav.openFragment(fragment)
+                            nav.addFragment(fragment)
                         }
                     }
                     // Uses the fragment's startActivity, unlike the other entries, which start
@@ -373,7 +373,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         bundle.putBoolean("key_share", false)
                         bundle.putString("key_subject_share", "")
                         fragment.arguments = bundle
-                        nav.openFragment(fragment)
+                        nav.addFragment(fragment)
                     }
                     8 -> {
                         val lang = if (SharedPrefs(requireContext()).userSetting.language == 1) "th" else "en"
@@ -392,7 +392,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         bundle.putBoolean("key_share", false)
                         bundle.putString("key_subject_share", "")
                         fragment.arguments = bundle
-                        nav.openFragment(fragment)
+                        nav.addFragment(fragment)
                     }
                     9 -> {
                         Logger.log("ContextCompatPermission> " + ContextCompat.checkSelfPermission(requireContext(),
@@ -464,7 +464,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                     bundle.putString("key_station_ode", stationCode)
                     bundle.putString("key_image", image)
                     fragment.arguments = bundle
-                    nav.openFragment(fragment)
+                    nav.addFragment(fragment)
                 }
             }
 
@@ -521,14 +521,14 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 Logger.log("click flNoti")
                 // Throws when called before initViews has set navigator.
                 navigator!!
-                navigation?.openFragment(InboxFragment())
+                navigation?.addFragment(InboxFragment())
             }
             // Sends the banner fields, which are empty strings until something assigns them.
             R.id.imgBanner -> navigator!!.showAd(bannerId, bannerTitle, bannerImage, navigation)
             else -> {
                 Alerter.hide()
                 navigator!!
-                navigation?.openFragment(InboxFragment())
+                navigation?.addFragment(InboxFragment())
             }
         }
     }

@@ -92,15 +92,15 @@ class HomeLoader(
             if (isSuccess) {
                 val color = model.colorBanner
                 var fragment = homePresenter.view!!
-                (fragment.findCachedViewById(R.id.imgMapStation) as GifImageView)
+                (fragment.findCachedView(R.id.imgMapStation) as GifImageView)
                     .visibility = View.VISIBLE
 
-                (fragment.findCachedViewById(R.id.imgDefaultBanner) as ImageView)
+                (fragment.findCachedView(R.id.imgDefaultBanner) as ImageView)
                     .visibility = View.GONE
 
                 val context = fragment.requireContext()
                 val mapOptions = RequestOptions()
-                val mapView = fragment.findCachedViewById(R.id.imgMapStation) as GifImageView
+                val mapView = fragment.findCachedView(R.id.imgMapStation) as GifImageView
                 // The map image is loaded from the colorBanner field, with the logo as both
                 // placeholder and error image.
                 Glide.with(context)
@@ -119,14 +119,14 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                     fragment.progress.hide()
 
-                    (fragment.findCachedViewById(R.id.imdDefault) as ImageView).visibility =
+                    (fragment.findCachedView(R.id.imdDefault) as ImageView).visibility =
                         View.GONE
                     // A single ad is shown as a static, clickable banner; two or more go into the
                     // auto-scrolling slider.
                     if (listAds.size == 1) {
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .visibility = View.GONE
-                        (fragment.findCachedViewById(R.id.imgBanner) as ImageView)
+                        (fragment.findCachedView(R.id.imgBanner) as ImageView)
                             .visibility = View.VISIBLE
 
                         // The banner id, title and image are kept on the fragment so its click
@@ -138,7 +138,7 @@ class HomeLoader(
                         val context2 = fragment.requireContext()
                         val cover = listAds[0].cover
                         val bannerOptions = RequestOptions()
-                        val bannerView = fragment.findCachedViewById(R.id.imgBanner) as ImageView
+                        val bannerView = fragment.findCachedView(R.id.imgBanner) as ImageView
                         Glide.with(context2)
                             .load(cover)
                             .apply(
@@ -148,12 +148,12 @@ class HomeLoader(
                             )
                             .into(bannerView)
 
-                        (fragment.findCachedViewById(R.id.imgBanner) as ImageView)
+                        (fragment.findCachedView(R.id.imgBanner) as ImageView)
                             .setOnClickListener(fragment)
                     } else {
-                        (fragment.findCachedViewById(R.id.imgBanner) as ImageView)
+                        (fragment.findCachedView(R.id.imgBanner) as ImageView)
                             .visibility = View.GONE
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .visibility = View.VISIBLE
 
                         // One options object is shared by every slide, using the default banner
@@ -162,7 +162,7 @@ class HomeLoader(
                             .d(DiskCacheStrategy.c)
                             .e(R.mipmap.img_default_banner)
                             .centerCrop()
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .getPagerIndicator()
                             .g(
                                 ResourceCompat.getColor(
@@ -174,18 +174,18 @@ class HomeLoader(
                                     R.color.color_white
                                 )
                             )
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .getPagerIndicator()
                             .h(10.0f, 10.0f, 1)
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .setPresetTransformer(
                                 SliderLayout.Transformer.DepthPage
                             )
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .setPresetIndicator(
                                 SliderLayout.PresetIndicators.Center_Bottom
                             )
-                        (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout)
+                        (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .setDuration(4000L)
 
                         // Slides are appended in response order; the adapter is refreshed after
@@ -206,7 +206,7 @@ class HomeLoader(
 
                             // Register the slide with the slider's adapter and refresh it
                             val sliderAdapter =
-                                (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout).b
+                                (fragment.findCachedView(R.id.imgSlideView) as SliderLayout).b
                             sliderView.e = sliderAdapter
                             sliderAdapter.c.add(sliderView)
                             sliderAdapter.g()
@@ -216,11 +216,11 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                     fragment.progress.hide()
 
-                    (fragment.findCachedViewById(R.id.imdDefault) as ImageView).visibility =
+                    (fragment.findCachedView(R.id.imdDefault) as ImageView).visibility =
                         View.VISIBLE
-                    (fragment.findCachedViewById(R.id.imgBanner) as ImageView).visibility =
+                    (fragment.findCachedView(R.id.imgBanner) as ImageView).visibility =
                         View.GONE
-                    (fragment.findCachedViewById(R.id.imgSlideView) as SliderLayout).visibility =
+                    (fragment.findCachedView(R.id.imgSlideView) as SliderLayout).visibility =
                         View.GONE
                 }
 

@@ -19,6 +19,6 @@ class HomeNavigator(val activity: Activity) {
         // Example: language "en" and adsID "42" append "en/42" to adsUrl.
         val url = ApiUrls.adsInfoUrl + language + "/" + adsID
         // Does nothing when navigation is null.
-        navigation?.pushFragment(WebPageFragment.newInstance(url, adsName, true, adsName, image))
+        navigation?.addFragment(WebPageFragment.newInstance(url, adsName, true, adsName, image))
     }
 }

@@ -33,13 +33,13 @@ class DestinationResultConsumer(
                     // Either flag being true shows the landmark name; both are forced non-null, so
                     // an unset flag throws.
                     if (it.isLandmark!! || it.isAroundTo!!) {
-                        (fragment.findCachedViewById(R.id.txtJourneyDestination) as TextView).text = String.format(
+                        (fragment.findCachedView(R.id.txtJourneyDestination) as TextView).text = String.format(
                             fragment.context!!.getString(R.string.journey_search_route_select_station),
                             it.toLandmarkName,
                             it.stationCode
                         )
                     } else {
-                        (fragment.findCachedViewById(R.id.txtJourneyDestination) as TextView).text = String.format(
+                        (fragment.findCachedView(R.id.txtJourneyDestination) as TextView).text = String.format(
                             fragment.context!!.getString(R.string.journey_search_route_select_station),
                             it.stationName,
                             it.stationCode

@@ -39,13 +39,13 @@ class OriginResultConsumer(
                     // isLandmark is forced non-null, so a model with it unset throws here;
                     // landmark origins show the landmark name beside the station code.
                     if (it.isLandmark!!) {
-                        (fragment.findCachedViewById(R.id.txtJourneyOrigin) as TextView).text = String.format(
+                        (fragment.findCachedView(R.id.txtJourneyOrigin) as TextView).text = String.format(
                             fragment.context!!.getString(R.string.journey_search_route_select_station),
                             it.fromLandmarkName,
                             it.stationCode
                         )
                     } else {
-                        (fragment.findCachedViewById(R.id.txtJourneyOrigin) as TextView).text = String.format(
+                        (fragment.findCachedView(R.id.txtJourneyOrigin) as TextView).text = String.format(
                             fragment.context!!.getString(R.string.journey_search_route_select_station),
                             it.stationName,
                             it.stationCode

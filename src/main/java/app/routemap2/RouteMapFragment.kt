@@ -50,6 +50,6 @@ class RouteMapFragment : BaseFragment() {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_route_map
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_route_map
 }

@@ -201,7 +201,7 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
                 val bundle = Bundle()
                 bundle.putString("extra_station_code_around", stationCode)
                 fragment.arguments = bundle
-                fragmentNavigation.pushFragment(fragment)
+                fragmentNavigation.addFragment(fragment)
                 return
             }
 

@@ -8,8 +8,8 @@ import com.dordatro.mrt_app.R
 
 class CachedViewFragment : BaseFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_default
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_default
 
     override fun initViews() {
 

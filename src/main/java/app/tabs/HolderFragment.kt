@@ -123,7 +123,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
      * Stacks the fragment on top of the current one and records it, so back removes only this
      * layer.
      */
-    override fun showFragment(fragment: Fragment) {
+    override fun addFragment(fragment: Fragment) {
 
         childFragmentManager.beginTransaction().apply {
 
@@ -134,7 +134,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
         }
     }
 
-    override fun handleBackPress() {
+    override fun onBackPressed() {
 
         activity!!.onBackPressed()
     }

@@ -57,7 +57,7 @@ class PromoWebFragment : BaseFragment() {
     private var loadError = false
 
     // ---- 5) Layout
-    override val layoutResId: Int get() = R.layout.fragment_webview
+    override fun getLayoutResId(): Int = R.layout.fragment_webview
 
     // ---- 7) Activity callback
     override fun onAttach(context: Context) {

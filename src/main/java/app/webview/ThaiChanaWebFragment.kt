@@ -38,7 +38,7 @@ class ThaiChanaWebFragment : BaseFragment() {
     private var imageUrl: String? = ""
 
     // ---- 5) Layout
-    override val layoutResId: Int get() = R.layout.fragment_webview
+    override fun getLayoutResId(): Int = R.layout.fragment_webview
 
     // ---- 7) Activity callback
     override fun onAttach(context: Context) {

@@ -86,7 +86,7 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
         // The subject passed on is the same value as the title.
         val subject = model.title
         val image = model.cover
-        navigation?.openFragment(WebPageFragment.newInstance(url, title, true, subject, image))
+        navigation?.addFragment(WebPageFragment.newInstance(url, title, true, subject, image))
     }
 
     companion object {

@@ -126,7 +126,7 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
             // "en/12/3/13.7/100.5".
             val aroundMrtUrl = ApiUrls.aroundMrtUrl + "${router.language}/${items.landId}/${items.landType}/${items.latitude}/${items.longitude}"
             // Throws if landmarkCover is null.
-            navigation?.pushFragment(
+            navigation?.addFragment(
                 PromoWebFragment.newInstance(
                     aroundMrtUrl,
                     router.activity.getString(R.string.around_mrt),

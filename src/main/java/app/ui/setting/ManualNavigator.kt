@@ -28,7 +28,7 @@ class ManualNavigator(
             bundle.putString("key_subject_share", "")
             bundle.putString("key_image", "")
             fragment.arguments = bundle
-            navigation.pushFragment(fragment)
+            navigation.addFragment(fragment)
         }
     }
 }

@@ -152,7 +152,7 @@ class SettingFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_setting
     }
 

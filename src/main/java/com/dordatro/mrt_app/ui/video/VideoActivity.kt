@@ -32,8 +32,8 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
     private lateinit var progress: MyProgress
     private lateinit var endlessScrollListener: EndlessScrollListener
 
-    override val layoutResId: Int
-        get() = R.layout.activity_video
+    override fun getLayoutResId(): Int
+        = R.layout.activity_video
 
     override fun initViews() {
         setupHeaderIcons(
