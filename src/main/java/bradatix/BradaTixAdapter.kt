@@ -1,6 +1,6 @@
 package bradatix
 
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
@@ -13,9 +13,9 @@ import com.dordatro.mrt_app.ui.stationinfo.model.FeederModel
  * binding for them.
  */
 class BradaTixAdapter : BaseAdapter<Any>(R.layout.view_item_list_feeder_detail) {
-    override fun createBindingFactory(): BindingFactory = BradaTixHolder(this)
+    override fun createPresenter(): BindingFactory = BradaTixHolder(this)
 
-    override fun bind(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         // Only FeederModel rows are bound; any other item leaves the recycled views showing
         // whatever text they held.
         when (items) {

@@ -1,6 +1,6 @@
 package bradatix
 
-import adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Carries no behaviour of its own; all binding logic comes from AdapterDelegate.

@@ -15,10 +15,10 @@ import app.inbox.adapter.InboxAdapter
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import app.retrofit.RetrofitFactory
-import app.scroll.EndlessScrollListener
+import scroll.EndlessScrollListener
 import util.ApiUrls
 import app.utils.ImageUtils
-import app.view.ItemsView
+import listener.ItemsView
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import holder.ActivityListener
@@ -96,7 +96,7 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         inboxCallback.fragment = this
         endlessScrollListener.setCallback(this)
         this.inboxAdapter = InboxAdapter()
-        inboxAdapter.setItemClickListener(this)
+        inboxAdapter.onItemClickListener = this
         val recyclerView: RecyclerView = requireView().findViewById(R.id.rvView)
         recyclerView.let {
             it.layoutManager = LinearLayoutManager(it.context, RecyclerView.VERTICAL, false)
@@ -141,7 +141,7 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         dismissProgress()
     }
 
-    override fun onItemsLoaded(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         // A loaded item opens Twitter rather than showing detail; progress is shown first.
         showProgress()
         this.twitterOpener!!.openTwitter()

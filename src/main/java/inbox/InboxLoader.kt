@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.network.RetrofitService
-import app.utils.ListConverter
+import app.support.ListConverter
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.inbox.model.InboxModel
 
@@ -39,7 +39,7 @@ class InboxLoader(
                     activity.dismissProgress()
                     // New items are appended, never replacing the list; loading is reset so the
                     // scroll listener may request another page.
-                    activity.inboxAdapter.addItems(ListConverter.toArrayList(inbox))
+                    activity.inboxAdapter.addItems(ListConverter.convert(inbox))
                     activity.endlessScrollListener.loading = false
                     activity.inboxAdapter.notifyDataSetChanged()
                 } else {
@@ -52,7 +52,7 @@ class InboxLoader(
                         fragment.requireView().findViewById<ConstraintLayout>(R.id.llInboxEmpty).visibility = View.GONE
                     }
                     fragment.dismissProgress()
-                    fragment.inboxAdapter.addItems(ListConverter.toArrayList(inbox))
+                    fragment.inboxAdapter.addItems(ListConverter.convert(inbox))
                     fragment.endlessScrollListener.loading = false
                     fragment.inboxAdapter.notifyDataSetChanged()
                 }

@@ -14,7 +14,7 @@ import app.network.TypedRequestInterceptor
 import app.rx.CallAdapterFactory
 import util.ApiUrls
 import app.support.ListConverter
-import app.view.ItemsView
+import listener.ItemsView
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -60,7 +60,7 @@ class InfoFragment() : BaseFragment(), ItemsView {
         // point at this fragment.
         initInfoMenuPresenter.prefs = this
         infoAdapter = InfoMenuAdapter()
-        infoAdapter.setItemClickListener(this)
+        infoAdapter.onItemClickListener = this
         val rvInfo = this.requireView().findViewById<RecyclerView>(R.id.rvInfo)
         // The menu is a two-column grid.
         rvInfo.layoutManager = GridLayoutManager(rvInfo.context, 2)
@@ -104,7 +104,7 @@ class InfoFragment() : BaseFragment(), ItemsView {
         super.onDestroyView()
     }
 
-    override fun onItemSelected(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         if (items is InfoMenuItemModel) {
             val itemModel = languageHolder!!
             val item = items as InfoMenuItemModel

@@ -1,6 +1,6 @@
 package menu
 
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import androidx.appcompat.widget.v
 import androidx.recyclerview.widget.RecyclerView
 import callback.ClickCallback
@@ -9,16 +9,16 @@ import com.bumptech.glide.request.RequestOptions
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.home.model.MenuModel
-import delegate.ItemDelegate
+import app.adapter3.BindingFactory as ItemDelegate
 import kotlinx.android.synthetic.main.view_item_menu_at_home.view.*
 
 class MenuCardAdapter : BaseAdapter<Any>(R.layout.view_item_menu_at_home) {
 
     // Only MenuModel items are drawn; any other item leaves the row untouched.
-    override fun bind(holder: RecyclerView.ViewHolder, item: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: BaseItem, position: Int) {
         if (item is MenuModel) {
             val binding = holder.itemView
-            val type = recyclerAdapter().getItemViewType(position)
+            val type = presenter.getItemViewType(position)
 
             // Only view type 0 gets image, text and click listener; other types keep whatever the
             // layout holds.
@@ -34,7 +34,7 @@ class MenuCardAdapter : BaseAdapter<Any>(R.layout.view_item_menu_at_home) {
         }
     }
 
-    override fun delegate(): ItemDelegate {
+    override fun createPresenter(): ItemDelegate {
         return MenuItemDelegate(this)
     }
 }

@@ -1,6 +1,6 @@
 package menu
 
-import adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Adds nothing of its own; all behaviour comes from AdapterDelegate, bound to the given adapter.

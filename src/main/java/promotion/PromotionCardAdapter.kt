@@ -1,20 +1,20 @@
 package promotion
 
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
-import delegate.ItemDelegate
+import app.adapter3.BindingFactory as ItemDelegate
 import handler.ClickHandler
 import kotlinx.android.synthetic.main.view_item_promotion.view.*
 import util.ImageUtils
 
 class PromotionCardAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
 
-    override fun bind(holder: RecyclerView.ViewHolder, item: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, item: BaseItem, position: Int) {
         if (item is PromotionModel) {
             val binding = holder.itemView
 
@@ -28,7 +28,7 @@ class PromotionCardAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
             binding.setOnClickListener(ClickHandler(this, item, 6))
         }
     }
-    override fun delegate(): ItemDelegate {
+    override fun createPresenter(): ItemDelegate {
         return PromotionItemDelegate(this)
 
     }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import scroll.EndlessScrollListener
 import util.ApiUrls
-import views.ItemsView
+import listener.ItemsView
 import app.webview.WebPageFragment
 
 /**
@@ -26,7 +26,7 @@ import app.webview.WebPageFragment
  * WebPageFragment.
  */
 class PromotionFragment : BaseFragment(), ItemsView,
-  EndlessScrollListener.Callback {
+  EndlessScrollListener.EndlessScrollListenerCallback {
   override val layoutResId: Int
     get() = R.layout.activity_default_wrap
 
@@ -66,7 +66,7 @@ class PromotionFragment : BaseFragment(), ItemsView,
     progress = MyProgress(requireContext())
     endlessScrollListener.setCallback(this)
     morePromotionAdapter = PromotionAdapter()
-    morePromotionAdapter.setItemClickListener(this)
+    morePromotionAdapter.onItemClickListener = this
     // view!! throws if initViews runs before the fragment's view exists.
     val recyclerView = view!!.findViewById<RecyclerView>(R.id.rvView)
     val gridLayoutManager = GridLayoutManager(recyclerView.context, 2)

@@ -21,9 +21,9 @@ class PromotionPresenter(context: Context, apiService: RetrofitService) {
       if (isSuccess) {
         val fragment = listener.fragment!!
         fragment.progress.hide()
-        fragment.morePromotionAdapter.addItems(ListConverter.toBaseItems(data))
-        // Only the success branch clears isLoading.
-        fragment.endlessScrollListener.isLoading = false
+        fragment.morePromotionAdapter.addItems(ListConverter.convert(data))
+        // Only the success branch clears loading.
+        fragment.endlessScrollListener.loading = false
         fragment.morePromotionAdapter.notifyDataSetChanged()
       } else {
         // On failure, progress is hidden and the service message is shown in a dialog with an OK

@@ -2,7 +2,7 @@ package app.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
-import app.baseadapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import app.callback.ItemClickListener
 import app.util.ImageUtils
 import com.bumptech.glide.Glide
@@ -16,7 +16,7 @@ import com.makeramen.roundedimageview.RoundedImageView
  * Binds promotion rows into view_item_promotion; only IxdaDexPromotionViewModel items are drawn.
  */
 class IxdaDexPromotionAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
-    override fun createHelper(): BindingFactory = PromotionViewHolder(this)
+    override fun createPresenter(): BindingFactory = PromotionViewHolder(this)
 
     override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         // Items of any other type are left unbound, keeping whatever the recycled view last

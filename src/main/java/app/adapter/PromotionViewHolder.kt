@@ -1,6 +1,6 @@
 package app.adapter
 
-import app.baseadapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Delegate that createHelper returns for IxdaDexPromotionAdapter.

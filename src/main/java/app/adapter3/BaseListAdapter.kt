@@ -3,7 +3,7 @@ package app.adapter3
 import androidx.recyclerview.widget.RecyclerView
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.base.model.ProgressBarItem
-import z2.ItemsView
+import listener.ItemsView
 
 /**
  * The item list lives in the presenter; count, view type and every mutation go through it.
@@ -15,25 +15,25 @@ abstract class BaseListAdapter<P: BindingFactory> : RecyclerView.Adapter<Recycle
   abstract fun createPresenter(): P
   lateinit var onItemClickListener: ItemsView
 
-  override fun getItemCount(): Int = presenter.count()
+  override fun getItemCount(): Int = presenter.itemCount
 
   override fun getItemViewType(position: Int): Int = presenter.getItemViewType(position)
 
     fun addItems(items: List<BaseItem>) {
-        presenter.addAll(items)
+        presenter.addItems(items)
     }
 
   fun showProgress() {
     presenter.addItem(ProgressBarItem())
   }
 
-  fun clearItems() = presenter.clear()
+  fun clearItems() = presenter.clearItems()
 
   /**
    * Meant to drop the trailing ProgressBarItem added by showProgress before the next page is
    * requested.
    */
   fun removeLastItem() {
-    presenter.removeItem(presenter.lastIndex())
+    presenter.removeItem(presenter.lastIndex)
   }
 }

@@ -1,6 +1,7 @@
 package app.adapter3
 
-import w2.AdapterDelegate
+import app.callbacks.AdapterDelegate
+import ui.around.AroundAdapter as GoAroundAdapter
 
  /**
   * The constructor casts its argument, so passing anything but a GoAroundAdapter throws

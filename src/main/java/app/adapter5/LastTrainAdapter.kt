@@ -4,7 +4,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter.base.BaseAdapter
+import app.callbacks.BaseAdapter
 import app.adapter3.BindingFactory
 
 import com.dordatro.mrt_app.R
@@ -16,7 +16,7 @@ import com.dordatro.mrt_app.ui.journey.model.LastTrainModel
  * than failing on a cast.
  */
 class LastTrainAdapter : BaseAdapter<Any>(R.layout.view_item_list_journey_last_train) {
-    override fun createViewBinder(): BindingFactory = LastTrainBinder(this)
+    override fun createPresenter(): BindingFactory = LastTrainBinder(this)
 
     override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         val item = items as? LastTrainModel ?: return

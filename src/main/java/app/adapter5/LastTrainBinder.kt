@@ -1,6 +1,6 @@
 package app.adapter5
 
-import app.adapter.base.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Adds nothing of its own; exists so LastTrainAdapter can hand its own instance to the shared

@@ -1,6 +1,6 @@
 package app.around2
 
-import app.api.ListConverter
+import app.support.ListConverter
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 
 /**
@@ -16,7 +16,7 @@ class AroundListCallback(private val loader: AroundSearchLoader) :
         loader.presenter!!.apply {
             dataSource!!.apply {
                 progress.hide()
-                listGoAroundAdapter.addItems(list = ListConverter.toMutableList(aroundList))
+                listGoAroundAdapter.addItems(ListConverter.convert(aroundList))
                 listGoAroundAdapter.notifyDataSetChanged()
             }
         }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c3.EndlessScrollListener
+import scroll.EndlessScrollListener
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.customs.MyProgress
@@ -42,11 +42,11 @@ import app.adapter2.AroundAdapter
 import app.callback.AroundRecommendAdapter
 import app.brabevel.BrabeVelAdapter
 import util.ApiUrls
-import w6.ListConverter
+import app.support.ListConverter
 import w6.Permissions
 import x.PermissionHelper
 import java.util.concurrent.TimeUnit
-import z2.ItemsView
+import listener.ItemsView
 
 class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCallback,
     TextView.OnEditorActionListener, AroundRecommendAdapter.OnItemClickListener,
@@ -272,7 +272,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
      * selectedType must be set before the first type tap, or the !! throws. The highlight moves
      * from the old type to the new one before the reload.
      */
-    override fun onItemSelected(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         if (items is TypeAroundViewModel) {
             selectedType!!.isSelect = false
             selectedType = items

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.ApiUrls
-import app.api.ListConverter
+import app.support.ListConverter
 import app.network.RetrofitService
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.aroundMrt.AroundMrtPresenter
@@ -64,7 +64,7 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             requireView().findViewById<ConstraintLayout>(R.id.clAround).visibility = View.VISIBLE
                             // addItems is given a mutable copy from ListConverter;
                             // notifyDataSetChanged then redraws the whole list.
-                            listGoAroundAdapter.addItems(list = ListConverter.toMutableList(aroundViewModels))
+                            listGoAroundAdapter.addItems(ListConverter.convert(aroundViewModels))
                             listGoAroundAdapter.notifyDataSetChanged()
                         }
                     }
@@ -114,7 +114,7 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             // aroundList gets recommendedList, not the search results, while the
                             // adapter gets the search results.
                             aroundList = recommendedList
-                            listGoAroundAdapter.addItems(list = ListConverter.toMutableList(aroundViewModels))
+                            listGoAroundAdapter.addItems(ListConverter.convert(aroundViewModels))
                             listGoAroundAdapter.notifyDataSetChanged()
                         }
                     }

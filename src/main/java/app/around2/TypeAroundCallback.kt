@@ -1,6 +1,6 @@
 package app.around2
 
-import app.api.ListConverter
+import app.support.ListConverter
 import app.function.Function3
 import app.route.RouteListUtils
 import com.dordatro.mrt_app.ui.around.model.CategoryAroundModel
@@ -30,7 +30,7 @@ class TypeAroundCallback(private val owner: AroundSearchLoader) :
                     // The first category is preselected; with the "near me" entry prepended that
                     // is category 0.
                     selectedType = RouteListUtils.first(brabeVelViewModels).apply { isSelect = true }
-                    typeGoAroundAdapter.addItems(list = ListConverter.toMutableList(brabeVelViewModels))
+                    typeGoAroundAdapter.addItems(ListConverter.convert(brabeVelViewModels))
                     typeGoAroundAdapter.notifyDataSetChanged()
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import app.adapter3.BindingFactory
 import app.callback.ItemClickListener
 import com.bumptech.glide.Glide
@@ -20,11 +20,11 @@ import com.dordatro.mrt_app.ui.around.model.viewmodel.TypeAroundViewModel
  */
 class BrabeVelAdapter : BaseAdapter<Any>(R.layout.view_item_menu_around_type) {
 
-    override fun createDelegate(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return BrabeVelDelegate(this)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         // Items of any other type are skipped, leaving the recycled row showing whatever it was
         // bound to before.
         if (items !is TypeAroundViewModel) return
@@ -32,7 +32,7 @@ class BrabeVelAdapter : BaseAdapter<Any>(R.layout.view_item_menu_around_type) {
         val view = holder.itemView
         // Only view type 0 is bound; rows of any other type get no title, icon or click handler
         // here.
-        when (adapter().getItemViewType(position)) {
+        when (presenter.getItemViewType(position)) {
             0 -> {
                 // An empty icon string hides the image instead of loading it; a null icon is not
                 // equal to "" and fails the !! below.

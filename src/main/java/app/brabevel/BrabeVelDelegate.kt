@@ -1,6 +1,6 @@
 package app.brabevel
 
-import app.adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Binding factory that ties delegate behaviour to the around-type adapter.

@@ -10,7 +10,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 
 /**
  * Shows BrabeVelViewModel items; any other BaseItem is skipped in bindItem and its row keeps no
@@ -18,7 +18,7 @@ import adapter.BaseAdapter
  */
 class AroundRecommendAdapter : BaseAdapter<Any>(R.layout.view_around_reccommand) {
     var listener: OnItemClickListener? = null
-    override fun createViewHolder(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return AroundRecommendViewHolder(this)
     }
 
@@ -41,7 +41,7 @@ class AroundRecommendAdapter : BaseAdapter<Any>(R.layout.view_around_reccommand)
             // Set on each bind, replacing the listener of a recycled row so it reports the current
             // item.
             viewHolder.itemView.setOnClickListener {
-                onItemListener.onItemClicked(itemHolder)
+                onItemClickListener.onItemClick(itemHolder)
             }
             // Type 1 is resolved by ListClickListener, not by the ItemClickListener codes in this
             // package.
@@ -56,7 +56,7 @@ class AroundRecommendAdapter : BaseAdapter<Any>(R.layout.view_around_reccommand)
     }
 
     /**
-     * Nothing in this adapter calls listener; row clicks go to onItemListener.
+     * Nothing in this adapter calls listener; row clicks go to onItemClickListener.
      */
     interface OnItemClickListener {
         fun onItemClick(item: BrabeVelViewModel)

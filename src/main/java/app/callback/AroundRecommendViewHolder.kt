@@ -1,6 +1,6 @@
 package app.callback
 
-import adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Binds rows through the adapter passed to it.

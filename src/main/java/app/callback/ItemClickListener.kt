@@ -29,19 +29,19 @@ class ItemClickListener(private val owner: Any, private val item: BaseItem, priv
         when (type) {
             // Type 0 expects an AroundRecommendAdapter owner and an BrabeVelViewModel item.
             0 -> {
-                (owner as AroundRecommendAdapter).onItemListener.onItemClicked(item as BrabeVelViewModel)
+                (owner as AroundRecommendAdapter).onItemClickListener.onItemClick(item as BrabeVelViewModel)
             }
 
             1 -> {
-                (owner as BrabeVelAdapter).onItemListener.onItemClicked(item as TypeAroundViewModel)
+                (owner as BrabeVelAdapter).onItemClickListener.onItemClick(item as TypeAroundViewModel)
             }
 
             2 -> {
-                (owner as MenuCardAdapter).onItemListener.onItemClicked(item as MenuModel)
+                (owner as MenuCardAdapter).onItemClickListener.onItemClick(item as MenuModel)
             }
 
             3 -> {
-                (owner as InfoMenuAdapter).onItemListener.onItemClicked(item as InfoMenuItemModel)
+                (owner as InfoMenuAdapter).onItemClickListener.onItemClick(item as InfoMenuItemModel)
             }
 
             // Types 4 and 5 use two different RouteMapView classes, the second from the stationmap
@@ -55,21 +55,21 @@ class ItemClickListener(private val owner: Any, private val item: BaseItem, priv
             }
 
             6 -> {
-                (owner as LandmarkListAdapter).onItemListener.onItemClicked(item as NewLandmarkListModel)
+                (owner as LandmarkListAdapter).onItemClickListener.onItemClick(item as NewLandmarkListModel)
             }
 
             7 -> {
-                (owner as IxdaDexPromotionAdapter).onItemListener.onItemClicked(item as IxdaDexPromotionViewModel)
+                (owner as IxdaDexPromotionAdapter).onItemClickListener.onItemClick(item as IxdaDexPromotionViewModel)
             }
 
             // Any type other than 0 to 8 is handled as a PromotionAdapter with a PromotionModel
             // item.
             8 -> {
-                (owner as MoreItemAdapter).onItemListener.onItemClicked(item as ItemMoreModel)
+                (owner as MoreItemAdapter).onItemClickListener.onItemClick(item as ItemMoreModel)
             }
 
             else -> {
-                (owner as PromotionAdapter).onItemListener.onItemClicked(item as PromotionModel)
+                (owner as PromotionAdapter).onItemClickListener.onItemClick(item as PromotionModel)
             }
         }
     }

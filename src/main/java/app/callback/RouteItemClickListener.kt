@@ -38,19 +38,19 @@ class RouteItemClickListener(private val owner: Any, private val item: Any, priv
     override fun onClick(v: View?) {
         when (type) {
             11 -> {
-                (owner as PromotionAdapter).onItemListener.onItemClicked(item as PromotionModel)
+                (owner as PromotionAdapter).onItemClickListener.onItemClick(item as PromotionModel)
             }
             1 -> {
-                (owner as AroundAdapter).onItemListener.onItemClicked(item as BrabeVelViewModel)
+                (owner as AroundAdapter).onItemClickListener.onItemClick(item as BrabeVelViewModel)
             }
             2 -> {
-                (owner as NewsAdapter).onItemListener.onItemClicked(item as NewsModel)
+                (owner as NewsAdapter).onItemClickListener.onItemClick(item as NewsModel)
             }
             3 -> {
-                (owner as InboxAdapter).onItemListener.onItemClicked(item as InboxModel)
+                (owner as InboxAdapter).onItemClickListener.onItemClick(item as InboxModel)
             }
             4 -> {
-                (owner as PlanAdapter).onItemListener.onItemClicked((item as PlanListtModel))
+                (owner as PlanAdapter).onItemClickListener.onItemClick((item as PlanListtModel))
             }
             5 -> {
                 (owner as RouteMapView).listener.onClicked(item as StationListModel)
@@ -98,21 +98,21 @@ class RouteItemClickListener(private val owner: Any, private val item: Any, priv
             // The cases are not in number order; the match depends only on the value, not on where
             // the case appears.
             10 -> {
-                (owner as PurchaseChannelAdapter).onItemListener.onItemClicked(item as Purchasechannellist)
+                (owner as PurchaseChannelAdapter).onItemClickListener.onItemClick(item as Purchasechannellist)
             }
             9 -> {
-                (owner as MoreAdapter).onItemListener.onItemClicked(item as ItemMoreModel)
+                (owner as MoreAdapter).onItemClickListener.onItemClick(item as ItemMoreModel)
             }
             8 -> {
-                (owner as MetroLineStationAdapter).onItemListener.onItemClicked(item as IxdaDexLineStationViewModel)
+                (owner as MetroLineStationAdapter).onItemClickListener.onItemClick(item as IxdaDexLineStationViewModel)
             }
             // Unlisted types, 0 among them, fall through to StationAdapter with a StationViewModel
             // item.
             7 -> {
-                (owner as LandmarkMenuAdapter).onItemListener.onItemClicked(item as NewCategorylistModel)
+                (owner as LandmarkMenuAdapter).onItemClickListener.onItemClick(item as NewCategorylistModel)
             }
             else -> {
-                (owner as StationAdapter).onItemListener.onItemClicked(item as StationViewModel)
+                (owner as StationAdapter).onItemClickListener.onItemClick(item as StationViewModel)
             }
         }
     }

@@ -8,8 +8,8 @@ import app.adapter3.BindingFactory
 /**
  * Holds the adapter's items and notifies the adapter of changes.
  */
-abstract class AdapterDelegate<A : ActionCallback>(
-    adapter: A,
+abstract class AdapterDelegate<A>(
+    adapter: ActionCallback,
 ) : ActionCallbackExt, BindingFactory {
 
     val adapter: AdapterNotifier = adapter
@@ -62,6 +62,6 @@ abstract class AdapterDelegate<A : ActionCallback>(
         items.removeAt(position)
         adapter.notifyRemoved(position)
         // Rows after the removed one shift down, so they are rebound from position onward.
-        adapter.notifyRangeChanged(position, items.size)
+        adapter.notifyRangeChanged(position, items.size - position)
     }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BaseListAdapter
+import app.adapter3.BindingFactory
 import app.ui.holder.EmptyViewHolder
 import app.ui.holder.FooterViewHolder
 import app.ui.holder.HeaderViewHolder
@@ -16,8 +17,8 @@ import errors.UnsupportedViewTypeException
 /**
  * Base adapter that inflates item, progress, empty and no-network rows by view type.
  */
-abstract class BaseAdapter<P : ActionCallbackExt>(@LayoutRes val layoutRes: Int) :
-        BaseListAdapter<P>(), ActionCallback {
+abstract class BaseAdapter<P>(@LayoutRes val layoutRes: Int) :
+        BaseListAdapter<BindingFactory>(), ActionCallback {
 
     /**
      * View types: 0 is the item row from layoutRes, 1 the progress bar, 2 the no-item view and 3
@@ -56,5 +57,14 @@ abstract class BaseAdapter<P : ActionCallbackExt>(@LayoutRes val layoutRes: Int)
     }
 
     abstract fun bindItem(holder: RecyclerView.ViewHolder, item: BaseItem, position: Int)
+
+    override fun notifyAllChanged() = notifyDataSetChanged()
+
+    override fun notifyInserted(position: Int) = notifyItemInserted(position)
+
+    override fun notifyRemoved(position: Int) = notifyItemRemoved(position)
+
+    override fun notifyRangeChanged(positionStart: Int, itemCount: Int) =
+        notifyItemRangeChanged(positionStart, itemCount)
 
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import app.adapter2.ItemClickListener
 import app.adapter3.BindingFactory
 import app.util.ImageUtils
@@ -18,12 +18,12 @@ import com.dordatro.mrt_app.ui.home.model.VideoModel
 import com.makeramen.roundedimageview.RoundedImageView
 
 class ChannelAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_channel) {
-    override fun n(): BindingFactory = ChannelAdapterBinder(this)
+    override fun createPresenter(): BindingFactory = ChannelAdapterBinder(this)
 
     /**
      * Only VideoModel items are bound, and every other item is left unchanged.
      */
-    override fun r(holder: RecyclerView.ViewHolder, items: BaseItem, i: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, i: Int) {
         val c: BaseItem? = items
         when (c) {
             is VideoModel -> {

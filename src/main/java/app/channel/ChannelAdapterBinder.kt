@@ -1,6 +1,6 @@
 package app.channel
 
-import app.adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Binds views for ChannelAdapter and passes the adapter on to AdapterDelegate.

@@ -1,6 +1,6 @@
 package app.exitlist
 
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import com.dordatro.mrt_app.R
@@ -9,11 +9,11 @@ import com.dordatro.mrt_app.ui.stationinfo.model.ExitlistModel
 import kotlinx.android.synthetic.main.view_item_list_exit.view.*
 
 class ExitListAdapter : BaseAdapter<Any>(R.layout.view_item_list_exit) {
-    override fun createViewHolder(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return ExitListViewHolder(this)
     }
     // Only ExitlistModel items are bound; other items leave both text views unchanged.
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         if(items is ExitlistModel)
             with(holder.itemView){
                 txtNumberExit.text = items.getExitNo()

@@ -1,6 +1,6 @@
 package app.exitlist
 
-import adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Has no body of its own, so all behaviour comes from AdapterDelegate bound to this adapter.

@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
 
         // Each adapter reports clicks to this fragment through onItemClick.
         menuOnHomeAdapter = MenuCardAdapter().apply {
-            setListener(this@HomeFragment)
+            onItemClickListener = this@HomeFragment
         }
         (findCachedView(R.id.rlMenu) as RecyclerView).apply {
             // Every list on this screen scrolls horizontally and is not reversed.
@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         }
 
         newsAdapter = NewsAdapter().apply {
-            setListener(this@HomeFragment)
+            onItemClickListener = this@HomeFragment
         }
         (findCachedView(R.id.rvNews) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         }
 
         dealOfDayAdapter = DealOfDayAdapter().apply {
-            setListener(this@HomeFragment)
+            onItemClickListener = this@HomeFragment
         }
         (findCachedView(R.id.rvDeal) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         }
 
         mrtChannelAdapter = ChannelAdapter().apply {
-            setListener(this@HomeFragment)
+            onItemClickListener = this@HomeFragment
         }
         (findCachedView(R.id.rvMrtChannel) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         }
 
         mrtGoAroundAdapter = AroundAdapter().apply {
-            setListener(this@HomeFragment)
+            onItemClickListener = this@HomeFragment
         }
         (findCachedView(R.id.rvMrtGoAround) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

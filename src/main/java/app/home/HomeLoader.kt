@@ -23,7 +23,7 @@ import dialogs.RetryListener
 import errors.RxErrors
 import functions.RxFunctions
 import util.ApiUrls
-import helpers.ListConverter
+import app.support.ListConverter
 import util.PrefsProvider
 import mainthread.MainThreadScheduler
 import pl.droidsonroids.gif.GifImageView

@@ -1,6 +1,6 @@
 package app.home
 
-import helpers.ListConverter
+import app.support.ListConverter
 
 /**
  * Takes the menu list from a response and appends it to the home menu adapter, then redraws the

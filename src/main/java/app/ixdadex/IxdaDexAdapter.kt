@@ -2,7 +2,7 @@ package app.ixdadex
 
 import app.service.l_2
 import app.service.o_2
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import com.bumptech.glide.Glide
@@ -17,11 +17,11 @@ import utils.ImageUtils
  * Binds only MallListViewModel items; rows holding any other item type are left as they were.
  */
 class IxdaDexAdapter : BaseAdapter<Any>(R.layout.view_item_metro_mall) {
-    override fun createViewHolder(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return IxdaDexViewHolder(this)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         if (items is MallListViewModel) {
             with(holder.itemView) {
                 // Applied on every bind, because views are recycled and each reused view must get

@@ -211,9 +211,9 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
                 }
                 // menuOnHomeAdapter is the fresh instance from above. menuHowToTopUpAdapter is
                 // reused across emissions and receives the same channel items.
-                v.menuHowToTopUpAdapter.addItems(ListConverter.toItems(value.purchaseChannelList))
+                v.menuHowToTopUpAdapter.addItems(ListConverter.convert(value.purchaseChannelList))
                 v.menuHowToTopUpAdapter.notifyDataSetChanged()
-                v.menuOnHomeAdapter.addItems(ListConverter.toItems(value.purchaseChannelList))
+                v.menuOnHomeAdapter.addItems(ListConverter.convert(value.purchaseChannelList))
                 v.menuOnHomeAdapter.notifyDataSetChanged()
             }
             else -> {

@@ -14,9 +14,9 @@ import app.more.adapter.MoreAdapter
 import app.moreitems.MoreItemAdapter
 import util.ApiUrls
 import app.utils.ImageUtils
-import app.utils.ListConverter
+import app.support.ListConverter
 import app.utils.PermissionHandler
-import app.view.ItemsView
+import listener.ItemsView
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -81,7 +81,7 @@ class MoreFragment : BaseFragment(), ItemsView {
 
     private fun setupWebsite() {
         websiteAdapter = MoreItemAdapter()
-        websiteAdapter.setItemClickListener(this)
+        websiteAdapter.onItemClickListener = this
         with(rvWeb) {
             // Three columns, one per website item (ids 1 to 3).
             layoutManager = GridLayoutManager(context, 3)
@@ -124,7 +124,7 @@ class MoreFragment : BaseFragment(), ItemsView {
 
     private fun setupSocialMedia() {
         socialMediaAdapter = MoreAdapter()
-        socialMediaAdapter.setItemClickListener(this)
+        socialMediaAdapter.onItemClickListener = this
         with(rvSocialMedia) {
             // Two columns, matching the two social media items (ids 4 and 5).
             layoutManager = GridLayoutManager(context, 2)
@@ -157,7 +157,7 @@ class MoreFragment : BaseFragment(), ItemsView {
 
     private fun setupContractUs() {
         contractUsAdapter = app.ui.more.MoreItemAdapter()
-        contractUsAdapter.setItemClickListener(this)
+        contractUsAdapter.onItemClickListener = this
         with(rvContract) {
             layoutManager = GridLayoutManager(context, 2)
             adapter = contractUsAdapter

@@ -1,6 +1,6 @@
 package app.moreitems
 
-import adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import com.bumptech.glide.Glide
@@ -15,16 +15,16 @@ import app.adapter2.ItemClickListener
  * Binds only ItemMoreModel items, and only for view type 0.
  */
 class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
-    override fun createViewHolder(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return MoreItemViewHolder(this)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         if (items is ItemMoreModel) {
             with(holder.itemView) {
                 // The view type comes from the wrapping adapter; rows of any other type are left
                 // unbound.
-                when (recyclerAdapter().getItemViewType(position)) {
+                when (presenter.getItemViewType(position)) {
                     0 -> {
                         val imgName = items.imageResId
                         val requestOptions =

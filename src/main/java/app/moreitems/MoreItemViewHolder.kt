@@ -1,6 +1,6 @@
 package app.moreitems
 
-import adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Has no body of its own, so all behaviour comes from AdapterDelegate bound to this adapter.

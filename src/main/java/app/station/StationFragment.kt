@@ -20,7 +20,7 @@ import logging.Logger
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import app.stationlist.StationAdapter
-import app.view.ItemsView
+import listener.ItemsView
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.customs.MyProgress
@@ -109,7 +109,7 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
         textSearch.addTextChangedListener(searchWatcher)
 
         stationAdapter = StationAdapter()
-        stationAdapter.itemClickListener = this
+        stationAdapter.onItemClickListener = this
 
         rvStation.apply {
             layoutManager = LinearLayoutManager(context)

@@ -1,7 +1,7 @@
 package app.station
 
 import android.content.Context
-import app.common.ListConverter
+import app.support.ListConverter
 import app.network.RetrofitService
 import com.dordatro.mrt_app.ui.journey.model.viewmodel.StationViewModel
 import com.dordatro.mrt_app.ui.stationinfo.list.StationPresenter

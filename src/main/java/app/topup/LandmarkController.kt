@@ -5,7 +5,7 @@ import com.dordatro.mrt_app.ui.journey.model.NewCategorylistModel
 import com.dordatro.mrt_app.ui.journey.model.NewLandmarkListModel
 import com.dordatro.mrt_app.ui.landmark.LandmarkPresenter
 import app.network.RetrofitService
-import w6.ListConverter
+import app.support.ListConverter
 
 /**
  * Builds category and landmark models from the repository data and pushes them straight into the
@@ -118,9 +118,9 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                         landmarkList = categoryList.first().landmarkList
                         // Items are appended without clearing first, so adapters must be empty
                         // before a load.
-                        landmarkTypeAdapter.addItems(ListConverter.toItemList(categoryList))
+                        landmarkTypeAdapter.addItems(ListConverter.convert(categoryList))
                         landmarkTypeAdapter.notifyDataSetChanged()
-                        landmarkListAdapter.addItems(ListConverter.toItemList(categoryList.first().landmarkList))
+                        landmarkListAdapter.addItems(ListConverter.convert(categoryList.first().landmarkList))
                         landmarkListAdapter.notifyDataSetChanged()
                     }
                 } else {
@@ -141,7 +141,7 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
             presenter!!.apply {
                 landmarkData!!.apply {
                     progress.hide()
-                    landmarkListAdapter.addItems(ListConverter.toItemList(s))
+                    landmarkListAdapter.addItems(ListConverter.convert(s))
                     landmarkListAdapter.notifyDataSetChanged()
                 }
             }

@@ -31,8 +31,8 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import util.ApiUrls
-import w6.ListConverter
-import z2.ItemsView
+import app.support.ListConverter
+import listener.ItemsView
 
 class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListener {
 
@@ -101,7 +101,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
             }
         })
         landmarkTypeAdapter = LandmarkMenuAdapter().apply {
-            setItemClickListener(this@LandmarkFragment)
+            onItemClickListener = this@LandmarkFragment
         }
 
         requireView().findViewById<RecyclerView>(R.id.rvButtonMenu).apply {
@@ -110,7 +110,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
         }
 
         landmarkListAdapter = LandmarkListAdapter().apply {
-            setItemClickListener(this@LandmarkFragment)
+            onItemClickListener = this@LandmarkFragment
         }
         requireView().findViewById<RecyclerView>(R.id.rvListLandmark).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -133,7 +133,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
     /**
      * Category taps and landmark taps both arrive here, told apart by the item's type.
      */
-    override fun onItemSelected(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         when (items) {
             is NewCategorylistModel -> {
                 landmarkList = items.landmarkList
@@ -147,7 +147,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
                 landmarkListAdapter.clearItems()
                 // The visible list is replaced with the chosen category's landmarks. Later
                 // searches run over this same list.
-                landmarkListAdapter.addItems(ListConverter.toItemList(items.landmarkList))
+                landmarkListAdapter.addItems(ListConverter.convert(items.landmarkList))
                 landmarkListAdapter.notifyDataSetChanged()
             }
             is NewLandmarkListModel -> {

@@ -14,7 +14,7 @@ import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
 import kotlinx.android.synthetic.main.activity_default_wrap.*
 import util.ApiUrls
-import mvp.ItemsView
+import listener.ItemsView
 import task.DelayedLoad
 
 /**
@@ -50,7 +50,7 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
 
         endlessScrollListener.setCallback(this)
         morePromotionAdapter = PromotionAdapter()
-        morePromotionAdapter.setItemClickListener(this)
+        morePromotionAdapter.onItemClickListener = this
 
         rvView.layoutManager = GridLayoutManager(requireContext(), 2)
         rvView.adapter = morePromotionAdapter

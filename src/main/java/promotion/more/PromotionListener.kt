@@ -4,7 +4,7 @@ import address.DialogActions
 import android.app.AlertDialog
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
-import util.ListConverter
+import app.support.ListConverter
 
 class PromotionListener {
     var fragment: MorePromotionFragment? = null

@@ -11,7 +11,7 @@ import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 import com.makeramen.roundedimageview.RoundedImageView
 import app.callback.RouteItemClickListener
 import app.adapter3.BindingFactory
-import w2.BaseAdapter
+import app.callbacks.BaseAdapter
 import w6.ImageUtils
 
 /**
@@ -19,7 +19,7 @@ import w6.ImageUtils
  * AroundItemHolder.
  */
 class AroundAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_go_around) {
-    override fun createHolder(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return AroundItemHolder(this)
     }
 

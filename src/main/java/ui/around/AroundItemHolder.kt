@@ -1,6 +1,6 @@
 package ui.around
 
-import w2.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * A delegate with no behaviour of its own, tied to the adapter that creates it.

@@ -1,6 +1,6 @@
 package app.info.adapter
 
-import adapters.BaseAdapter
+import app.callbacks.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +14,7 @@ import imageoptions.RequestOptions
 
 class InfoMenuAdapter() : BaseAdapter<Any>(R.layout.view_item_info_view) {
 
-    override fun createHelper(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return InfoMenuAdapterHelper(this)
     }
 

@@ -1,6 +1,6 @@
 package app.info.adapter
 
-import adapters.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Adds nothing and relies on AdapterDelegate defaults.

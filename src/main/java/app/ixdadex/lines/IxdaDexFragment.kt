@@ -15,7 +15,7 @@ import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.customs.widget.MultipleRadioGroup
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewModel
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexPromotionViewModel
-import app.listener.ItemsView
+import listener.ItemsView
 
 class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener, ItemsView {
 
@@ -57,8 +57,8 @@ class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener
         this.urlBuilder = urlBuilder
 
         ixdaDexPromotionAdapter = IxdaDexPromotionAdapter()
-        // Clicks from both lists arrive in onItemSelected and are told apart there by item type.
-        ixdaDexPromotionAdapter.setItemClickListener(this)
+        // Clicks from both lists arrive in onItemClick and are told apart there by item type.
+        ixdaDexPromotionAdapter.onItemClickListener = this
 
         requireView().findViewById<RecyclerView>(R.id.rvPromotion).apply {
             layoutManager = LinearLayoutManager(
@@ -70,7 +70,7 @@ class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener
         }
 
         stationAdapter = MetroLineStationAdapter()
-        stationAdapter.setItemClickListener(this)
+        stationAdapter.onItemClickListener = this
         requireView().findViewById<RecyclerView>(R.id.rvStation).apply {
             layoutManager = LinearLayoutManager(
                 context,
@@ -95,7 +95,7 @@ class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener
 
     }
 
-    override fun onItemSelected(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         if (items is IxdaDexPromotionViewModel) {
             // The URL is promotionUrl + language code + "/" + id. For example, code "en" and id 12
             // give promotionUrl followed by "en/12".

@@ -1,7 +1,7 @@
 package app.ixdadex.promotion
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import app.adapter3.BindingFactory
 import app.callback.RouteItemClickListener
 import app.util.ImageUtils
@@ -17,11 +17,11 @@ import j2.e
  */
 class PromotionAdapter : BaseAdapter<Any>(R.layout.view_item_promotion_more) {
 
-    override fun createDelegate(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return PromotionDelegate(this)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         when (items) {
             is PromotionModel -> {
                 val itemVM = items

@@ -1,6 +1,6 @@
 package app.ixdadex.promotion
 
-import app.adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Delegate tied to PromotionAdapter; behaviour comes from AdapterDelegate.

@@ -3,7 +3,7 @@ package app.ixdadex.station
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
+import app.callbacks.BaseAdapter
 import app.adapter3.BindingFactory
 import app.callback.RouteItemClickListener
 import com.bumptech.glide.Glide
@@ -17,11 +17,11 @@ import j2.e
  * unbound.
  */
 class MetroLineStationAdapter : BaseAdapter<Any>(R.layout.view_item_list_station_blue) {
-    override fun createDelegate(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return MetroLineStationDelegate(this)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         when (items) {
             is IxdaDexLineStationViewModel -> {
                 val itemVM = items

@@ -1,6 +1,6 @@
 package app.ixdadex.station
 
-import app.adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Delegate tied to MetroLineStationAdapter; all behaviour comes from AdapterDelegate.

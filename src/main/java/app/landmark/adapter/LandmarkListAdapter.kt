@@ -10,15 +10,15 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.journey.model.NewLandmarkListModel
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseAdapter
+import app.callbacks.BaseAdapter
 
 /**
  * Every row uses one layout; rows that are not NewLandmarkListModel are matched by nothing in
  * bindItem and keep their previous bindings.
  */
 class LandmarkListAdapter :
-  BaseAdapter<Any>(layoutResId = R.layout.view_item_list_landmark) {
-  override fun createHelper(): BindingFactory = LandmarkListItemHelper(this)
+  BaseAdapter<Any>(layoutRes = R.layout.view_item_list_landmark) {
+  override fun createPresenter(): BindingFactory = LandmarkListItemHelper(this)
 
   override fun bindItem(
     holder: RecyclerView.ViewHolder,

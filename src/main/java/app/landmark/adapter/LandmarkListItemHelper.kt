@@ -1,6 +1,6 @@
 package app.landmark.adapter
 
-import base.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Passes the adapter through so shared delegate handling can reach it.

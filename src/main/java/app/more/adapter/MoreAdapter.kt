@@ -1,6 +1,6 @@
 package app.more.adapter
 
-import adapters.BaseAdapter
+import app.callbacks.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +14,7 @@ import imageoptions.RequestOptions
 
 class MoreAdapter() : BaseAdapter<Any>(R.layout.view_item_more) {
 
-    override fun createHelper(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return MoreAdapterHelper(this)
     }
 

@@ -1,6 +1,6 @@
 package app.more.adapter
 
-import adapters.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Adds nothing and relies on AdapterDelegate defaults.

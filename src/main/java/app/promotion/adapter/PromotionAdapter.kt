@@ -1,6 +1,6 @@
 package app.promotion.adapter
 
-import adapters.BaseAdapter
+import app.callbacks.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import app.callback.ItemClickListener
@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import utils.ImageUtils
 
 class PromotionAdapter() : BaseAdapter<Any>(R.layout.view_item_promotion) {
-    override fun createViewHolder(): BindingFactory {
+    override fun createPresenter(): BindingFactory {
         return PromotionViewHolder(this)
     }
 

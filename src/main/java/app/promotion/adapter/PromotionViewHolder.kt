@@ -1,6 +1,6 @@
 package app.promotion.adapter
 
-import adapters.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Delegates all holder work to the base delegate bound to the given adapter.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter2.AroundAdapter
 import app.base.BaseFragment
 import app.base.RxBus
-import app.listener.ItemsView
+import listener.ItemsView
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import util.ApiUrls
@@ -72,7 +72,7 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
 
         // The adapter must exist before the request returns, since the callback fills it.
         listGoAroundAdapter = AroundAdapter().apply {
-            setOnItemClickListener(this@AroundFragment)
+            onItemClickListener = this@AroundFragment
             listener = this@AroundFragment
         }
 
@@ -120,7 +120,7 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
         )
     }
 
-    override fun onItemSelected(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         if (items is BrabeVelViewModel) {
             // Path order is language/landId/landType/latitude/longitude, e.g.
             // "en/12/3/13.7/100.5".

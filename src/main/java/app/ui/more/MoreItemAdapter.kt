@@ -2,8 +2,8 @@ package app.ui.more
 
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseAdapter
-import app.adapter.helper.AdapterHelper
+import app.callbacks.BaseAdapter
+import app.adapter3.BindingFactory as AdapterHelper
 import app.image.RequestOptions
 import app.image.RequestOptionsBase
 import com.bumptech.glide.Glide
@@ -17,7 +17,7 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
 
     // Binding is routed through MoreItemAdapterHelper, which delegates to the shared
     // AdapterDelegate behaviour.
-    override fun createHelper(): AdapterHelper = MoreItemAdapterHelper(this)
+    override fun createPresenter(): AdapterHelper = MoreItemAdapterHelper(this)
 
     override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, i: Int) {
         // Items that are not ItemMoreModel are skipped, so their rows keep whatever the recycled
@@ -26,7 +26,7 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
             val item = items as ItemMoreModel
             val v     = holder.itemView
             // Only view type 0 is bound; any other type leaves the row untouched.
-            when (adapter().getItemViewType(i)) {
+            when (presenter.getItemViewType(i)) {
                 0 -> {
                     val context = v.context
                     val requestOptions: RequestOptionsBase<RequestOptions> = RequestOptions()
@@ -43,7 +43,7 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
                     // The listener is reset on every bind so a recycled row reports the item it
                     // currently shows.
                     v.setOnClickListener {
-                        onItemClick(item)
+                        onItemClickListener.onItemClick(item)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.ui.more
 
-import app.adapter.AdapterDelegate
+import app.callbacks.AdapterDelegate
 
 /**
  * Adds no behaviour of its own; it only ties AdapterDelegate to MoreItemAdapter.

@@ -22,7 +22,7 @@ import scroll.EndlessScrollListener
 import java.util.concurrent.TimeUnit
 import util.ApiUrls
 import util.ImageUtils
-import views.ItemsView
+import listener.ItemsView
 import vp.g_2
 
 class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessScrollListenerCallback {
@@ -102,7 +102,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
         endlessScrollListener.setCallback(this)
 
         inboxAdapter = InboxAdapter()
-        inboxAdapter.setItemClickListener(this)
+        inboxAdapter.onItemClickListener = this
 
         rvView.layoutManager = LinearLayoutManager(rvView.context)
         rvView.adapter = inboxAdapter
@@ -112,7 +112,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
         rvView.addOnScrollListener(endlessScrollListener)
     }
 
-    override fun onItemsLoaded(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         showProgressDialog()
         progressHelper!!.openTwitter()
     }

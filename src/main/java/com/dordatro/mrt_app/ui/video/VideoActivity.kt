@@ -50,7 +50,7 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         progress = MyProgress(requireContext())
         endlessScrollListener.setCallback(this)
         videoAdapter = VideoAdapter()
-        videoAdapter.setItemClickListener(this)
+        videoAdapter.onItemClickListener = this
         rvView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = videoAdapter

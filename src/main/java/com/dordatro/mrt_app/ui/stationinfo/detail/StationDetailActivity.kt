@@ -10,7 +10,7 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.stationinfo.model.FeederListModel
 import util.ApiUrls
-import common.ListConverter
+import app.support.ListConverter
 import decor.LineDividerDecoration
 import app.exitlist.ExitListAdapter
 import facilities.FacilitiesAdapter
@@ -18,7 +18,7 @@ import feeder.FeederAdapter
 import bradatix.BradaTixAdapter
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
-import recycler.ItemsView
+import listener.ItemsView
 import app.service.RetrofitSetup
 import app.service.Utils
 import so.d0_2
@@ -51,7 +51,7 @@ class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
     /**
      * Items that are not FeederListModel are ignored; otherwise the detail list is fully replaced.
      */
-    override fun bindFeeder(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         if (items is FeederListModel) {
             findViewById<TextView>(R.id.txtNameFeeder).text = items.feederTitle
             bradaTixAdapter.clearItems()

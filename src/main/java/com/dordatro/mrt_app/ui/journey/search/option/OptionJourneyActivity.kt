@@ -54,13 +54,13 @@ class OptionJourneyActivity : BaseActivity(), ItemsView {
         }
 
         journeyListAdapter = JourneyListAdapter()
-        journeyListAdapter.setItemClickListener(this)
+        journeyListAdapter.onItemClickListener = this
 
         findViewById<RecyclerView>(R.id.rvOption).apply {
             layoutManager = LinearLayoutManager(this@OptionJourneyActivity, RecyclerView.VERTICAL, false)
             adapter = journeyListAdapter
         }.also {
-            journeyListAdapter.addItems(ListConverter.convertFrom(planList))
+            journeyListAdapter.addItems(ListConverter.convert(planList))
             journeyListAdapter.notifyDataSetChanged()
 
             // The header comes from the first plan only: its first leg's start and its last leg's
@@ -87,7 +87,7 @@ class OptionJourneyActivity : BaseActivity(), ItemsView {
         }
     }
 
-    override fun onItemClicked(items: BaseItem) {
+    override fun onItemClick(items: BaseItem) {
         // Only plan rows open the detail screen, and they carry the full fare-rate list.
         if (items is PlanListtModel) {
             router.showRouteDetail(items, fareRates)
