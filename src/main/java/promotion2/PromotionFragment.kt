@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import scroll.EndlessScrollListener
 import util.ApiUrls
-import views.ItemsView
+import listener.ItemsView
 import app.webview.WebPageFragment
 
 /**
@@ -26,9 +26,15 @@ import app.webview.WebPageFragment
  * WebPageFragment.
  */
 class PromotionFragment : BaseFragment(), ItemsView,
+<<<<<<< HEAD
   EndlessScrollListener.Callback {
   override fun getLayoutResId(): Int
     = R.layout.activity_default_wrap
+=======
+  EndlessScrollListener.EndlessScrollListenerCallback {
+  override val layoutResId: Int
+    get() = R.layout.activity_default_wrap
+>>>>>>> helper1
 
   lateinit var morePromotionAdapter: PromotionAdapter
   lateinit var progress: MyProgress
@@ -66,7 +72,7 @@ class PromotionFragment : BaseFragment(), ItemsView,
     progress = MyProgress(requireContext())
     endlessScrollListener.setCallback(this)
     morePromotionAdapter = PromotionAdapter()
-    morePromotionAdapter.setItemClickListener(this)
+    morePromotionAdapter.onItemClickListener = this
     // view!! throws if initViews runs before the fragment's view exists.
     val recyclerView = view!!.findViewById<RecyclerView>(R.id.rvView)
     val gridLayoutManager = GridLayoutManager(recyclerView.context, 2)
