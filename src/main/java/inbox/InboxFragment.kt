@@ -17,7 +17,7 @@ import app.network.TypedRequestInterceptor
 import app.retrofit.RetrofitFactory
 import app.scroll.EndlessScrollListener
 import util.ApiUrls
-import app.utils.ImageUtils
+import utils.ImageUtils
 import app.view.ItemsView
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -47,7 +47,7 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         requireView().findViewById<TextView>(R.id.txtTitle).visibility = View.VISIBLE
         requireView().findViewById<TextView>(R.id.txtTitle).text = getString(R.string.message)
 
-        ImageUtils.setViewSize(
+        ImageUtils.setImageSize(
             context,
             6.2f,
             6.2f,

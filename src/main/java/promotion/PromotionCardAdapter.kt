@@ -10,7 +10,7 @@ import com.dordatro.mrt_app.ui.home.model.PromotionModel
 import delegate.ItemDelegate
 import handler.ClickHandler
 import kotlinx.android.synthetic.main.view_item_promotion.view.*
-import util.ImageUtils
+import utils.ImageUtils
 
 class PromotionCardAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
 
@@ -20,7 +20,7 @@ class PromotionCardAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
 
             // The ratio is applied before loading, so the view has its size before the image
             // arrives.
-            ImageUtils.applyRatio(binding.context, 2.05f, 2.05f, binding.imgDealOfTheDay)
+            ImageUtils.setImageSize(binding.context, 2.05f, 2.05f, binding.imgDealOfTheDay)
             Glide.with(binding.context).load(item.cover)
                 .apply(RequestOptions().i(R.mipmap.img_logo).e(R.mipmap.img_logo))
                 .into(binding.imgDealOfTheDay)

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import app.baseadapter.BaseAdapter
 import app.callback.ItemClickListener
-import app.util.ImageUtils
+import utils.ImageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dordatro.mrt_app.R
@@ -26,7 +26,7 @@ class IxdaDexPromotionAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
                 holder.itemView.apply {
 
                     // Sizes the image view with a 2.3 ratio before the image is loaded.
-                    ImageUtils.ratio(context, 2.3f, 2.3f, findViewById<RoundedImageView>(R.id.imgDealOfTheDay))
+                    ImageUtils.setImageSize(context, 2.3f, 2.3f, findViewById<RoundedImageView>(R.id.imgDealOfTheDay))
 
                     // Throws if promotionCover is null, so every promotion must have a cover.
                     val url = promotionCover!!

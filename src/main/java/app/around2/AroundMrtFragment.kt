@@ -43,7 +43,7 @@ import app.callback.AroundRecommendAdapter
 import app.brabevel.BrabeVelAdapter
 import util.ApiUrls
 import w6.ListConverter
-import w6.Permissions
+import util.Permissions
 import x.PermissionHelper
 import java.util.concurrent.TimeUnit
 import z2.ItemsView
@@ -111,10 +111,10 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
 
         // Updates start only when every location permission is granted; otherwise a request with
         // code 1 goes out and onRequestPermissionsResult continues.
-        if (Permissions.locationPermissions.any {
+        if (Permissions.location.any {
                 PermissionHelper.checkPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED
             }) {
-            requestPermissions(Permissions.locationPermissions, 1)
+            requestPermissions(Permissions.location, 1)
         } else {
             startLocationUpdates()
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseAdapter
 import app.adapter2.ItemClickListener
 import app.adapter3.BindingFactory
-import app.util.ImageUtils
+import utils.ImageUtils
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -29,9 +29,9 @@ class ChannelAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_channel) {
             is VideoModel -> {
                 val c1: VideoModel = c
                 holder.itemView.apply {
-                    // The item's size is adjusted through ImageUtils.resizeView with factors 1.4
+                    // The item's size is adjusted through ImageUtils.setImageSize with factors 1.4
                     // and 1.9 before its image loads.
-                    ImageUtils.resizeView(context, 1.4f, 1.9f, findViewById<LinearLayout>(R.id.clMrtChannel))
+                    ImageUtils.setImageSize(context, 1.4f, 1.9f, findViewById<LinearLayout>(R.id.clMrtChannel))
                     val requestOptions = RequestOptions()
                     // The logo is shown while the cover loads and stays if the load fails.
                     Glide.with(context).load(c1.getCover())

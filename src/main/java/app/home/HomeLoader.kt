@@ -45,7 +45,7 @@ class HomeLoader(
     fun loadHome() {
         // When offline no request is made; a retry dialog is shown instead and re-runs this same
         // check on retry.
-        if (UtilsNetwork(context).isNetworkAvailable()) {
+        if (UtilsNetwork(context).isConnected()) {
             val source = dataSource
             val callback = HomeDataCallback()
             val disposable = source.apiService.getHomepage(source.language)

@@ -26,7 +26,7 @@ class IxdaDexAdapter : BaseAdapter<Any>(R.layout.view_item_metro_mall) {
             with(holder.itemView) {
                 // Applied on every bind, because views are recycled and each reused view must get
                 // the same corner radius.
-                ImageUtils.applyCornerRadius(this.context, 5f, 5f, imgIxdaDex)
+                ImageUtils.setImageSize(this.context, 5f, 5f, imgIxdaDex)
                 // Throws NullPointerException when mallIcon is null, so every mall item must carry
                 // an icon.
                 val imgUrl = items.mallIcon!!

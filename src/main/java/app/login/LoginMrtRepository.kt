@@ -14,7 +14,7 @@ import app.model3.InsertConsentAcceptModel
 import retrofit2.Retrofit
 import util.ApiUrls
 import util.JsonBodyFactory
-import util.LiveResult
+import app.util.LiveResult
 import vp.g_2
 import wp.a_2
 import java.util.concurrent.TimeUnit

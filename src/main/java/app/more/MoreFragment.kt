@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import app.more.adapter.MoreAdapter
 import app.moreitems.MoreItemAdapter
 import util.ApiUrls
-import app.utils.ImageUtils
+import utils.ImageUtils
 import app.utils.ListConverter
 import app.utils.PermissionHandler
 import app.view.ItemsView
@@ -47,7 +47,7 @@ class MoreFragment : BaseFragment(), ItemsView {
 
         imgLogoIcon.visibility = View.VISIBLE
         imgRightIcon.visibility = View.VISIBLE
-        ImageUtils.resize(
+        ImageUtils.setImageSize(
             context, 6.1F,
             6.1F, imgRightIcon
         )

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import util.ApiUrls
-import util.LiveResult
+import app.util.LiveResult
 import vp.g_2
 import wp.a_2
 import java.util.concurrent.TimeUnit

@@ -3,7 +3,7 @@ package app.myroute2;
 import androidx.lifecycle.d0_2;
 
 import app.myroute.MyRouteRepository;
-import app.support.LiveResult;
+import app.util.LiveResult;
 
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel;
 

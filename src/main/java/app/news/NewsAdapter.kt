@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import app.callback.RouteItemClickListener
 import app.callbacks.BaseAdapter
-import app.support.ImageUtils
+import utils.ImageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dordatro.mrt_app.R
@@ -29,7 +29,7 @@ class NewsAdapter : BaseAdapter<Any>(R.layout.view_item_news) {
 
             // The fixed 1.2 and 2.33 factors size clNews. The logo is shown while the cover loads
             // and again if loading fails.
-            ImageUtils.setViewSizeRatio(
+            ImageUtils.setImageSize(
                 vh.context,
                 1.2f,
                 2.33f,

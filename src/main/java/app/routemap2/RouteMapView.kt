@@ -13,7 +13,7 @@ import app.callback.ItemClickListener
 import app.journey.StationClickListener
 import logging.Logger as Logger2
 import util.ApiUrls
-import app.util.ImageUtils
+import utils.ImageUtils
 import com.bumptech.glide.Glide
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel

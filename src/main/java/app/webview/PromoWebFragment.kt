@@ -6,7 +6,7 @@ import app.base.NavigationClickListener
 import app.base.RxBus
 import app.event.WebViewEvent
 import app.home.ErrorHandlers
-import app.util.ImageUtils
+import utils.ImageUtils
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -122,7 +122,7 @@ class PromoWebFragment : BaseFragment() {
         }
 
         imgLeftIcon.visibility = View.VISIBLE
-        ImageUtils.setImageHeight(requireContext(), 6.2F, 6.2F, imgLeftIcon)
+        ImageUtils.setImageSize(requireContext(), 6.2F, 6.2F, imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
         imgLeftIcon.setOnClickListener(ActionClickListener(this, 6))
 

@@ -5,7 +5,7 @@ import app.base.ActionClickListener2
 import app.base.BaseFragment
 import app.base.NavigationClickListener
 import app.base.ViewClickListener
-import app.util.ImageUtils
+import utils.ImageUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -99,7 +99,7 @@ class ThaiChanaWebFragment : BaseFragment() {
         }
 
         imgLeftIcon.visibility = View.VISIBLE
-        ImageUtils.setImageHeight(requireContext(), 6.2F, 6.2F, imgLeftIcon)
+        ImageUtils.setImageSize(requireContext(), 6.2F, 6.2F, imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
         // This is the starting back action. Page navigation swaps it for other listeners, see
         // onPageStarted and shouldOverrideUrlLoading.

@@ -156,7 +156,7 @@ class WebPageFragment : BaseFragment() {
     private val webClient = object : WebViewClient() {
 
         override fun onPageFinished(view: WebView, url: String) {
-            progress.dismiss()
+            progress.hide()
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

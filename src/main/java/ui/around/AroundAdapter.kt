@@ -12,7 +12,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import app.callback.RouteItemClickListener
 import app.adapter3.BindingFactory
 import w2.BaseAdapter
-import w6.ImageUtils
+import utils.ImageUtils
 
 /**
  * Each row uses the view_item_mrt_go_around layout, and its views are bound through
@@ -28,7 +28,7 @@ class AroundAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_go_around) {
         // cast.
         val item = item as? BrabeVelViewModel ?: return
         val itemView = holder.itemView
-        ImageUtils.scaleView(itemView.context, 1.3f, 1.8f, itemView.findViewById<LinearLayout>(R.id.clGoAround))
+        ImageUtils.setImageSize(itemView.context, 1.3f, 1.8f, itemView.findViewById<LinearLayout>(R.id.clGoAround))
         // A null landmarkCover throws here. The app logo shows while loading and when the image
         // fails to load.
         Glide.with(itemView.context)

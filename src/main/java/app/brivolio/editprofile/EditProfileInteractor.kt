@@ -35,7 +35,7 @@ class EditProfileInteractor(
             if (view().requireView().findViewById<UltimateEditText>(R.id.txtLastName).isValid()) {
                 if (view().requireView().findViewById<UltimateEditText>(R.id.txtPhone).isValid()) {
                     if (view().requireView().findViewById<UltimateEditText>(R.id.txtEngraveId).isValid()) {
-                        if (UtilsNetwork(context).isConnectedToInternet) {
+                        if (UtilsNetwork(context).isConnected()) {
                             // requires an attached presenter
                             presenter!!
                             // Runs on the caller's thread before the request starts. The callback

@@ -4,7 +4,7 @@ import androidx.lifecycle.d0_2;
 
 import app.auth.model.ResponseVerifyModel;
 import app.login.LoginMrtRepository;
-import app.support.LiveResult;
+import app.util.LiveResult;
 
 import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail;
 import com.dordatro.mrt_app.ui.brasavio.model.GetConsent;

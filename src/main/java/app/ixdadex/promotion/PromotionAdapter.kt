@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseAdapter
 import app.adapter3.BindingFactory
 import app.callback.RouteItemClickListener
-import app.util.ImageUtils
+import utils.ImageUtils
 import com.bumptech.glide.Glide
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -28,7 +28,7 @@ class PromotionAdapter : BaseAdapter<Any>(R.layout.view_item_promotion_more) {
                 with(holder.itemView) {
                     // Sizes the image by a 9.75:5 ratio (1.95) before loading, so the card keeps
                     // its shape while the image is still loading.
-                    ImageUtils.resizeByRatio(
+                    ImageUtils.setImageSize(
                         this.context,
                         9.75f / 5f,
                         9.75f / 5f,

@@ -26,7 +26,7 @@ class PromotionAdapter() : BaseAdapter<Any>(R.layout.view_item_promotion) {
                 with(ImageUtils) {
                     // Prepares the image view with fixed 2.05 size factors before the cover is
                     // loaded into the same view.
-                    loadImage(context, 2.05f, 2.05f, findViewById<RoundedImageView>(R.id.imgDealOfTheDay))
+                    setImageSize(context, 2.05f, 2.05f, findViewById<RoundedImageView>(R.id.imgDealOfTheDay))
                 }
                 val imgDealOfTheDay = findViewById<RoundedImageView>(R.id.imgDealOfTheDay)
                 // While loading, and if the cover fails, the app logo is shown instead.

@@ -3,7 +3,7 @@ package app.topup.viewmodel
 import androidx.lifecycle.ViewModel
 import com.dordatro.mrt_app.BuildConfig
 import util.ApiUrls
-import common.LiveResult
+import app.util.LiveResult
 import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
 import java.util.concurrent.TimeUnit

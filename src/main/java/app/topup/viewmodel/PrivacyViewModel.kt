@@ -7,7 +7,7 @@ import app.model3.IsAcceptModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import common.LiveResult
+import app.util.LiveResult
 
 class PrivacyViewModel : ViewModel() {
     var repository: PrivacyRepository = PrivacyRepository()

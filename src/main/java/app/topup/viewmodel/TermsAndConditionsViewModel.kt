@@ -11,7 +11,7 @@ import com.dordatro.mrt_app.ui.brasavio.model.GetObjectiveModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import common.LiveResult
+import app.util.LiveResult
 
 /**
  * Each Data and Error pair mirrors fields of the repository read once at construction; reassigning
@@ -29,7 +29,7 @@ class TermsAndConditionsViewModel : ViewModel() {
     /**
      * Nullable, so observers must handle a result with no consent.
      */
-    val consentData: LiveResult<GetConsent?> = repository.consentResult
+    val consentData: LiveResult<GetConsent> = repository.consentResult
     val consentError: LiveResult<String> = repository.consentError
     val consentByIdData: LiveResult<GetConsentByIdModel> = repository.consentByIdResult
     val consentByIdError: LiveResult<String> = repository.consentByIdError

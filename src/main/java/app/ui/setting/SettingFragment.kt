@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import app.base.BaseFragment
 import logging.Logger as Logger2
 import app.presenter.Presenter
-import app.util.ImageUtils
+import utils.ImageUtils
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.customs.SharedPrefs
@@ -46,7 +46,7 @@ class SettingFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
         txtTitle.text = getString(R.string.setting_title)
 
         // Sizes the back icon with a factor of 6.2 on both axes.
-        ImageUtils.resizeView(context, 6.2f, 6.2f, imgLeftIcon)
+        ImageUtils.setImageSize(context, 6.2f, 6.2f, imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
 
 

@@ -5,10 +5,10 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
-import androidx.activity.l_2
 import androidx.appcompat.widget.AppCompatButton
-import util.ImageUtils
-import x.b_2
+import androidx.core.content.ContextCompat
+import com.dordatro.mrt_app.R
+import utils.ImageUtils
 
 class ButtonDrawableCenter : AppCompatButton {
 
@@ -19,11 +19,11 @@ class ButtonDrawableCenter : AppCompatButton {
     constructor(context: Context?, attrs: AttributeSet) : super(context!!, attrs) {
         // Styled attributes come from the theme with no default style, so only values set in the
         // layout XML or the theme apply.
-        val attributeArr = this.context.theme.obtainStyledAttributes(attrs, l_2.j, 0, 0)
+        val attributeArr = this.context.theme.obtainStyledAttributes(attrs, R.styleable.ButtonDrawableCenter, 0, 0)
         try {
-            val resId = attributeArr.getResourceId(0, 0)
+            val resId = attributeArr.getResourceId(R.styleable.ButtonDrawableCenter_drawableCenter, 0)
             if (resId != 0) {
-                drawableCenter = b_2.e(this.context, resId)
+                drawableCenter = ContextCompat.getDrawable(this.context, resId)
                 // Bounds are fixed at 24dp square because setCompoundDrawables uses the given
                 // bounds and, unlike the intrinsic variant, sets none itself.
                 drawableCenter?.setBounds(

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.l_2
 import androidx.annotation.IdRes
 import com.dordatro.mrt_app.R
 
@@ -39,10 +38,10 @@ class MapStationEditText: FrameLayout {
     }
 
     private fun setupStyleable(attrs: AttributeSet) {
-        val attributes = context.obtainStyledAttributes(attrs, l_2.k)
-        title = attributes.getString(2)
-        pinIcon = attributes.getDrawable(0)
-        station = attributes.getString(1)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.MapStationEditText)
+        title = attributes.getString(R.styleable.MapStationEditText_title)
+        pinIcon = attributes.getDrawable(R.styleable.MapStationEditText_pinIcon)
+        station = attributes.getString(R.styleable.MapStationEditText_station)
         attributes.recycle()
     }
 

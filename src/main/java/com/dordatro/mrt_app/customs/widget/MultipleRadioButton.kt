@@ -2,10 +2,9 @@ package com.dordatro.mrt_app.customs.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.activity.l_2
 import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.content.res.ResourcesCompat
 import com.dordatro.mrt_app.R
-import y.f_2
 
 class MultipleRadioButton @JvmOverloads constructor(
     context: Context,
@@ -22,13 +21,13 @@ class MultipleRadioButton @JvmOverloads constructor(
     private fun setup(attrs: AttributeSet?) {
         attrs?.let { setupStyleable(it) }
         // The font is set after reading attributes, so it overrides any typeface given in XML.
-        this.typeface = f_2.a(context, R.font.rsu)
+        this.typeface = ResourcesCompat.getFont(context, R.font.rsu)
     }
 
     private fun setupStyleable(attributeSet: AttributeSet) {
-        val attrs = context.obtainStyledAttributes(attributeSet, l_2.l)
+        val attrs = context.obtainStyledAttributes(attributeSet, R.styleable.MultipleRadioButton)
         // A missing value attribute becomes an empty string, never null.
-        value = attrs.getString(0)
+        value = attrs.getString(R.styleable.MultipleRadioButton_value)
             ?: ""
         attrs.recycle()
     }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.l_2
 import androidx.annotation.IdRes
 import com.dordatro.mrt_app.R
 
@@ -57,12 +56,12 @@ class SettingView @JvmOverloads constructor(
     }
 
     private fun setStyleable(attrs: AttributeSet) {
-        val attributes = context.obtainStyledAttributes(attrs, l_2.m)
-        title = attributes.getString(7)
-        icon = attributes.getDrawable(4)
-        detail = attributes.getString(1)
+        val attributes = context.obtainStyledAttributes(attrs, R.styleable.SettingView)
+        title = attributes.getString(R.styleable.SettingView_title)
+        icon = attributes.getDrawable(R.styleable.SettingView_icon)
+        detail = attributes.getString(R.styleable.SettingView_detail)
         // This value is read and then discarded.
-        attributes.getBoolean(0, false)
+        attributes.getBoolean(R.styleable.SettingView_showLine, false)
         attributes.recycle()
     }
 

@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.customs.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.activity.l_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordatro.mrt_app.R
 import app.base.DividerDecoration
 import app.base.GridSpacingDecoration
-import x.b_2
 
 /**
  * Only this constructor exists, and it passes no attrs, so setupStyleable never runs and every
@@ -85,8 +84,8 @@ class UltimateRecyclerView(private val mContext: Context) : RecyclerView(mContex
             // A vertical list uses the horizontal divider shape because its dividers run between
             // rows.
             val divider = when (orientation) {
-                VERTICAL -> b_2.e(context, R.drawable.shape_rect_horizontal_divide)
-                HORIZONTAL -> b_2.e(context, R.drawable.shape_rect_vertical_divide)
+                VERTICAL -> ContextCompat.getDrawable(context, R.drawable.shape_rect_horizontal_divide)
+                HORIZONTAL -> ContextCompat.getDrawable(context, R.drawable.shape_rect_vertical_divide)
                 else -> null
             }
             divider?.let {
@@ -99,8 +98,8 @@ class UltimateRecyclerView(private val mContext: Context) : RecyclerView(mContex
         }
         if (customDividerEnabled) {
             val divider = when (orientation) {
-                VERTICAL -> b_2.e(context, R.drawable.shape_rect_horizontal_divide)
-                HORIZONTAL -> b_2.e(context, R.drawable.shape_rect_vertical_divide)
+                VERTICAL -> ContextCompat.getDrawable(context, R.drawable.shape_rect_horizontal_divide)
+                HORIZONTAL -> ContextCompat.getDrawable(context, R.drawable.shape_rect_vertical_divide)
                 else -> null
             }
             divider?.let { addItemDecoration(DividerDecoration(it)) }
@@ -109,11 +108,11 @@ class UltimateRecyclerView(private val mContext: Context) : RecyclerView(mContex
         // separators.
         if (bothDividersEnabled) {
             val dividerItemDecorationHorizontal = DividerItemDecoration(context, VERTICAL)
-            val dividerHorizontal = b_2.e(context, R.drawable.shape_rect_horizontal_divide)
+            val dividerHorizontal = ContextCompat.getDrawable(context, R.drawable.shape_rect_horizontal_divide)
             dividerHorizontal?.let { dividerItemDecorationHorizontal.setDrawable(it) }
 
             val dividerItemDecorationVertical = DividerItemDecoration(context, HORIZONTAL)
-            val dividerVertical = b_2.e(context, R.drawable.shape_rect_horizontal_divide)
+            val dividerVertical = ContextCompat.getDrawable(context, R.drawable.shape_rect_horizontal_divide)
             dividerVertical?.let { dividerItemDecorationVertical.setDrawable(it) }
 
             addItemDecoration(dividerItemDecorationHorizontal)
@@ -142,31 +141,31 @@ class UltimateRecyclerView(private val mContext: Context) : RecyclerView(mContex
     }
 
     private fun setupStyleable(attrs: AttributeSet?) {
-        val attributes = mContext.obtainStyledAttributes(attrs, l_2.o)
+        val attributes = mContext.obtainStyledAttributes(attrs, R.styleable.UltimateRecyclerView)
         layoutManagerType = attributes.getInt(
-            6,
+            R.styleable.UltimateRecyclerView_layoutManagerType,
             LAYOUT_MANAGER_TYPE_LINEAR
         )
         // Orientation is read as a raw int and must match RecyclerView's VERTICAL or HORIZONTAL
         // for the branches above.
-        orientation = attributes.getInt(7, VERTICAL)
-        spanCount = attributes.getInt(11, NO_VALUE)
+        orientation = attributes.getInt(R.styleable.UltimateRecyclerView_android_orientation, VERTICAL)
+        spanCount = attributes.getInt(R.styleable.UltimateRecyclerView_spanCount, NO_VALUE)
         hasFixedSize =
-            attributes.getBoolean(1, false)
-        cacheSize = attributes.getInt(5, NO_VALUE)
+            attributes.getBoolean(R.styleable.UltimateRecyclerView_hasFixedSize, false)
+        cacheSize = attributes.getInt(R.styleable.UltimateRecyclerView_cacheSize, NO_VALUE)
         dividerEnabled =
-            attributes.getBoolean(2, false)
-        customDividerEnabled = attributes.getBoolean(3, false)
+            attributes.getBoolean(R.styleable.UltimateRecyclerView_showDivider, false)
+        customDividerEnabled = attributes.getBoolean(R.styleable.UltimateRecyclerView_customDivider, false)
         bothDividersEnabled =
-            attributes.getBoolean(0, false)
+            attributes.getBoolean(R.styleable.UltimateRecyclerView_bothDividers, false)
         nestedScrollingEnabled =
-            attributes.getBoolean(8, true)
+            attributes.getBoolean(R.styleable.UltimateRecyclerView_nestedScrolling, true)
         spaceDecorationEnabled =
-            attributes.getBoolean(4, false)
+            attributes.getBoolean(R.styleable.UltimateRecyclerView_spaceDecoration, false)
         itemSpacing =
-            attributes.getDimensionPixelSize(10, NO_VALUE)
+            attributes.getDimensionPixelSize(R.styleable.UltimateRecyclerView_itemSpacing, NO_VALUE)
         gridMode = attributes.getInt(
-            9,
+            R.styleable.UltimateRecyclerView_gridMode,
             -1
         )
 

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import scroll.EndlessScrollListener
 import java.util.concurrent.TimeUnit
 import util.ApiUrls
-import util.ImageUtils
+import utils.ImageUtils
 import views.ItemsView
 import vp.g_2
 
@@ -46,7 +46,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
         txtTitle.visibility = View.VISIBLE
         txtTitle.text = getString(R.string.message)
 
-        ImageUtils.setSize(this,6.2f,6.2f,imgLeftIcon)
+        ImageUtils.setImageSize(this,6.2f,6.2f,imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
         imgLeftIcon.setOnClickListener {
             finish()

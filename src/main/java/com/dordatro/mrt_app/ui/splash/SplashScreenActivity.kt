@@ -1,8 +1,8 @@
 package com.dordatro.mrt_app.ui.splash
 
 import ab.m_2
-import alert.NetworkErrorDialog
-import alert.RetryListener
+import dialogs.RetryDialog as NetworkErrorDialog
+import dialogs.RetryListener
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent

@@ -93,7 +93,7 @@ class WebViewActivity : AppCompatActivity() {
         txtTitle.text = title
 
         imgLeftIcon.visibility = View.VISIBLE
-        ImageUtils.resizeImageView(this, 6.2f, 6.2f, imgLeftIcon)
+        ImageUtils.setImageSize(this, 6.2f, 6.2f, imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
         imgLeftIcon.setOnClickListener(View.OnClickListener { onButtonClick(it.id) })
 
