@@ -26,15 +26,9 @@ import app.webview.WebPageFragment
  * WebPageFragment.
  */
 class PromotionFragment : BaseFragment(), ItemsView,
-<<<<<<< HEAD
-  EndlessScrollListener.Callback {
+  EndlessScrollListener.EndlessScrollListenerCallback {
   override fun getLayoutResId(): Int
     = R.layout.activity_default_wrap
-=======
-  EndlessScrollListener.EndlessScrollListenerCallback {
-  override val layoutResId: Int
-    get() = R.layout.activity_default_wrap
->>>>>>> helper1
 
   lateinit var morePromotionAdapter: PromotionAdapter
   lateinit var progress: MyProgress
