@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
-import progress.ProgressDialogHolder
+import dialogs.ProgressDialogs as ProgressDialogHolder
 import utils.ImageUtils
 import androidx.core.content.ContextCompat
 import java.util.Locale
@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun dismissProgressDialog(){
-        ProgressDialogHolder.dialog?.dismiss()
+        ProgressDialogHolder.progressDialog?.dismiss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showProgressDialog() {
         // Only one progress dialog is kept in the shared holder, and the previous one is dismissed
         // before it is replaced.
-        ProgressDialogHolder.dialog?.dismiss()
+        ProgressDialogHolder.progressDialog?.dismiss()
 
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -108,7 +108,7 @@ abstract class BaseActivity : AppCompatActivity() {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
 
         dialog.window?.attributes = layoutParams
-        ProgressDialogHolder.dialog = dialog
+        ProgressDialogHolder.progressDialog = dialog
         dialog.show()
     }
 

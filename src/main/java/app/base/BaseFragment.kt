@@ -89,11 +89,11 @@ abstract class BaseFragment : Fragment() {
         setTitle(titleRes)
         requireView().findViewById<ImageView>(R.id.imgRightIcon).visibility = View.VISIBLE
         // Both icons are resized the same way before their images are set.
-        ImageUtils.resizeImage(context, 6.2f, 6.2f, requireView().findViewById<ImageView>(R.id.imgRightIcon))
+        ImageUtils.setImageSize(context, 6.2f, 6.2f, requireView().findViewById<ImageView>(R.id.imgRightIcon))
         requireView().findViewById<ImageView>(R.id.imgRightIcon).setImageResource(resId)
         requireView().findViewById<ImageView>(R.id.imgRightIcon).setOnClickListener(onClickListener)
         requireView().findViewById<ImageView>(R.id.imgLeftIcon).visibility = View.VISIBLE
-        ImageUtils.resizeImage(context, 6.2f, 6.2f, requireView().findViewById<ImageView>(R.id.imgLeftIcon))
+        ImageUtils.setImageSize(context, 6.2f, 6.2f, requireView().findViewById<ImageView>(R.id.imgLeftIcon))
         requireView().findViewById<ImageView>(R.id.imgLeftIcon).setImageResource(R.mipmap.img_icon_back)
         // The left icon uses ViewClickListener here, not NavigationClickListener as
         // setupBackButton does.
