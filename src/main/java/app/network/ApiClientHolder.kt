@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,7 +38,7 @@ object ApiClientHolder {
 
         Retrofit.Builder()
             .baseUrl(ApiUrls.apiUrl)
-            .addConverterFactory(wp.a_2.c())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
             .create(RetrofitService::class.java)

@@ -2,17 +2,20 @@ package app.network
 
 import android.content.Context
 import android.util.Log
+import com.dordatro.mrt_app.BuildConfig
 import util.ApiUrls
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 class ApiServiceFactory {
     fun createService(context: Context): RetrofitService {
         // Logs the same trimmed string used as the base URL, so a bad base URL shows up in the log
         // first.
-        Log.e("createApiBem", ApiUrls.bemApi.substringAfter("ApiForMobile/"))
+        Log.e("createApiBem", ApiUrls.bemApi.substringBefore("ApiForMobile/"))
 
         val requestInterceptor = TypedRequestInterceptor.THIRD
 
@@ -39,10 +42,10 @@ class ApiServiceFactory {
 
         // 创建Retrofit 并获取请求服务实例
         return Retrofit.Builder()
-            .baseUrl(ApiUrls.bemApi.substringAfter("ApiForMobile/"))
+            .baseUrl(ApiUrls.bemApi.substringBefore("ApiForMobile/"))
             .client(okHttpClient)
-            .addConverterFactory(wp.a_2.c())
-            .addCallAdapterFactory(vp.g_2.b())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(RetrofitService::class.java)
     }
@@ -75,8 +78,8 @@ class ApiServiceFactory {
         return Retrofit.Builder()
             .baseUrl(ApiUrls.apiUrl)
             .client(okHttpClient)
-            .addConverterFactory(wp.a_2.c())
-            .addCallAdapterFactory(vp.g_2.b())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(RetrofitService::class.java)
     }

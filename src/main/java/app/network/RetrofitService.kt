@@ -11,14 +11,14 @@ import com.dordatro.mrt_app.ui.brasavio.model.GetConsentByIdModel
 import com.dordatro.mrt_app.ui.brasavio.model.GetObjectiveByIdModel
 import com.dordatro.mrt_app.ui.brasavio.model.GetObjectiveModel
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
-import app.model.ApiResponseModel
+import app.model.T2PPageModel as ApiResponseModel
 import app.model.HomepageModel
 import app.inbox.InboxlistModel
 import information.InformationPageModel
 import landmark.LandmarkModel2
 import ixdadex.IxdaDexModel
 import okhttp3.RequestBody
-import app.model3.InsertConsentAcceptModel
+import app.model3.InsertConsentAcceptModels as InsertConsentAcceptModel
 import app.model3.IsAcceptModel
 import app.model3.MoreDetailModel
 import app.model3.PurchaseModel
@@ -34,7 +34,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import app.stationinfo.StationInfoModel
-import tl.k_2
+import io.reactivex.Observable as k_2
 import video.VdoModel
 
 /**

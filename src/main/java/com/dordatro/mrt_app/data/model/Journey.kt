@@ -27,7 +27,7 @@ data class Journey(
         mutableListOf<PlanListRouteModel>().apply {
             val size = parcel.readInt()
             for (i in 0 until size)
-                this.add(PlanListRouteModel.CREATOR.createFromParcel(parcel))
+                this.add(kotlinx.parcelize.parcelableCreator<PlanListRouteModel>().createFromParcel(parcel))
         },
         mutableListOf<LastTrainModel>().apply {
             val size = parcel.readInt()
