@@ -14,3 +14,12 @@ done
 extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra" --no-version-vectors
+# BuildConfig, as Android's build writes it: the code reads the build type and the flavour.
+cat > $T/generated-sources/r/com/dordatro/mrt_app/BuildConfig.java <<'JAVA'
+package com.dordatro.mrt_app;
+
+public final class BuildConfig {
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "production";
+}
+JAVA
