@@ -51,9 +51,9 @@ class AddressPickerDialog : BaseDialogFragment() {
 
         btn_confirm.setOnClickListener {
             listener?.let {
-                // Indexes addresses by the current position; with max equal to size, a position at
-                // the upper bound would be out of range.
-                it.onItemSelected(ApiUrls.addresses[category_picker.currentItemPosition])
+                // Indexes addresses by the current position; the adapter narrows the wheel to the
+                // list's indices, but with an empty list position 0 is still out of range.
+                it.onItemSelected(ApiUrls.addresses[category_picker.currentItemPosition].TitleData)
             }
             // keepOpen is false unless changed, so confirm auto-dismisses by default.
             dismissDialog(autoDismiss = !keepOpen, isConfirm = true)

@@ -46,7 +46,7 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
                 // Rounded wrap flips on each click and the wheel is updated to the new value
                 // before the dialog closes.
                 listener.isRoundedWrap = !listener.isRoundedWrap
-                (listener.findCachedView(R.id.category_picker) as WheelPicker).setSelectorRoundedWrapPreferred(listener.isRoundedWrap)
+                (listener.findCachedView(R.id.category_picker) as WheelPicker).isSelectorRoundedWrapPreferred = listener.isRoundedWrap
                 listener.L0(false, false)
                 // The wheel's current item is read after closing, and nothing is reported when no
                 // pick listener is set.

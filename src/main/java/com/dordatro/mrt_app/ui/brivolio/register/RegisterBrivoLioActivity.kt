@@ -82,8 +82,8 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
 
                 // The && chain stops at the first field that fails, so the fields after it are not
                 // validated or marked in that pass.
-                if (edtEmail.validate() && edtPassword.validate() && edtConfirmPassword.validate() && edtName.validate() && edtLastName.validate() && edtIdCard.validate()
-                        && edtTel.validate() && edtEngraveID.validate()) {
+                if (edtEmail.isValid() && edtPassword.isValid() && edtConfirmPassword.isValid() && edtName.isValid() && edtLastName.isValid() && edtIdCard.isValid()
+                        && edtTel.isValid() && edtEngraveID.isValid()) {
                     // The fields are compared by pureText, not by their raw text.
                     if (edtPassword.pureText == edtConfirmPassword.pureText) {
                         privacyDialog = PrivacyFragment()
@@ -127,9 +127,9 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
             month: Int,
             dayOfMonth: Int
     ) {
-        if ((edtBirthday.findInnerViewById(R.id.editText) as EditText).error != null) {// clear a previous validation error
-            (edtBirthday.findInnerViewById(R.id.editText) as EditText).error = null
-            (edtBirthday.findInnerViewById(R.id.editText) as EditText).clearFocus()
+        if ((edtBirthday.findCachedView(R.id.editText) as EditText).error != null) {// clear a previous validation error
+            (edtBirthday.findCachedView(R.id.editText) as EditText).error = null
+            (edtBirthday.findCachedView(R.id.editText) as EditText).clearFocus()
         }
         // DatePicker months run from zero, so picking March gives month 2 and is shown as 3.
         edtBirthday.setText(getString(R.string.register_birth_day_format, dayOfMonth, month + 1, year))
