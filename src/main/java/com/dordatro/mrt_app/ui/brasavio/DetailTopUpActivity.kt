@@ -116,8 +116,8 @@ class DetailTopUpActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.activity_detail_topup
         }
 }

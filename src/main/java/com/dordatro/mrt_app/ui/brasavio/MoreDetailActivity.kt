@@ -91,8 +91,8 @@ class MoreDetailActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.activity_detail_topup
         }
 }

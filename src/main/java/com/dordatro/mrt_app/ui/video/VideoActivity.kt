@@ -37,7 +37,7 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
 
     override fun initViews() {
         setupHeaderIcons(
-            titleRes = R.string.mrt_channel, imgIconRefresh = R.mipmap.img_icon_refresh, refreshListener = refreshListener
+            titleRes = R.string.mrt_channel, resId = R.mipmap.img_icon_refresh, onClickListener = refreshListener
         )
         // presenter and navigator only exist after initViews, so the listeners and callbacks that
         // use them with !! must not fire before it.

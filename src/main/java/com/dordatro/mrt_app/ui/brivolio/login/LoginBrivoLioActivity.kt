@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit
 class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
 {
 
-    override val layoutId: Int
-        get() = R.layout.activity_login_mrt_club
+    override fun getLayoutId(): Int
+        = R.layout.activity_login_mrt_club
 
     var message: String = ""
 

@@ -59,8 +59,8 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
     lateinit var privacyDialog: PrivacyFragment
 
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return R.layout.activity_register_mrt_club
         }
 
