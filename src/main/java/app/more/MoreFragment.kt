@@ -15,7 +15,7 @@ import app.moreitems.MoreItemAdapter
 import util.ApiUrls
 import utils.ImageUtils
 import app.support.ListConverter
-import app.utils.PermissionHandler
+import app.support.PermissionHandler
 import listener.ItemsView
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R

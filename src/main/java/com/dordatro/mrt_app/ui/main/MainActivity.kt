@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.base.RxBus
 import app.home.ErrorHandlers
 import com.dordatro.mrt_app.R
-import com.dordatro.mrt_app.customs.FragmentStateManager
+import app.base.FragmentSwitcher as FragmentStateManager
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.inbox.InboxActivity
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -29,7 +29,7 @@ import holder.HolderPagerAdapter
 import mainthread.MainThreadSchedulers
 import notification.NotificationData
 import util.ApiUrls
-import util.PermissionHandler
+import app.support.PermissionHandler
 import workers.WorkerSchedulers
 import java.lang.reflect.Field
 import java.util.Locale
