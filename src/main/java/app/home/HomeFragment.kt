@@ -24,7 +24,7 @@ import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import util.ApiUrls
 import app.service.UrlEncoder
-import app.webview.AroundWebFragment
+import app.webview.PromoWebFragment
 import app.webview.SimpleWebFragment
 import app.webview.WebPageFragment
 import address.PopUpImageDialog
@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
     private var listener: ActivityListener? = null
 
     private var dataSource: PopUpImageDialog? = null
-    private var navigator: AdDisplayer? = null
+    private var navigator: HomeNavigator? = null
     private var apiService: TutorialDialog? = null
 
     private var brabeVelList: List<BrabeVelViewModel>? = null
@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
 
         val homeLoader = HomeLoader(requireContext(), service)
         val presenter = HomePresenter(requireContext())
-        val urlMapper = AdDisplayer(requireActivity())
+        val urlMapper = HomeNavigator(requireActivity())
         dataLoader = homeLoader
         navigator = urlMapper
         // The presenter is attached to the loader, and this fragment to the presenter, before
@@ -194,7 +194,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         // Local menu entries
         val menuLoader = dataLoader!!
         val repository = menuLoader.repository
-        val menuCallback = MenuListCallback(menuLoader)
+        val menuCallback = MenuUpdater(menuLoader)
         val menus = ArrayList<MenuModel>()
         // The first argument is the menu id that onItemClick switches on, and the order of the
         // adds is the order of the entries.
@@ -213,13 +213,13 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
 
         // Menu entries from the Firebase database
         val firebaseLoader = dataLoader!!
-        val firebaseCallback = FirebaseMenuCallback(firebaseLoader)
+        val firebaseCallback = MenuInfoBinder(firebaseLoader)
         val reference = FirebaseDatabase.getInstance().reference
         // addValueEventListener calls back on every change of the "menus" node, not just once. The
         // click listeners set right after this replace the ones set earlier to this fragment for
         // clPark, clIxdaDex, clMShop and the three "more" buttons. Because of that, onClick only
         // sees the ids whose listeners are not replaced.
-        reference.child("menus").addValueEventListener(MenuValueListener(firebaseCallback))
+        reference.child("menus").addValueEventListener(InfoListListener(firebaseCallback))
 
         (findCachedView(R.id.clPark) as ConstraintLayout).setOnClickListener(ServiceClickListener(this, 0))
         (findCachedView(R.id.clIxdaDex) as ConstraintLayout).setOnClickListener(ShortcutClickListener(this, 0))
@@ -453,7 +453,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                     // Throws when the item has no image, even if navigation is null, because this
                     // runs before the fragment is built.
                     val image = item.image!!
-                    val fragment = AroundWebFragment()
+                    val fragment = PromoWebFragment()
                     val bundle = Bundle()
                     bundle.putString("key_url", url)
                     bundle.putString("key_title", title)

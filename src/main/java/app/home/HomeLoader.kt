@@ -291,7 +291,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                     // The list is stored on the fragment as well as shown, because the around
                     // shortcut passes this stored list on.
-                    fragment.aroundTypes = mutableList
+                    fragment.brabeVelList = mutableList
                     fragment.mrtGoAroundAdapter.addItems(ListConverter.convert(mutableList))
                     fragment.mrtGoAroundAdapter.notifyDataSetChanged()
                 } else {
@@ -333,7 +333,7 @@ class HomeLoader(
                 ) {
                     val dataLoader = fragment.dataLoader!!
                     val configHolder = dataLoader.dataSource
-                    val tutorialCallback = TutorialCallback(dataLoader)
+                    val tutorialCallback = TutorialDialogHandler(dataLoader)
                     tutorialCallback.invoke(
                         if (configHolder.language == 1) {
                             R.mipmap.img_tutorial_home_th

@@ -30,7 +30,7 @@ class ShortcutClickListener(
                 val navigator = fragment.navigator!!
                 // This throws if clicked before landmark data has arrived, because aroundTypes is
                 // only set once the homepage response has landmarks.
-                val aroundTypes = fragment.aroundTypes!!
+                val aroundTypes = fragment.brabeVelList!!
                 val activity = navigator.activity
                 val intent = Intent(navigator.activity, AroundActivity::class.java)
                 // Copying into an ArrayList gives putExtra a concrete serializable list type.

@@ -13,10 +13,10 @@ class TutorialDialogHandler(val owner: HomeLoader) : Function1<Int, Unit> {
         val view = owner.presenter!!.view!!
         val dialog = TutorialDialog()
         // Stored on the view first so its dialogTag can be used for show().
-        view.tutorialHome = dialog
+        view.apiService = dialog
         dialog.imageResource = intValue
         val manager = view.J()
-        dialog.show(manager, view.tutorialHome?.dialogTag)
+        dialog.show(manager, view.apiService?.dialogTag)
         val context = view.requireContext()
         val prefUtils: Lazy<SharedPrefUtils> = lazy(PrefsProvider(context))
         // Set to false after showing, so callers reading this flag will not show it again.
