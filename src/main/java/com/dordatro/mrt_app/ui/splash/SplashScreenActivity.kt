@@ -87,7 +87,7 @@ class SplashScreenActivity : e() {
         val client = d0_2(clientBuilder)
         val retrofitBuilder = y_2.b_2()
         retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.apiUrl, client))
-        val newsService = Utils.createService(
+        val newsService = Utils.addAndResolve(
             retrofitBuilder.e_3,
             g_2.b(),
             retrofitBuilder,

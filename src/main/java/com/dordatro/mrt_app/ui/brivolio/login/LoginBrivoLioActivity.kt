@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import util.ApiUrls
 import app.base.BaseActivity
 import app.brivolio.login.LanguagePrefs
-import clublogin.LoginObserver
+import app.brivolio.login.BrivoLioLoginObserver
 import app.brivolio.login.LoginServiceHolder
 import clublogin.LoginViewBinder
 import com.dordatro.mrt_app.R
@@ -22,7 +22,7 @@ import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
 import app.auth.model.VerifyModel
 import app.service.RetrofitSetup
-import setup.ServiceCreator
+import app.service.Utils
 import so.d0_2
 import up.y_2
 import viewmodels.LoginViewModel
@@ -77,7 +77,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
         retrofitBuilder.d.add(buildConverterFactory)
         val factory = g_2.b()
 
-        val service = ServiceCreator.createService(
+        val service = Utils.addAndResolve(
             retrofitBuilder.e_3, factory, retrofitBuilder,
             RetrofitService::class.java, "retrofit.create(RetrofitService::class.java)"
         ) as RetrofitService
@@ -121,7 +121,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
                     viewmodel.scope.launch { viewmodel.login(request) }
 
                     viewmodel.loginResult.observe(this,
-                        LoginObserver(
+                        BrivoLioLoginObserver(
                             this, language))
                 } else {
                     myProgress.hide()
