@@ -11,7 +11,7 @@ import app.around2.DelayedAction
 import app.base.ActionClickListener2
 import app.base.BaseFragment
 import app.base.ViewClickListener
-import app.inbox.adapter.InboxAdapter
+import app.inbox2.InboxAdapter
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import app.retrofit.RetrofitFactory

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import address.RouteInfoDialog
-import app.around.AroundFragment
+import app.ui.around.AroundFragment
 import app.base.BaseFragment
 import util.ApiUrls
 import logging.Logger

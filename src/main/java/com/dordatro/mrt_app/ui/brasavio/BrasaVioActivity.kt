@@ -1,6 +1,6 @@
 package com.dordatro.mrt_app.ui.brasavio
 
-import adapter.MenuAdapter
+import app.menu.MenuAdapter
 import adapter.MenuHowToTopUpAdapter
 import android.content.Intent
 import android.net.Uri

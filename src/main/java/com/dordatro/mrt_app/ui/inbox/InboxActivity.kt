@@ -1,6 +1,6 @@
 package com.dordatro.mrt_app.ui.inbox
 
-import adapter.InboxAdapter
+import app.inbox2.InboxAdapter
 import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager

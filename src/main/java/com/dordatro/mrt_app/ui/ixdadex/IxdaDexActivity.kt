@@ -19,7 +19,7 @@ import com.tapadoo.alerter.Alert
 import util.ApiUrls
 import gj.g_2
 import gj.h_2
-import ixdadex.IxdaDexFragmentNavigator
+import app.ixdadex.lines.IxdaDexPagerAdapter
 import app.ixdadex.lines.IxdaDexObservable
 import notification.NotificationData
 import java.util.Observable
@@ -64,7 +64,7 @@ class IxdaDexActivity : BaseActivity(),Observer,View.OnClickListener {
         findViewById<BottomNavigationView>(R.id.navigationIxdaDex).itemIconTintList = null
         // Created before the listeners are attached so that selecting an item can already switch
         // pages.
-        mallFragmentNavigator = IxdaDexFragmentNavigator(findViewById(R.id.flIxdaDex), supportFragmentManager)
+        mallFragmentNavigator = IxdaDexPagerAdapter(findViewById(R.id.flIxdaDex), supportFragmentManager)
         disableShiftMode(findViewById(R.id.navigationIxdaDex))
 
         findViewById<BottomNavigationView>(R.id.navigationIxdaDex).setOnNavigationItemSelectedListener(onSelectListener)

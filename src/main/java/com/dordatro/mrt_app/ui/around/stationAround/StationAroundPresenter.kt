@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dordatro.mrt_app.R
-import around.AroundFragment
+import app.ui.around.AroundFragment
 
 class StationAroundPresenter(context: Context)  {
 

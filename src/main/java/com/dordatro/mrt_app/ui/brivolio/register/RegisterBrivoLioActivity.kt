@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.base.BaseActivity
 import app.base.NavigationClickListener
-import app.brivolio.register.ActivityHolder
+import app.util.ActivityHolder
 import app.brivolio.register.AddressSelectedListener
 import app.brivolio.register.BirthdayDateListener
 import app.brivolio.register.CardTypeSpinnerUpdater
