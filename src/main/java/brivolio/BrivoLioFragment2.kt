@@ -66,7 +66,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
 
         // Called from getTheChildCardNo, so memberDetail is already non-null here;
         // selectedPosition is the saved language index from initViews.
-        viewmodel.fetchObjective(
+        viewmodel.getObjective(
             selectedPosition,
             memberDetail!!.idCardNo
         )
@@ -190,7 +190,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
         // Objective and consent fetches start only after the member's id card number is known.
         observeViewModel()
 
-        viewmodel.fetchConsent(
+        viewmodel.getConsent(
             selectedPosition,
             memberDetail!!.idCardNo
         )

@@ -91,7 +91,7 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
         }
         viewModel.consentByIdError.observe(this, ErrorObserver)
 
-        viewModel.fetchConsent(userId, personalId)
+        viewModel.getConsent(userId, personalId)
         viewModel.consentData.observe(this){
             // The loading view is dismissed straight after loadUrl returns, so it does not cover
             // the page's actual download.
@@ -132,7 +132,7 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
                 dismiss()
                 if (requestType == 1) {
 
-                    privacyViewModel.acceptConsent(IsAcceptModel(
+                    privacyViewModel.getInsertConsentAccept(IsAcceptModel(
                         flowType = flowType,
                         objectId = personalId,
                         isAccepted = true

@@ -90,7 +90,7 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.btnAgree -> {
                 // flowType is filled from cardType and personalIdType from requestType; both
                 // remain 0 unless set elsewhere.
-                viewModel.updateConsent(
+                viewModel.getUpDatePersonalConsent(
                     UpdateConsentAcceptModel(
                         isAccepted = true,
                         flowType = cardType,
@@ -105,7 +105,7 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
 
             }
             R.id.btnCancel -> {
-                viewModel.updateConsent(
+                viewModel.getUpDatePersonalConsent(
                     UpdateConsentAcceptModel(
                         isAccepted = false,
                         flowType = cardType,

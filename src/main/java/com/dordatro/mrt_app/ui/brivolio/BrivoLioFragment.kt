@@ -124,13 +124,13 @@ class BrivoLioFragment : BaseFragment(),
         // Adds new observers on each resume; observe with this ties them to the fragment
         // lifecycle.
         if (cardId.isNotEmpty()) {
-            viewmodel.fetchObjective(0, cardId)
+            viewmodel.getObjective(0, cardId)
             viewmodel.objectiveData.observe(this) { }
             viewmodel.objectiveError.observe(this) { }
         }
 
         if (cardId.isNotEmpty()) {
-            viewmodel.fetchConsent(0, cardId)
+            viewmodel.getConsent(0, cardId)
             viewmodel.consentData.observe(this) { }
             viewmodel.consentError.observe(this) { }
         }

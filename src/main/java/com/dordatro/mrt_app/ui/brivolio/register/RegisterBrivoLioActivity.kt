@@ -166,9 +166,9 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
 
         viewModel = ViewModelProvider(this).get(TermsAndConditionsViewModel::class.java)
         viewModePrivacy = ViewModelProvider(this).get(PrivacyViewModel::class.java)
-        viewModel.fetchConsent(SharedPrefs(this).applicationPrefs.language, "0")
-        viewModel.getConsentData().d(this, ConsentDataObserver(this))
-        viewModel.getConsentError().d(this) {
+        viewModel.getConsent(SharedPrefs(this).applicationPrefs.language, "0")
+        viewModel.consentData.d(this, ConsentDataObserver(this))
+        viewModel.consentError.d(this) {
 
         }
         // The controller needs the retrofitApi built above, so it must be created after the client
