@@ -4,7 +4,7 @@ import android.os.Handler
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
 import app.ixdadex.promotion.PromotionAdapter
-import app.network.RetrofitService
+import app.network.ApiServiceFactory
 import app.webview.WebPageFragment
 import scroll.EndlessScrollListener
 import scroll.EndlessScrollListener.EndlessScrollListenerCallback
@@ -15,7 +15,7 @@ import com.dordatro.mrt_app.ui.home.model.PromotionModel
 import kotlinx.android.synthetic.main.activity_default_wrap.*
 import util.ApiUrls
 import listener.ItemsView
-import task.DelayedLoad
+import promotion2.DeferredTask
 
 /**
  * Shows promotions in a two-column grid, loading further pages as the list scrolls and opening a
@@ -39,7 +39,7 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
         arguments?.let { setupBackButton(it.getInt("extra_title_promotion")) }
         endlessScrollListener = EndlessScrollListener()
         progress = MyProgress(requireContext())
-        val service = RetrofitService.create(requireContext())
+        val service = ApiServiceFactory().createService(requireContext())
 
         promotionLoader = PromotionLoader(requireContext(), service)
         promotionLanguage = LanguageHolder(requireActivity())
@@ -74,7 +74,7 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
         morePromotionAdapter.showProgress()
         // The next page is requested one second later, after the adapter has shown its progress
         // row.
-        Handler().postDelayed(DelayedLoad(this, next, 1), 1000L)
+        Handler().postDelayed(DeferredTask(this, next, 1), 1000L)
     }
 
     override fun onItemClick(item: BaseItem) {

@@ -56,13 +56,13 @@ class EditProfileInteractor(
                                 if (isSuccess) {
                                     val fragment = view()
                                     val dialog = AlertDialogHelper()
-                                    dialog.show(
+                                    dialog.showMessageDialog(
                                         fragment.requireContext(),
                                         fragment.getString(R.string.mrt_club_edit_profile_success_message),
                                         true
                                     )
                                     // The listener is set after show and is handed the fragment.
-                                    dialog.setListener(SuccessDialogListener(fragment))
+                                    dialog.setOnConfirmListener(SuccessDialogListener(fragment))
                                 } else {
                                     view()
                                 }

@@ -3,6 +3,6 @@ package app.brivolio.login2
 /**
  * Returns nothing to the caller.
  */
-suspend fun LoginMrtViewModel.getLogin(verifyString: String){
+suspend fun MemberViewModel.getLogin(verifyString: String){
     repository.getLogin(verifyString)
 }

@@ -3,6 +3,6 @@ package app.brivolio.login2
 /**
  * Passes jsonString through unparsed.
  */
-suspend fun LoginMrtViewModel.getProfile(jsonString: String){
+suspend fun MemberViewModel.getProfile(jsonString: String){
     repository.getProfile(jsonString)
 }

@@ -104,10 +104,10 @@ class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener
             navigation?.let {
                 // Throws if the promotion has no title or no cover.
                 it.addFragment(
-                    WebPageFragment.instance(
+                    WebPageFragment.newInstance(
                         url = url,
                         title = items.promotionTitle!!,
-                        isShowShare = true,
+                        showShare = true,
                         strSubject = items.promotionTitle,
                         image = items.promotionCover!!
                     )

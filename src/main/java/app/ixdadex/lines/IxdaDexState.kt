@@ -3,7 +3,7 @@ package app.ixdadex.lines
 import com.dordatro.mrt_app.R
 
 class IxdaDexState {
-    var screen: AroundFragment?=null
+    var screen: IxdaDexFragment?=null
     var colorRes: Int?=null
     var backgroundRes: Int?=null
     var iconRes: Int?=null
