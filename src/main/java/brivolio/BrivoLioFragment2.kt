@@ -146,7 +146,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
                 termsAndCondition.idCard = memberDetail!!.idCardNo
                 termsAndCondition.cardType = 0
                 termsAndCondition.requestType = 0
-                termsAndCondition.setListener(TermsDialogListener(this@BrivoLioFragment2))
+                termsAndCondition.listener = ForwardingCallback(this@BrivoLioFragment2)
                 termsAndCondition.show(fragmentManager!!, termsAndCondition.dialogTag)
             }
         }

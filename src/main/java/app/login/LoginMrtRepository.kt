@@ -10,7 +10,7 @@ import app.network.TypedRequestInterceptor
 import app.network.VariantRequestInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import app.model3.InsertConsentAcceptModel
+import app.model3.InsertConsentAcceptModels
 import retrofit2.Retrofit
 import util.ApiUrls
 import util.JsonBodyFactory
@@ -32,7 +32,7 @@ class LoginMrtRepository {
     val consentError = LiveResult<String?>()
     val booleanResult = LiveResult<Boolean?>()
     val registerError = LiveResult<String?>()
-    val insertConsentResult = LiveResult<InsertConsentAcceptModel?>()
+    val insertConsentResult = LiveResult<InsertConsentAcceptModels?>()
     val insertConsentError = LiveResult<String?>()
 
     val apiService: RetrofitService

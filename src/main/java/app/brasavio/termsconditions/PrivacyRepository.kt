@@ -1,7 +1,7 @@
 package app.brasavio.termsconditions
 
 import logging.Logger
-import app.model3.InsertConsentAcceptModel
+import app.model3.InsertConsentAcceptModels
 import app.model3.IsAcceptModel
 import app.network.ApiClientHolder
 import app.util.LiveResult
@@ -10,7 +10,7 @@ class PrivacyRepository {
 
     private val apiService=ApiClientHolder.service
 
-    val consentData = LiveResult<InsertConsentAcceptModel>()
+    val consentData = LiveResult<InsertConsentAcceptModels>()
 
     val consentError = LiveResult<String>()
 

@@ -2,7 +2,7 @@ package app.topup.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.brasavio.termsconditions.PrivacyRepository
-import app.model3.InsertConsentAcceptModel
+import app.model3.InsertConsentAcceptModels
 import app.model3.IsAcceptModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ class PrivacyViewModel : ViewModel() {
      * Exposes the repository's own results, so replacing repository afterwards leaves these
      * pointing at the old one.
      */
-    val acceptResult: LiveResult<InsertConsentAcceptModel> = repository.consentData
+    val acceptResult: LiveResult<InsertConsentAcceptModels> = repository.consentData
     val errorMessage: LiveResult<String> = repository.consentError
     /**
      * This scope is not tied to the ViewModel and is never cancelled, so launched requests outlive
