@@ -69,7 +69,7 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         clientBuilder.c(1L, unit)
         clientBuilder.e(1L, unit)
         clientBuilder.b(1L, unit)
-        clientBuilder.c.add(TypedRequestInterceptor)
+        clientBuilder.c.add(TypedRequestInterceptor.SECOND)
         val client = so.d0_2(clientBuilder)
         val retrofitBuilder = up.y_2.b_2()
         retrofitBuilder.a(ApiUrls.apiUrl)

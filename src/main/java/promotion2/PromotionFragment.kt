@@ -47,7 +47,7 @@ class PromotionFragment : BaseFragment(), ItemsView,
     clientBuilder.c(1L, unit)
     clientBuilder.e(1L, unit)
     clientBuilder.b(1L, unit)
-    clientBuilder.c.add(TypedRequestInterceptor)
+    clientBuilder.c.add(TypedRequestInterceptor.SECOND)
     // Each fragment builds its own client and Retrofit service against ApiUrls.apiUrl.
     val apiService = Retrofit.Builder()
       .baseUrl(ApiUrls.apiUrl)

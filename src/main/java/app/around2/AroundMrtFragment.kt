@@ -88,7 +88,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
             .connectTimeout(1, TimeUnit.MINUTES)
             .writeTimeout(1, TimeUnit.MINUTES)
             .readTimeout(1, TimeUnit.MINUTES)
-            .addInterceptor(TypedRequestInterceptor)
+            .addInterceptor(TypedRequestInterceptor.SECOND)
             .build()
 
         val retrofit = Retrofit.Builder()

@@ -134,7 +134,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
             .connectTimeout(1L, TimeUnit.MINUTES)
             .readTimeout(1L, TimeUnit.MINUTES)
             .writeTimeout(1L, TimeUnit.MINUTES)
-            .addInterceptor(TypedRequestInterceptor)
+            .addInterceptor(TypedRequestInterceptor.FIRST)
             .build()
         val retrofit = Retrofit.Builder()
             .baseUrl(ApiUrls.apiUrl)

@@ -80,7 +80,7 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
             .connectTimeout(1L, TimeUnit.MINUTES)
             .readTimeout(1L, TimeUnit.MINUTES)
             .writeTimeout(1L, TimeUnit.MINUTES)
-            .addInterceptor(TypedRequestInterceptor)
+            .addInterceptor(TypedRequestInterceptor.SECOND)
             .build()
 
         val retrofit = Retrofit.Builder()

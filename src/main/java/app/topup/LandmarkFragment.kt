@@ -62,7 +62,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
                     connectTimeout(1, TimeUnit.MINUTES)
                     writeTimeout(1, TimeUnit.MINUTES)
                     readTimeout(1, TimeUnit.MINUTES)
-                    addInterceptor(TypedRequestInterceptor)
+                    addInterceptor(TypedRequestInterceptor.SECOND)
                 }.build()
                 Retrofit.Builder()
                     .baseUrl(ApiUrls.apiUrl)

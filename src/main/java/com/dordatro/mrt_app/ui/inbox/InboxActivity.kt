@@ -66,7 +66,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
             .connectTimeout(1, TimeUnit.MINUTES)
             .writeTimeout(1, TimeUnit.MINUTES)
             .readTimeout(1, TimeUnit.MINUTES)
-            .addInterceptor(TypedRequestInterceptor)
+            .addInterceptor(TypedRequestInterceptor.SECOND)
             .build()
         val retrofit = Retrofit.Builder()
             .baseUrl(ApiUrls.apiUrl)
