@@ -85,9 +85,9 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
 
     private var dataSource: PopUpImageDialog? = null
     private var navigator: HomeNavigator? = null
-    private var apiService: TutorialDialog? = null
+    var apiService: TutorialDialog? = null
 
-    private var brabeVelList: List<BrabeVelViewModel>? = null
+    var brabeVelList: List<BrabeVelViewModel>? = null
 
     /**
      * Layout inflated by BaseFragment for this screen.
