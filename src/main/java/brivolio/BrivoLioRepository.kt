@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import pm.Schedulers
 import ul.AndroidSchedulers
 import util.ApiUrls
-import util.JsonBodyFactory
+import app.support.JsonBodyFactory
 import util.PrefsProvider
 import vl.CompositeDisposable
 
@@ -30,7 +30,7 @@ class BrivoLioRepository(context: Context, apiService: RetrofitService) {
         val jsonString = Gson().toJson(request)
         // Network work runs on the IO scheduler and results are delivered on the main thread, so
         // the callback may touch views.
-        val disposable = apiService.searchMemberDetail(JsonBodyFactory.create(jsonString))
+        val disposable = apiService.searchMemberDetail(with(JsonBodyFactory) { jsonString.toRequestBody() })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackConsumer(callbacks as (Any?) -> Unit, 0), ErrorHandler.errorConsumer)

@@ -1,7 +1,7 @@
 package brivolio
 
 import qn.v
-import yl.Consumer
+import io.reactivex.functions.Consumer
 
 // Consumer that passes a list result on to a callback, depending on the mode
 class CallbackConsumer(private val callback: (Any?) -> Unit, private val mode: Int) : Consumer<Any?> {

@@ -25,6 +25,6 @@ class InboxRepository(
     ) {
         // The request result is handed to a ResultConsumer of kind 0; the callback is cast to
         // accept Any, which works because that kind always passes the inbox list.
-        this.disposables.value.b(this.apiService.getInbox(page, pageSize).j(pm.a_2.b).f(ul.a_2.a()).h(ResultConsumer(callbacks as (Any?, String, Boolean) -> Unit, 0), ErrorHandlers.errorConsumer, am.a_2.c, am.a_2.d))
+        this.disposables.value.b(this.apiService.getInbox(page, pageSize).j(pm.a_2.b).f(ul.a_2.a()).h(ResultConsumer(callbacks as (Any?, String, Boolean) -> Unit, 0), ErrorHandlers.onError, am.a_2.c, am.a_2.d))
     }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import model.PlayerIdModel;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class whose behaviour is picked by kind; the shared instances below cover kinds 0

@@ -1,7 +1,7 @@
 package app.around2
 
 import android.util.Log
-import app.rx.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer selected by flag: 0 to 11 swallow the error, flag 2 also logs its message, and

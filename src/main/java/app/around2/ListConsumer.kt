@@ -1,7 +1,7 @@
 package app.around2
 
 import android.util.Log
-import app.rx.Consumer
+import io.reactivex.functions.Consumer
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 
 /**

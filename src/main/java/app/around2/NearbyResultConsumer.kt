@@ -2,7 +2,7 @@ package app.around2
 
 import app.function.Function3
 import app.model.BrabeVelModel
-import app.rx.Consumer
+import io.reactivex.functions.Consumer
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.model.CategoryAroundModel
 

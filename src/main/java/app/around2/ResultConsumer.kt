@@ -3,7 +3,7 @@ package app.around2
 import app.function.Function3
 import app.landmark.LandmarkModel2
 import app.model.LandmarkAroundModel
-import app.rx.Consumer
+import io.reactivex.functions.Consumer
 import app.vdo.VdoModel
 import app.promotion2.PromotionTypeModel
 

@@ -4,10 +4,10 @@ import address.SwitchListener
 import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 import com.google.firebase.iid.InstanceIdResult
-import functions.RxFunctions
+import io.reactivex.internal.functions.Functions as RxFunctions
 import logging.Logger as Logger2
-import mainthread.MainThreadScheduler
-import schedulers.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 import tasks.OnTaskComplete
 import tasks.TaskGetter
 
@@ -46,13 +46,13 @@ class FcmTokenListener(
                         .sendToken(
                             SharedPrefUtils(dataSource.context).getString("key_token_notification", "")
                         )
-                        .subscribeOn(RxSchedulers.background)
-                        .observeOn(MainThreadScheduler.instance())
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(MainThreadScheduler.mainThread())
                         .subscribe(
                             SwitchListener(dataSource, 0),
                             TokenErrorConsumer.INSTANCE,
-                            RxFunctions.emptyAction,
-                            RxFunctions.emptyConsumer
+                            RxFunctions.EMPTY_ACTION,
+                            RxFunctions.emptyConsumer()
                         )
                     // Adding the subscription to the client's container ties its disposal to that
                     // container's lifetime.

@@ -23,7 +23,7 @@ import app.model.ThaiWinModel
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import util.ApiUrls
-import app.service.UrlEncoder
+import app.support.UrlEncoder
 import app.webview.PromoWebFragment
 import app.webview.SimpleWebFragment
 import app.webview.WebPageFragment
@@ -357,12 +357,12 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         val gson = Gson()
                         // ANDROID_ID is read from system settings each time this entry is tapped.
                         val androidId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
-                        val key = UrlEncoder.encode("SERVICE_KEY_PLACEHOLDER")!!
+                        val key = with(UrlEncoder) { "SERVICE_KEY_PLACEHOLDER".encrypt() }!!
                         val deviceName = DeviceNameProvider().getDeviceName()!!
                         val json = gson.toJson(ThaiWinModel(androidId, key, 2, deviceName))
                         // The device data is turned into JSON, URL-encoded and sent as the id
                         // query parameter, after the language path segment.
-                        val url = emvUrl + "/" + lang + "?id=" + UrlEncoder.encode(json)
+                        val url = emvUrl + "/" + lang + "?id=" + with(UrlEncoder) { json.encrypt() }
                         // Returns without opening anything when there is no navigation. The url
                         // has already been built by then.
                         val nav = navigation ?: return
@@ -379,10 +379,10 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         val lang = if (SharedPrefs(requireContext()).userSetting.language == 1) "th" else "en"
                         val gson = Gson()
                         val androidId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
-                        val key = UrlEncoder.encode("SERVICE_KEY_PLACEHOLDER")!!
+                        val key = with(UrlEncoder) { "SERVICE_KEY_PLACEHOLDER".encrypt() }!!
                         val deviceName = DeviceNameProvider().getDeviceName()!!
                         val json = gson.toJson(ThaiWinModel(androidId, key, 2, deviceName))
-                        UrlEncoder.encode(json)
+                        with(UrlEncoder) { json.encrypt() }
                         val nav = navigation ?: return
                         val url = "https://www.railway.example/emv-contactless?lang=" + lang
                         val fragment = SimpleWebFragment()

@@ -20,14 +20,14 @@ import com.glide.slider.library.SliderTypes.DefaultSliderView
 import compat.ResourceCompat
 import dialogs.RetryDialog
 import dialogs.RetryListener
-import errors.RxErrors
-import functions.RxFunctions
+import io.reactivex.internal.functions.Functions as RxErrors
+import io.reactivex.internal.functions.Functions as RxFunctions
 import util.ApiUrls
 import app.support.ListConverter
 import util.PrefsProvider
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import pl.droidsonroids.gif.GifImageView
-import schedulers.RxSchedulers
+import io.reactivex.schedulers.Schedulers as RxSchedulers
 
 /**
  * Loads the homepage for the stored language and fills the home fragment's banner, lists, popup
@@ -49,16 +49,16 @@ class HomeLoader(
             val source = dataSource
             val callback = HomeDataCallback()
             val disposable = source.apiService.getHomepage(source.language)
-                .subscribeOn(RxSchedulers.background)
-                .observeOn(MainThreadScheduler.instance())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(
                     CallbackDispatcher(
                         callback,
                         0
                     ),
-                    RxErrors.consumer,
-                    RxFunctions.emptyAction,
-                    RxFunctions.emptyConsumer
+                    RxErrors.ON_ERROR_MISSING,
+                    RxFunctions.EMPTY_ACTION,
+                    RxFunctions.emptyConsumer()
                 )
             // Adding the subscription to the client's container ties its disposal to that
             // container's lifetime.

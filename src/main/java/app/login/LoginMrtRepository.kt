@@ -13,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.model3.InsertConsentAcceptModels
 import retrofit2.Retrofit
 import util.ApiUrls
-import util.JsonBodyFactory
+import app.support.JsonBodyFactory
 import app.util.LiveResult
 import vp.g_2
 import wp.a_2
@@ -117,7 +117,7 @@ class LoginMrtRepository {
      */
     suspend fun getLogin(body: String) {
         try {
-            val jsonBody = JsonBodyFactory.create(body)
+            val jsonBody = with(JsonBodyFactory) { body.toRequestBody() }
             val response = apiService.verify(jsonBody)
             if (response.isSuccessful) {
                 contentList.setValue(response.body())
@@ -133,7 +133,7 @@ class LoginMrtRepository {
      */
     suspend fun getProfile(body: String) {
         try {
-            val jsonBody = JsonBodyFactory.create(body)
+            val jsonBody = with(JsonBodyFactory) { body.toRequestBody() }
             val response = apiService.searchMemberDetailList(jsonBody)
             if (response.isSuccessful) {
                 memberDetailList.setValue(response.body())

@@ -26,7 +26,7 @@ class PromotionListener {
     fun onPromotionDownloadError(errorMessage: String) = fragment!!.run {
         progress.hide()
         requireContext().run {
-            AlertDialog.Builder(this).setMessage(errorMessage).setPositiveButton(R.string.ok, DialogActions.OK_LISTENER).show()
+            AlertDialog.Builder(this).setMessage(errorMessage).setPositiveButton(R.string.ok, DialogActions.okListener).show()
         }
     }
 }

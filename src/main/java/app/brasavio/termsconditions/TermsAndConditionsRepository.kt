@@ -7,7 +7,7 @@ import app.network.ModeRequestInterceptor
 import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
 import util.ApiUrls
-import app.util.JsonBodyFactory
+import app.support.JsonBodyFactory
 import app.util.LiveResult
 import com.dordatro.mrt_app.BuildConfig
 import com.dordatro.mrt_app.ui.brasavio.model.GetConsent
@@ -157,7 +157,7 @@ class TermsAndConditionsRepository {
             // The model is serialized by hand and wrapped as a JSON body, rather than passed to
             // Retrofit's Gson converter.
             val requestJson: String = Gson().toJson(body)
-            val requestBody = JsonBodyFactory.create(requestJson)
+            val requestBody = with(JsonBodyFactory) { requestJson.toRequestBody() }
             val response = apiService.updatePersonalConsentAccept(requestBody);
             // As with the reads, an unsuccessful status is silently dropped; only exceptions set
             // updateConsentError.

@@ -134,7 +134,7 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, View.OnCl
         .j(pm.a_2.b)
         .f(ul.a_2.a())
         .h({
-        }, ErrorHandlers.onError(), am.a_2.c, am.a_2.d)
+        }, ErrorHandlers.onError, am.a_2.c, am.a_2.d)
 
     override fun onStop() {
         super.onStop()

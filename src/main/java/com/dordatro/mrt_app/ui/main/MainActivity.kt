@@ -26,11 +26,11 @@ import deeplink.DeepLinkProvider
 import holder.ActivityListener
 import holder.ActivityObserver
 import holder.HolderPagerAdapter
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import notification.NotificationData
 import util.ApiUrls
 import app.support.PermissionHandler
-import workers.WorkerSchedulers
+import io.reactivex.schedulers.Schedulers as WorkerSchedulers
 import java.lang.reflect.Field
 import java.util.Locale
 import java.util.Observable
@@ -201,7 +201,7 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
      * main thread.
      */
     val disposable = RxBus.eventsOf(NotificationData::class)
-        .subscribeOn(WorkerSchedulers.io)
+        .subscribeOn(WorkerSchedulers.io())
         .observeOn(MainThreadSchedulers.mainThread())
         .subscribe({
         }, ErrorHandlers::handle)
