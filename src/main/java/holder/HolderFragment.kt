@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.base.FragmentNavigation
 import app.home.HomeFragment
-import app.info.InfoFragment
+import info.InfoFragment
 import app.more.MoreFragment
-import app.promotion.PromotionFragment
+import promotion2.PromotionFragment
 import app.tabs.CachedViewFragment
 import com.dordatro.mrt_app.R
 
@@ -38,7 +38,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
         }
         fragmentTransaction.setReorderingAllowed(true)
             .replace(R.id.holderFrame, fragment)
-            .f()
+            .commitAllowingStateLoss()
     }
 
     override fun onBackPressed() {
@@ -82,7 +82,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
                 }
                 childFragmentManager.beginTransaction()
                     .replace(R.id.holderFrame, fragment)
-                    .f()
+                    .commitAllowingStateLoss()
             }
         }
 
@@ -97,7 +97,7 @@ class HolderFragment : Fragment(), FragmentNavigation {
             .addToBackStack(null)
             .setReorderingAllowed(true)
             .add(R.id.holderFrame, fragment)
-            .e()
+            .commit()
     }
 
     override fun onCreateView(
