@@ -156,4 +156,8 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
             1000
         )
     }
+
+    companion object {
+        const val DEFAULT_PAGE = 1
+    }
 }

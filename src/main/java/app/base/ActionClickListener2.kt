@@ -120,7 +120,7 @@ class ActionClickListener2(
             7 -> {
                 val settingFragment = target as SettingFragment
                 val DEFAULT_VALUE = SettingFragment.DEFAULT_VALUE
-                settingFragment.bottomNavigationListener.selectMoreTab()
+                settingFragment.callback?.selectMoreTab()
             }
             8 -> {
                 val activity = target as WebViewActivity

@@ -49,11 +49,11 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             }
             3 -> {
                 listener as HomeFragment
-                listener.bottomNavigationListener.onHomeButtonClick()
+                listener.listener?.selectPromotionTab()
             }
             4 -> {
                 listener as InboxFragment
-                listener.bottomNavigationListener.onInboxButtonClick()
+                listener.listener?.selectMainTab()
             }
             5 -> {
                 listener as BrivoLioFragment

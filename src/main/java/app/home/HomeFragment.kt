@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
     private lateinit var progress: MyProgress
 
     private var dataLoader: HomeLoader? = null
-    private var listener: ActivityListener? = null
+    var listener: ActivityListener? = null
 
     private var dataSource: PopUpImageDialog? = null
     private var navigator: HomeNavigator? = null

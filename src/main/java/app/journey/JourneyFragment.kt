@@ -480,7 +480,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
         private const val PERMISSIONS_REQUEST_FINE_LOCATION_JOURNEY = 1
     }
 }

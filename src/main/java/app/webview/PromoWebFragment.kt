@@ -30,7 +30,7 @@ class PromoWebFragment : BaseFragment() {
 
     // ---- 1) Constants
     private companion object {
-        private const val NO_FLAG = 0
+        const val NO_FLAG = 0
     }
 
     // ---- 2) Lateinit

@@ -23,7 +23,7 @@ class ThaiChanaWebFragment : BaseFragment() {
 
     // ---- 1) Constants
     private companion object {
-        private const val NO_FLAG = 0
+        const val NO_FLAG = 0
     }
 
     // ---- 2) Lateinit

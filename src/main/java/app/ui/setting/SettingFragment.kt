@@ -19,7 +19,7 @@ import java.util.Locale
 
 class SettingFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
-    private var callback:       ActivityListener? = null
+    var callback:       ActivityListener? = null
     lateinit var myProgress: MyProgress
 
     private var manualNavigator: ManualNavigator? = null

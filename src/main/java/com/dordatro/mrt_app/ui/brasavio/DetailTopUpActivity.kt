@@ -120,4 +120,8 @@ class DetailTopUpActivity : BaseActivity() {
         {
             return R.layout.activity_detail_topup
         }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }

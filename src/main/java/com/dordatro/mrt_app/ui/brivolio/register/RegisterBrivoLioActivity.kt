@@ -212,4 +212,8 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
             btnRegister.isEnabled = false
         }
     }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 }
