@@ -20,7 +20,7 @@ import logging.Logger as Logger2
 class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
     lateinit var viewmodel: AddAddressViewModel
     private var addressListener: OnAddressSubmitListener? = null
-    private var addressPicker: AddressPickerDialog? = null
+    var addressPicker: AddressPickerDialog? = null
     private var addressModel: AddressModel? = null
     val provinces: MutableList<ProvinceModel> = ArrayList()
     val districts: MutableList<ProvinceModel> = ArrayList()

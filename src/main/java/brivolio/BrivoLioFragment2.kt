@@ -31,7 +31,7 @@ import util.PrefsProvider
 
 class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
     private val objectiveListener: ObjectiveListener = ObjectiveListener()
-    private var memberDetail: ResponseSearchMemberDetail? = null
+    var memberDetail: ResponseSearchMemberDetail? = null
     private lateinit var myProgress: MyProgress
     private var selectedPosition = 0
     lateinit var adapterObjective: ObjectiveAdapter

@@ -84,7 +84,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
     var listener: ActivityListener? = null
 
     private var dataSource: PopUpImageDialog? = null
-    private var navigator: HomeNavigator? = null
+    var navigator: HomeNavigator? = null
     var apiService: TutorialDialog? = null
 
     var brabeVelList: List<BrabeVelViewModel>? = null

@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.fragment_webview.*
 class PromoWebFragment : BaseFragment() {
 
     // ---- 1) Constants
-    private companion object {
+    companion object {
         const val NO_FLAG = 0
     }
 
@@ -38,14 +38,14 @@ class PromoWebFragment : BaseFragment() {
 
     // ---- 3) State fields
     private var host: ActivityListener? = null
-    private var url: String = ""
+    var url: String = ""
     private var title: String = ""
     private var shareEnabled: Boolean = false
-    private var shareSubject: String = ""
+    var shareSubject: String = ""
     private var stationCode: String? = ""
     private var landId: Int? = NO_FLAG
     private var landName: String? = ""
-    private var imageUrl: String? = ""
+    var imageUrl: String? = ""
 
     // ---- 4) RxBus listener
     private val subscription = RxBus.listen(WebViewEvent::class)

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_webview.*
 class ThaiChanaWebFragment : BaseFragment() {
 
     // ---- 1) Constants
-    private companion object {
+    companion object {
         const val NO_FLAG = 0
     }
 
@@ -31,11 +31,11 @@ class ThaiChanaWebFragment : BaseFragment() {
 
     // ---- 3) State fields
     private var host: ActivityListener? = null
-    private var url: String = ""
+    var url: String = ""
     private var title: String = ""
     private var shareEnabled: Boolean = false
-    private var shareSubject: String = ""
-    private var imageUrl: String? = ""
+    var shareSubject: String = ""
+    var imageUrl: String? = ""
 
     // ---- 5) Layout
     override fun getLayoutResId(): Int = R.layout.fragment_webview

@@ -29,7 +29,7 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
     private lateinit var videoAdapter: VideoAdapter
     private var presenter: VideoPresenter? = null
     private var navigator: VideoNavigator? = null
-    private lateinit var progress: MyProgress
+    lateinit var progress: MyProgress
     private lateinit var endlessScrollListener: EndlessScrollListener
 
     override fun getLayoutResId(): Int
