@@ -1,13 +1,13 @@
 #!/bin/bash
 # Compiles the app: kotlinc (with the Android-extensions and Parcelize plugins) over the Kotlin and Java
-# sources, then javac over the Java sources. Files that README.md lists under "Left out of the build" are skipped.
+# sources and the SDK stand-ins in stubs/sdk/java, then javac over the Java sources. Files that README.md lists under "Left out of the build" are skipped.
 # Argument: the compile class path.
 set -eu
 CP=$1; T=target; SRC=src/main/java
 mkdir -p $T/kotlin-classes $T/classes; echo "$CP" > $T/compile-classpath.txt
 sed -n '/^## Left out of the build/,/^## /p' README.md | sed -n 's/^- `\([^`]*\)`.*/\1/p' | sort -u > $T/left-out.txt
 (cd $SRC && find . -name '*.kt' -o -name '*.java' | sed 's|^\./||' | sort) | comm -23 - $T/left-out.txt | sed "s|^|$SRC/|" > $T/sources.txt
-find $T/generated-sources/r -name '*.java' >> $T/sources.txt
+find $T/generated-sources/r stubs/sdk/java -name '*.java' -o -name '*.kt' 2>/dev/null >> $T/sources.txt || true
 grep '\.java$' $T/sources.txt > $T/java-sources.txt || true
 if grep -q '\.kt$' $T/sources.txt; then
   java -Xmx4g -cp "$T/kotlinc/*" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
