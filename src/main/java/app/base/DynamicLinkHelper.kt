@@ -40,7 +40,7 @@ class DynamicLinkHelper {
             }
         // Success and failure listeners are attached after the task is built; a task that has
         // already completed still calls listeners added later.
-        manualDynamicLinkAsyncTask.addOnSuccessListener(TaskResultHandler(context, strSubject, 0))
+        manualDynamicLinkAsyncTask.addOnCompleteListener(TaskResultHandler(context, strSubject, 0))
         // A failed shortening is dropped and nothing is shared.
         manualDynamicLinkAsyncTask.addOnFailureListener(FailureHandler.IGNORE_ERROR)
     }

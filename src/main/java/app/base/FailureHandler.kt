@@ -2,7 +2,7 @@ package app.base
 
 import android.util.Log
 import com.dordatro.mrt_app.ui.main.MainActivity
-import tasks.TaskConsumer
+import com.google.android.gms.tasks.OnFailureListener as TaskConsumer
 
 /**
  * Types 0 and 1 ignore the failure; any other type logs it under "OnFail".

@@ -7,9 +7,9 @@ import android.util.Log
 import androidx.core.app.ShareCompat
 import app.passport.DocumentUploader
 import com.karumi.dexter.R
-import share.ShareResponse
-import tasks.TaskGetter
-import tasks.TaskListener
+import com.google.firebase.dynamiclinks.ShortDynamicLink as ShareResponse
+import com.google.android.gms.tasks.Task as TaskGetter
+import com.google.android.gms.tasks.OnCompleteListener as TaskListener
 import java.io.File
 import java.io.FileInputStream
 
@@ -17,9 +17,9 @@ import java.io.FileInputStream
  * type 0 expects an Activity context and a subject string; any other type expects a
  * DocumentUploader and a File.
  */
-class TaskResultHandler(@JvmField val primary: Any, @JvmField val secondary: Any, @JvmField val type: Int):
-    TaskListener {
-    override fun onComplete(task: TaskGetter) {
+class TaskResultHandler<T>(@JvmField val primary: Any, @JvmField val secondary: Any, @JvmField val type: Int):
+    TaskListener<T> {
+    override fun onComplete(task: TaskGetter<T>) {
         when (type) {
             0 -> {
                 val context = primary as Context
@@ -28,7 +28,7 @@ class TaskResultHandler(@JvmField val primary: Any, @JvmField val secondary: Any
                 if (task.isSuccessful) {
                     task.result!!.let {
                        // The cast throws if the result is not a ShareResponse.
-                       var text = (it as ShareResponse).text.toString()
+                       var text = (it as ShareResponse).shortLink.toString()
                         Log.e("Text",text)
                         val shareIntent: Intent = ShareCompat.IntentBuilder
                             .from(context as Activity)
@@ -55,7 +55,7 @@ class TaskResultHandler(@JvmField val primary: Any, @JvmField val secondary: Any
                 // On failure the bundled masterList.zip from assets is loaded instead of the
                 // downloaded file.
                 if (!task.isSuccessful) {
-                    passportUploader.loadMasterList(passportUploader.activity.assets?.open("masterList.zip"))
+                    passportUploader.loadMasterList(passportUploader.activity.assets.open("masterList.zip"))
                 } else {
                     try {
                         passportUploader.loadMasterList(FileInputStream(remoteFile))
@@ -63,7 +63,7 @@ class TaskResultHandler(@JvmField val primary: Any, @JvmField val secondary: Any
                         return
                     } catch (e: Exception) {
                         passportUploader.loadMasterList(passportUploader.activity.assets
-                            ?.open("masterList.zip"))
+                            .open("masterList.zip"))
                     }
                 }
             }

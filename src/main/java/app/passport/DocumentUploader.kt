@@ -14,7 +14,7 @@ import java.util.zip.ZipInputStream
 import org.jmrtd.lds.icao.MRZInfo
 
 class DocumentUploader constructor(
-    private val activity: FragmentActivity
+    val activity: FragmentActivity
 ) {
     private val libraryPackage = "com.fenrilia.libs.t2pkyccamera"
 

@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import app.base.FragmentSwitcher
 import app.base.RxBus
 import app.home.ErrorHandlers
-import app.notification.NotificationData
+import notification.NotificationData
 import app.tabs.ActivityObservable
 import app.tabs.TabCallbacks
 import app.tabs.TabPagerAdapter

@@ -22,7 +22,7 @@ import com.dordatro.mrt_app.ui.inbox.InboxActivity
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import deeplink.DeepLinkProvider
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks as DeepLinkProvider
 import holder.ActivityListener
 import holder.ActivityObserver
 import holder.HolderPagerAdapter
@@ -113,7 +113,7 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
 
         val deepLink = intent
 
-        DeepLinkProvider.getInstance().getDeepLink(deepLink)
+        DeepLinkProvider.getInstance().getDynamicLink(deepLink)
             .addOnSuccessListener(this) { }
             .addOnFailureListener(this) { }
 
@@ -188,7 +188,7 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
         if (isFinishing) {
             return
         }
-        permissionHandler?.handleResult(requestCode, permissions, grantResults)
+        permissionHandler?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun update(o: Observable?, arg: Any?) {

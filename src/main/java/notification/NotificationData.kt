@@ -1,0 +1,6 @@
+package notification
+
+/**
+ * RxBus event of a received push notification; the screens that subscribe to it only refresh.
+ */
+class NotificationData

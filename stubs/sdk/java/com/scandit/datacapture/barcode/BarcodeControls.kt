@@ -1,0 +1,32 @@
+// Stand-in for the Scandit Data Capture SDK (barcode module), which is not served: only the internal classes
+// that the app's merged click listeners (app/base) cast to, with the members they call.
+package com.scandit.datacapture.barcode
+
+import android.view.View
+
+/** Barcode view whose click action only checks the target's type. */
+class A
+
+/** Control that forwards clicks to its listener [c]. */
+class W0(@JvmField val c: View.OnClickListener) {
+    companion object {
+        const val d = 0
+    }
+}
+
+/** Barcode view whose click action only checks the target's type. */
+class d1
+
+/** Expandable panel: [d] tells whether it is expanded; [a] expands or collapses it. */
+class K0 {
+    @JvmField
+    var d: Boolean = false
+
+    fun a(expanded: Boolean, animated: Boolean) {
+        d = expanded
+    }
+
+    companion object {
+        const val e = 0
+    }
+}
