@@ -70,7 +70,7 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
             }
             6 -> {
                 listener as PromoWebFragment
-                listener.y()?.onBackPressed()
+                listener.activity?.onBackPressed()
             }
             7 -> {
                 listener as ThaiChanaWebFragment

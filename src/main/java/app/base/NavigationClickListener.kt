@@ -112,7 +112,7 @@ class NavigationClickListener(
             7 -> {
                 val promoWebFragment = target as PromoWebFragment
                 val NO_FLAG = PromoWebFragment.NO_FLAG
-                HomeNavigator().createDynamicLink(
+                DynamicLinkHelper().createDynamicLink(
                     promoWebFragment.requireContext(),
                     promoWebFragment.shareSubject,
                     promoWebFragment.url,
@@ -129,7 +129,7 @@ class NavigationClickListener(
             9 -> {
                 val webPageFragment = target as WebPageFragment
                 val factory = WebPageFragment.factory
-                HomeNavigator().createDynamicLink(
+                DynamicLinkHelper().createDynamicLink(
                     webPageFragment.requireContext(),
                     webPageFragment.subjectShare,
                     webPageFragment.url,

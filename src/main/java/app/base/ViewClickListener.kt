@@ -89,7 +89,7 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             }
             10 -> {
                 listener as ThaiChanaWebFragment
-                listener.y()?.onBackPressed()
+                listener.activity?.onBackPressed()
             }
             11 -> {
                 listener as WebViewTopUpActivity

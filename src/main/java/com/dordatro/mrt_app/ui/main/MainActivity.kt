@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
         val navigation: BottomNavigationView = findViewById(R.id.navigation)
         navigation.itemIconTintList = null
         val container: View? = findViewById(R.id.fl_show)
-        fragmentStateManager = HolderPagerAdapter(container, supportFragmentManager)
+        fragmentStateManager = HolderPagerAdapter(container!!, supportFragmentManager)
 
         // This disables the bottom tab animation when an item is selected.
         val bottomNavigationView = findViewById<BottomNavigationView>(R.id.navigation)
