@@ -32,12 +32,12 @@ class BrasaVioRepository {
         clientBuilder.connectTimeout(1L, TimeUnit.MINUTES)
         // This interceptor is added before the logging one, so logged requests already include its
         // changes.
-        clientBuilder.addInterceptor(VariantRequestInterceptor)
+        clientBuilder.addInterceptor(VariantRequestInterceptor.SECOND)
         // request logging only outside production builds
         if (BuildConfig.FLAVOR != "production") {
             clientBuilder.addInterceptor(logging)
         }
-        val client = OkHttpClient(clientBuilder)
+        val client = clientBuilder.build()
 
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.baseUrl(ApiUrls.apiUrl)

@@ -6,6 +6,11 @@ import util.ApiUrls
 import app.util.LiveResult
 import app.network.RetrofitService
 import app.network.VariantRequestInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 class ApiClientViewModel : ViewModel() {
@@ -17,37 +22,37 @@ class ApiClientViewModel : ViewModel() {
     init {
         // Used as minutes for the three timeouts below, so each limit is sixty seconds.
         val HTTP_TIMEOUT = 1L //minute
-        val interceptor = VariantRequestInterceptor
-        val loggingInterceptor = fp.a_2(null, 1).apply {
-            c(fp.a_2.a_3.BODY)
+        val interceptor = VariantRequestInterceptor.SECOND
+        val loggingInterceptor = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
-        val okHttpClientBuilder: so.d0_2.a_2
-        okHttpClientBuilder = so.d0_2.a_2()
+        val okHttpClientBuilder: OkHttpClient.Builder
+        okHttpClientBuilder = OkHttpClient.Builder()
 
-        okHttpClientBuilder.c(HTTP_TIMEOUT, TimeUnit.MINUTES)
-        okHttpClientBuilder.e(HTTP_TIMEOUT, TimeUnit.MINUTES)
-        okHttpClientBuilder.b(HTTP_TIMEOUT, TimeUnit.MINUTES)
-        okHttpClientBuilder.c.add(interceptor)
+        okHttpClientBuilder.connectTimeout(HTTP_TIMEOUT, TimeUnit.MINUTES)
+        okHttpClientBuilder.writeTimeout(HTTP_TIMEOUT, TimeUnit.MINUTES)
+        okHttpClientBuilder.readTimeout(HTTP_TIMEOUT, TimeUnit.MINUTES)
+        okHttpClientBuilder.interceptors().add(interceptor)
 
         // Body logging is added for every build type except production, keeping request and
         // response bodies out of production logs.
         if (BuildConfig.BUILD_TYPE.toString() != "production") {
-            okHttpClientBuilder.a(loggingInterceptor)
+            okHttpClientBuilder.addInterceptor(loggingInterceptor)
         }
 
         // The client is built only after all interceptors are added, since later changes to the
         // builder would not reach it.
-        val mHttpClient: so.d0_2 = so.d0_2(okHttpClientBuilder)
+        val mHttpClient: OkHttpClient = okHttpClientBuilder.build()
 
-        val retrofitBuilder = up.y_2.b_2()
-        retrofitBuilder.a(ApiUrls.apiUrl)
-        retrofitBuilder.c(mHttpClient)
-        retrofitBuilder.d.add(wp.a_2.c())
-        retrofitBuilder.e_3.add(vp.g_2.b())
-        val retrofit = retrofitBuilder.b()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(ApiUrls.apiUrl)
+        retrofitBuilder.client(mHttpClient)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        val retrofit = retrofitBuilder.build()
 
-        val mRetrofit: RetrofitService = retrofit.b(RetrofitService::class.java)
+        val mRetrofit: RetrofitService = retrofit.create(RetrofitService::class.java)
 
         // These results are created and discarded; nothing holds a reference to them.
         LiveResult<Any>()

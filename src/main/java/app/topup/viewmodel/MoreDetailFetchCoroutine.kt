@@ -7,7 +7,7 @@ import android.content.Context
  * not a return value.
  */
 class MoreDetailFetchCoroutine(
-    private val viewModel: BrasaVioViewModel,
+    private val viewModel: MoreDetailViewModel,
     private val context: Context) {
     suspend operator fun invoke(){
         viewModel.repository.getMoreDetail(context)

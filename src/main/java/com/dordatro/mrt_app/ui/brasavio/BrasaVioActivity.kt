@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
+import app.base.ViewClickListener
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.brasavio.model.Purchasechannellist
@@ -34,6 +35,8 @@ class BrasaVioActivity : BaseActivity(), View.OnClickListener, BaseSliderView.On
     private var purchaseId = ""
 
     private var detailTitle = ""
+    // The top-up help text (HTML) that ViewClickListener 7 opens in MoreDetailActivity.
+    val moreDetail: String get() = brasaVioViewModel.moreDetailLiveData.value?.moredetail?.purchaseDetail ?: ""
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -56,19 +59,20 @@ class BrasaVioActivity : BaseActivity(), View.OnClickListener, BaseSliderView.On
 
         txtMoreDetail.text =
             Html.fromHtml("<font color=#000000>${getString(R.string.topup_detail)} </font><font color=#2AA0C8>${getString(R.string.topup_detail_more)}</font>")
+        txtMoreDetail.setOnClickListener(ViewClickListener(this, 7))
         brasaVioViewModel.fetchMoreDetail(this)
         brasaVioViewModel.responseListChannelLiveData.observe(this, Observer {
             // The banner area is shown only when both the channel list and the link list are
             // non-empty; otherwise both views are hidden.
-            if (it.listChannel.size > 0 && it.link.size > 0) {
+            if (it.purchasechannellist.size > 0 && it.purchasebannerlist.size > 0) {
                 //For Banner
-                if (it.link.size == 1) {
+                if (it.purchasebannerlist.size == 1) {
                     carousel.visibility = View.GONE
-                    imgBanner.setImage(it.link.get(0), false, R.drawable.banner_image, this)
+                    imgBanner.setImage(it.purchasebannerlist.get(0), false, R.drawable.banner_image, this)
                     imgBanner.setOnClickListener(this)
 
-                    title = it.link.get(0).title
-                    purchaseId = it.link.get(0).purchaseChannelId.toString()
+                    title = it.purchasebannerlist.get(0).purchase_Title ?: ""
+                    purchaseId = it.purchasebannerlist.get(0).purchasebannerId.toString()
                     imgBanner.visibility = View.VISIBLE
                 } else {
                     imgBanner.visibility = View.GONE
@@ -76,14 +80,14 @@ class BrasaVioActivity : BaseActivity(), View.OnClickListener, BaseSliderView.On
 
                     // Each observer emission adds sliders without clearing earlier ones, so a
                     // second emission appends to the carousel.
-                    for (i in it.link.indices) {
+                    for (i in it.purchasebannerlist.indices) {
                         val menu = TextSliderView(this)
-                        menu.image(it.link[i])
+                        menu.image(it.purchasebannerlist[i].purchase_Cover)
                             .setOnSliderClickListener(this)
                             .bundle(Bundle())
                         // These bundle keys must match the ones read back in onSliderClick.
-                        menu.bundle.putString("BannerTitle", it.link[i].title)
-                        menu.bundle.putString("bannerID", it.link[i].purchaseChannelId.toString())
+                        menu.bundle.putString("BannerTitle", it.purchasebannerlist[i].purchase_Title)
+                        menu.bundle.putString("bannerID", it.purchasebannerlist[i].purchasebannerId.toString())
                         carousel.addSlider(menu)
 
                     }

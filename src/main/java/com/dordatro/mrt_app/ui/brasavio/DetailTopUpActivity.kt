@@ -41,7 +41,7 @@ class DetailTopUpActivity : BaseActivity() {
         imgLeftIcon.visibility = View.VISIBLE
         ImageUtils.setImageSize(this, 6.2f, 6.2f, imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
-        imgLeftIcon.setOnClickListener(NavigationClickListener(this))
+        imgLeftIcon.setOnClickListener(NavigationClickListener(this, 6))
         wbView.settings.apply {
             javaScriptEnabled = true
             useWideViewPort = true

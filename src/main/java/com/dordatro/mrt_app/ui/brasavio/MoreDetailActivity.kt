@@ -37,7 +37,7 @@ class MoreDetailActivity : BaseActivity() {
 
         ImageUtils.setImageSize(this, 6.2f, 6.2f, imgLeftIcon)
         imgLeftIcon.setImageResource(R.mipmap.img_icon_back)
-        imgLeftIcon.setOnClickListener(ViewClickListener(this))
+        imgLeftIcon.setOnClickListener(ViewClickListener(this, 6))
         wbView.settings.apply {
             javaScriptEnabled = true
             useWideViewPort = true
