@@ -1,6 +1,6 @@
 package address
 
-import app.service.u_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as u_2
 import android.os.Bundle
 import android.view.View
 import util.ApiUrls
@@ -21,9 +21,9 @@ class PopUpImageDialog() : BaseDialogFragment(), View.OnClickListener {
     // The language is fixed at "th" and index stays -1 unless it is changed elsewhere, so the link
     // ends with "th/-1" by default.
     private val languageCode: String = "th"
-    private var index: Int = -1
-    private var titleText: String = ""
-    private var url: String = ""
+    var index: Int = -1
+    var titleText: String = ""
+    var url: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,12 +65,12 @@ class PopUpImageDialog() : BaseDialogFragment(), View.OnClickListener {
                 // the banner url.
                 dismissDialog(autoDismiss = false, isConfirm = false)
                 WebViewActivity().startWebViewActivity(
-                    act = requireActivity(),
+                    activity = requireActivity(),
                     title = titleText,
                     url = ApiUrls.adsInfoUrl + languageCode + "/" + index,
-                    isLanguageFixed = true,
-                    bannerTitle = titleText,
-                    bannerTUrl = url
+                    isShow = true,
+                    strSubject = titleText,
+                    image = url
                 )
             }
         }

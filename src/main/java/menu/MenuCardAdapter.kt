@@ -1,9 +1,8 @@
 package menu
 
 import app.callbacks.BaseAdapter
-import androidx.appcompat.widget.v
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickCallback
+import app.adapter2.ItemClickListener as ClickCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.dordatro.mrt_app.R
@@ -26,7 +25,7 @@ class MenuCardAdapter : BaseAdapter<Any>(R.layout.view_item_menu_at_home) {
                 val requestOptions = RequestOptions()
                 val imageView = binding.imgIcon
                 val requestBuilder = Glide.with(binding.context).load(item.image)
-                v.n(requestOptions.i(R.mipmap.img_logo_mrt), R.mipmap.img_logo_mrt, requestBuilder, imageView)
+                requestBuilder.apply(requestOptions.placeholder(R.mipmap.img_logo_mrt)).error(R.mipmap.img_logo_mrt).into(imageView)
                 binding.txtMenu.text = item.name
                 // The listener receives this adapter, the item and 2.
                 binding.setOnClickListener(ClickCallback(this, item, 2))

@@ -22,7 +22,7 @@ import app.landmark.LandmarkMenuAdapter
 import app.ixdadex.station.MetroLineStationAdapter
 import promotionlist.PromotionAdapter
 import app.more.adapter.MoreAdapter
-import news.NewsAdapter
+import app.news.NewsAdapter
 import inbox.InboxAdapter
 import plan.PlanAdapter
 import station.StationAdapter

@@ -34,11 +34,11 @@ class ChannelAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_channel) {
                     ImageUtils.setImageSize(context, 1.4f, 1.9f, findViewById<LinearLayout>(R.id.clMrtChannel))
                     val requestOptions = RequestOptions()
                     // The logo is shown while the cover loads and stays if the load fails.
-                    Glide.with(context).load(c1.getCover())
-                        .apply(requestOptions.i(R.mipmap.img_logo).e(R.mipmap.img_logo)).into(
+                    Glide.with(context).load(c1.vdo_Cover)
+                        .apply(requestOptions.placeholder(R.mipmap.img_logo).error(R.mipmap.img_logo)).into(
                             findViewById<RoundedImageView>(R.id.imgChannel)
                         )
-                    findViewById<TextView>(R.id.txtChannel).text = c1.getTitle()
+                    findViewById<TextView>(R.id.txtChannel).text = c1.vdo_Title
                     // A click passes this adapter, the video and the value 2 on to
                     // ItemClickListener.
                     setOnClickListener(ItemClickListener(this@ChannelAdapter, c1, 2))

@@ -10,7 +10,7 @@ import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
  * Turns a response of the model chosen by type into a callbacks call with message and success
  * flag.
  */
-class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, val type: Int) : yl.b_2<Any> {
+class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, val type: Int) : io.reactivex.functions.Consumer<Any> {
     override fun accept(t: Any) {
         // type 0 is HomepageModel, 1 RoutesModel, 2 PromotionListModel, any other
         // StationInfoModel; a mismatched t throws ClassCastException.
@@ -23,9 +23,9 @@ class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, v
                 // reports false.
                 if (obj.isSuccess && obj.errCode == 0) {
                     flag = true
-                    msg = obj.errMessage
+                    msg = obj.errMessage ?: ""
                 } else {
-                    msg = obj.errMessage
+                    msg = obj.errMessage ?: ""
                     flag = false
                 }
                 // errMessage is passed on both success and failure paths.
@@ -39,9 +39,9 @@ class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, v
                 val msg: String
                 if (obj.isSuccess && obj.errCode == 0) {
                     flag = true
-                    msg = obj.errMessage
+                    msg = obj.errMessage ?: ""
                 } else {
-                    msg = obj.errMessage
+                    msg = obj.errMessage ?: ""
                     flag = false
                 }
                 callbacks.invoke(obj, msg, flag)
@@ -52,9 +52,9 @@ class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, v
                 val flag: Boolean
                 if (obj2.isSuccess && obj2.errCode == 0) {
                     flag = true
-                    msg = obj2.errMessage
+                    msg = obj2.errMessage ?: ""
                 } else {
-                    msg = obj2.errMessage
+                    msg = obj2.errMessage ?: ""
                     flag = false
                 }
                 callbacks.invoke(obj2, msg, flag)
@@ -65,9 +65,9 @@ class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, v
                 val flag: Boolean
                 if (obj3.isSuccess && obj3.errCode == 0) {
                     flag = true
-                    msg = obj3.errMessage
+                    msg = obj3.errMessage ?: ""
                 } else {
-                    msg = obj3.errMessage
+                    msg = obj3.errMessage ?: ""
                     flag = false
                 }
                 callbacks.invoke(obj3, msg, flag)

@@ -8,7 +8,7 @@ import com.dordatro.mrt_app.customs.SharedPrefs
  * Holds the context and API service, plus a lazily created client and a language code.
  */
 class ConfigHolder(val context: Context, val apiService: RetrofitService) {
-    val client: Lazy<vl.a_2> = lazy { vl.a_2() }
+    val client: Lazy<io.reactivex.disposables.CompositeDisposable> = lazy { io.reactivex.disposables.CompositeDisposable() }
     /**
      * Captured once at construction, so later preference changes are not reflected.
      */

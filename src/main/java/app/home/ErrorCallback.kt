@@ -1,6 +1,6 @@
 package app.home
 
-import app.model.ApiResponseModel
+import app.model.T2PPageModel as ApiResponseModel
 
 /**
  * Error handler for home requests; ignores the result, message and flag.

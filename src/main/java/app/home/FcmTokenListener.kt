@@ -8,8 +8,8 @@ import io.reactivex.internal.functions.Functions as RxFunctions
 import logging.Logger as Logger2
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import io.reactivex.schedulers.Schedulers as RxSchedulers
-import tasks.OnTaskComplete
-import tasks.TaskGetter
+import com.google.android.gms.tasks.OnCompleteListener as OnTaskComplete
+import com.google.android.gms.tasks.Task as TaskGetter
 
 /**
  * The owner is cast by kind, so kind 0 must be paired with a HomeFragment and any other kind with
@@ -39,24 +39,24 @@ class FcmTokenListener(
                     // Send the stored token to the server
                     val dataLoader = fragment.dataLoader!!
                     val dataSource = dataLoader.dataSource
-                    val callbacks = TokenCallbacks(dataLoader)
+                    val callbacks = ErrorCallback(dataLoader)
                     // The request runs on the background scheduler and delivers on the main
                     // thread, so SwitchListener may touch UI state.
                     val disposable = dataSource.apiService
-                        .sendToken(
+                        .getT2PPage(
                             SharedPrefUtils(dataSource.context).getString("key_token_notification", "")
                         )
                         .subscribeOn(RxSchedulers.io())
                         .observeOn(MainThreadScheduler.mainThread())
                         .subscribe(
                             SwitchListener(dataSource, 0),
-                            TokenErrorConsumer.INSTANCE,
+                            ErrorHandlers.onError,
                             RxFunctions.EMPTY_ACTION,
                             RxFunctions.emptyConsumer()
                         )
                     // Adding the subscription to the client's container ties its disposal to that
                     // container's lifetime.
-                    dataSource.client.add(disposable)
+                    dataSource.client.value.add(disposable)
 
                     Logger2.log("webview > " + SharedPrefUtils(fragment.requireContext()).getToken())
                 }

@@ -25,7 +25,7 @@ import app.network.TypedRequestInterceptor
 import util.ApiUrls
 import app.support.UrlEncoder
 import app.webview.PromoWebFragment
-import app.webview.SimpleWebFragment
+import app.webview.ThaiChanaWebFragment as SimpleWebFragment
 import app.webview.WebPageFragment
 import address.PopUpImageDialog
 import address.TutorialDialog
@@ -33,8 +33,8 @@ import ui.around.AroundAdapter
 import menu.MenuCardAdapter
 import holder.ActivityListener
 import inbox.InboxFragment
-import news.NewsAdapter
-import deal.DealOfDayAdapter
+import app.news.NewsAdapter
+import promotion.PromotionCardAdapter as DealOfDayAdapter
 import logging.Logger
 import device.DeviceNameProvider
 import listener.ItemsView
@@ -69,21 +69,21 @@ import java.util.concurrent.TimeUnit
 class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickListener,
     View.OnClickListener {
 
-    private var bannerId = ""
-    private var bannerTitle = ""
-    private var bannerImage = ""
-    private lateinit var menuOnHomeAdapter: MenuCardAdapter
-    private lateinit var newsAdapter: NewsAdapter
-    private lateinit var dealOfDayAdapter: DealOfDayAdapter
-    private lateinit var mrtChannelAdapter: ChannelAdapter
-    private lateinit var mrtGoAroundAdapter: AroundAdapter
+    var bannerId = ""
+    var bannerTitle = ""
+    var bannerImage = ""
+    lateinit var menuOnHomeAdapter: MenuCardAdapter
+    lateinit var newsAdapter: NewsAdapter
+    lateinit var dealOfDayAdapter: DealOfDayAdapter
+    lateinit var mrtChannelAdapter: ChannelAdapter
+    lateinit var mrtGoAroundAdapter: AroundAdapter
 
-    private lateinit var progress: MyProgress
+    lateinit var progress: MyProgress
 
-    private var dataLoader: HomeLoader? = null
+    var dataLoader: HomeLoader? = null
     var listener: ActivityListener? = null
 
-    private var dataSource: PopUpImageDialog? = null
+    var dataSource: PopUpImageDialog? = null
     var navigator: HomeNavigator? = null
     var apiService: TutorialDialog? = null
 
@@ -193,7 +193,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
 
         // Local menu entries
         val menuLoader = dataLoader!!
-        val repository = menuLoader.repository
+        val repository = menuLoader.dataSource
         val menuCallback = MenuUpdater(menuLoader)
         val menus = ArrayList<MenuModel>()
         // The first argument is the menu id that onItemClick switches on, and the order of the
@@ -244,15 +244,15 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 // navigator is only set in initViews, so clicks before that point throw.
                 val adDisplayer = navigator!!
                 val nav = navigation
-                val url = ApiUrls.newsUrl + adDisplayer.language + "/" + item.id
+                val url = ApiUrls.newsUrl + adDisplayer.language + "/" + item.newsId
                 if (nav != null) {
                     val fragment = WebPageFragment()
                     val bundle = Bundle()
                     bundle.putString("key_url", url)
-                    bundle.putString("key_title", item.title)
+                    bundle.putString("key_title", item.news_Title)
                     bundle.putBoolean("key_share", true)
-                    bundle.putString("key_subject_share", item.title)
-                    bundle.putString("key_image", item.cover)
+                    bundle.putString("key_subject_share", item.news_Title)
+                    bundle.putString("key_image", item.news_Cover)
                     fragment.arguments = bundle
                     // Opens the detail page with sharing on, using the item title as the share
                     // subject.
@@ -265,23 +265,23 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 WebviewYouTubeActivity().openVideo(
                     adDisplayer.activity,
                     "",
-                    "https://www.youtube.com/watch?v=" + item.videoId
+                    "https://www.youtube.com/watch?v=" + item.vdo_Url
                 )
             }
 
             is PromotionModel -> {
                 val adDisplayer = navigator!!
                 val nav = navigation
-                val url = ApiUrls.promotionUrl + adDisplayer.language + "/" + item.id
+                val url = ApiUrls.promotionUrl + adDisplayer.language + "/" + item.promotionId
                 Log.e("getDetailDealOfTheDay", url)
                 if (nav != null) {
                     val fragment = WebPageFragment()
                     val bundle = Bundle()
                     bundle.putString("key_url", url)
-                    bundle.putString("key_title", item.title)
+                    bundle.putString("key_title", item.promotion_Title)
                     bundle.putBoolean("key_share", true)
-                    bundle.putString("key_subject_share", item.title)
-                    bundle.putString("key_image", item.cover)
+                    bundle.putString("key_subject_share", item.promotion_Title)
+                    bundle.putString("key_image", item.promotion_Cover)
                     fragment.arguments = bundle
                     // Same layout of arguments as the news detail page, built with the promotion
                     // url.
@@ -352,7 +352,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                     6 -> startActivity(Intent(requireContext(), BrasaVioActivity::class.java))
                     7 -> {
                         // A language value of 1 maps to "th"; any other value maps to "en".
-                        val lang = if (SharedPrefs(requireContext()).userSetting.language == 1) "th" else "en"
+                        val lang = if (SharedPrefs(requireContext()).applicationPrefs.language == 1) "th" else "en"
                         val emvUrl = ApiUrls.EMV_CARD_URL
                         val gson = Gson()
                         // ANDROID_ID is read from system settings each time this entry is tapped.
@@ -376,7 +376,7 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                         nav.addFragment(fragment)
                     }
                     8 -> {
-                        val lang = if (SharedPrefs(requireContext()).userSetting.language == 1) "th" else "en"
+                        val lang = if (SharedPrefs(requireContext()).applicationPrefs.language == 1) "th" else "en"
                         val gson = Gson()
                         val androidId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
                         val key = with(UrlEncoder) { "SERVICE_KEY_PLACEHOLDER".encrypt() }!!
@@ -444,15 +444,15 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 val nav = navigation
                 // The url is made of base + language + "/" + landId + "/" + typeId + "/0/0". For
                 // example, landId 12 and typeId 3 give ".../12/3/0/0" after the language segment.
-                val url = ApiUrls.aroundMrtUrl + adDisplayer.language + "/" + item.landId + "/" + item.typeId + "/0/0"
+                val url = ApiUrls.aroundMrtUrl + adDisplayer.language + "/" + item.land_id + "/" + item.land_type + "/0/0"
                 if (nav != null) {
                     val title = adDisplayer.activity.getString(R.string.around_mrt)
                     val stationCode = item.stationCode
-                    val landId = item.landId
-                    val landName = item.landName
+                    val landId = item.land_id
+                    val landName = item.landmark_Name
                     // Throws when the item has no image, even if navigation is null, because this
                     // runs before the fragment is built.
-                    val image = item.image!!
+                    val image = item.landmark_Cover!!
                     val fragment = PromoWebFragment()
                     val bundle = Bundle()
                     bundle.putString("key_url", url)

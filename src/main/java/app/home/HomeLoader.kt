@@ -15,9 +15,10 @@ import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 import com.dordatro.mrt_app.ui.home.HomePresenter
 import com.dordatro.mrt_app.utils.UtilsNetwork
 import com.glide.slider.library.SliderLayout
+import com.glide.slider.library.Indicators.PagerIndicator
 import com.glide.slider.library.SliderTypes.BaseSliderView
 import com.glide.slider.library.SliderTypes.DefaultSliderView
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat as ResourceCompat
 import dialogs.RetryDialog
 import dialogs.RetryListener
 import io.reactivex.internal.functions.Functions as RxErrors
@@ -53,7 +54,7 @@ class HomeLoader(
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(
                     CallbackDispatcher(
-                        callback,
+                        callback as Function3<Any, String, Boolean, Unit>,
                         0
                     ),
                     RxErrors.ON_ERROR_MISSING,
@@ -62,7 +63,7 @@ class HomeLoader(
                 )
             // Adding the subscription to the client's container ties its disposal to that
             // container's lifetime.
-            source.client.add(disposable)
+            source.client.value.add(disposable)
         } else {
             RetryDialog(
                 context,
@@ -107,8 +108,8 @@ class HomeLoader(
                     .load(color)
                     .apply(
                         mapOptions
-                            .i(R.mipmap.img_logo)
-                            .e(R.mipmap.img_logo)
+                            .placeholder(R.mipmap.img_logo)
+                            .error(R.mipmap.img_logo)
                     )
                     .into(mapView)
 
@@ -131,20 +132,20 @@ class HomeLoader(
 
                         // The banner id, title and image are kept on the fragment so its click
                         // handler can open the one ad shown.
-                        fragment.bannerId = listAds[0].id.toString()
-                        fragment.bannerTitle = listAds[0].title
-                        fragment.bannerImage = listAds[0].cover
+                        fragment.bannerId = listAds[0].adsId.toString()
+                        fragment.bannerTitle = listAds[0].ads_Title
+                        fragment.bannerImage = listAds[0].ads_Cover
 
                         val context2 = fragment.requireContext()
-                        val cover = listAds[0].cover
+                        val cover = listAds[0].ads_Cover
                         val bannerOptions = RequestOptions()
                         val bannerView = fragment.findCachedView(R.id.imgBanner) as ImageView
                         Glide.with(context2)
                             .load(cover)
                             .apply(
                                 bannerOptions
-                                    .i(R.mipmap.img_logo)
-                                    .e(R.mipmap.img_logo)
+                                    .placeholder(R.mipmap.img_logo)
+                                    .error(R.mipmap.img_logo)
                             )
                             .into(bannerView)
 
@@ -159,24 +160,24 @@ class HomeLoader(
                         // One options object is shared by every slide, using the default banner
                         // image as the error image.
                         val build = RequestOptions()
-                            .d(DiskCacheStrategy.c)
-                            .e(R.mipmap.img_default_banner)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .error(R.mipmap.img_default_banner)
                             .centerCrop()
                         (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .getPagerIndicator()
-                            .g(
+                            .setDefaultIndicatorColor(
                                 ResourceCompat.getColor(
-                                    fragment.x0(),
+                                    fragment.requireContext(),
                                     R.color.colorPrimary
                                 ),
                                 ResourceCompat.getColor(
-                                    fragment.x0(),
+                                    fragment.requireContext(),
                                     R.color.color_white
                                 )
                             )
                         (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .getPagerIndicator()
-                            .h(10.0f, 10.0f, 1)
+                            .setDefaultIndicatorSize(10.0f, 10.0f, PagerIndicator.Unit.DP)
                         (fragment.findCachedView(R.id.imgSlideView) as SliderLayout)
                             .setPresetTransformer(
                                 SliderLayout.Transformer.DepthPage
@@ -191,25 +192,25 @@ class HomeLoader(
                         // Slides are appended in response order; the adapter is refreshed after
                         // each one, so n ads cause n refreshes.
                         for (i in listAds.indices) {
-                            val sliderView: BaseSliderView = DefaultSliderView(fragment.y())
-                            sliderView.c = listAds[i].cover
-                            sliderView.f = build
-                            sliderView.g = true
-                            sliderView.d = fragment
+                            val sliderView: BaseSliderView = DefaultSliderView(fragment.activity)
+                            sliderView.image(listAds[i].ads_Cover)
+                            sliderView.setRequestOption(build)
+                            sliderView.setProgressBarVisible(true)
+                            sliderView.setOnSliderClickListener(fragment)
 
-                            sliderView.b = Bundle()
+                            sliderView.bundle(Bundle())
                             // These bundle keys are the ones a slide click hands back to the
                             // fragment, so their spelling must stay as written.
-                            sliderView.b.putString("bannerID", listAds[i].id.toString())
-                            sliderView.b.putString("BannerTitle", listAds[i].title)
-                            sliderView.b.putString("bannerImage", listAds[i].cover)
+                            sliderView.bundle.putString("bannerID", listAds[i].adsId.toString())
+                            sliderView.bundle.putString("BannerTitle", listAds[i].ads_Title)
+                            sliderView.bundle.putString("bannerImage", listAds[i].ads_Cover)
 
                             // Register the slide with the slider's adapter and refresh it
                             val sliderAdapter =
-                                (fragment.findCachedView(R.id.imgSlideView) as SliderLayout).b
-                            sliderView.e = sliderAdapter
-                            sliderAdapter.c.add(sliderView)
-                            sliderAdapter.g()
+                                (fragment.findCachedView(R.id.imgSlideView) as SliderLayout).sliderAdapter
+                            sliderView.setOnImageLoadListener(sliderAdapter)
+                            sliderAdapter.imageContents.add(sliderView)
+                            sliderAdapter.notifyDataSetChanged()
                         }
                     }
                 } else {
@@ -224,7 +225,7 @@ class HomeLoader(
                         View.GONE
                 }
 
-                val listArticle = model.newsList
+                val listArticle = model.newslist
                 if (listArticle.size != 0) {
                     fragment = homePresenter.view!!
                     // The adapters here append rather than replace, so calling loadHome again
@@ -235,7 +236,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val listDeal = model.promotionList
+                val listDeal = model.promotionlist
                 if (listDeal.size != 0) {
                     fragment = homePresenter.view!!
                     fragment.dealOfDayAdapter.addItems(ListConverter.convert(listDeal))
@@ -244,7 +245,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val listShort = model.videoList
+                val listShort = model.vdolist
                 if (listShort.size != 0) {
                     fragment = homePresenter.view!!
                     fragment.mrtChannelAdapter.addItems(ListConverter.convert(listShort))
@@ -253,7 +254,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val landmarks = model.landmarkList
+                val landmarks = model.landmarklist
                 if (landmarks.size != 0) {
                     val mutableList = ArrayList<BrabeVelViewModel>()
 
@@ -273,17 +274,17 @@ class HomeLoader(
                         )
                         mutableList.add(
                             BrabeVelViewModel(
-                                id = landmark.landId,
-                                name = name,
-                                code = landmark.stationCode,
+                                land_id = landmark.landId,
+                                station = name,
+                                stationCode = landmark.stationCode,
                                 stationName = landmark.stationName,
-                                imgRes = landmark.landmarkCover,
-                                landmark = landmark.landmarkName,
+                                landmark_Cover = landmark.landmarkCover,
+                                landmark_Name = landmark.landmarkName,
                                 exit = landmark.exit,
-                                lineColor = homePresenter.count,
-                                type = landmark.landmarkType,
-                                lat = landmark.landmarkLatitude,
-                                lon = landmark.landmarkLongitude
+                                color = homePresenter.count,
+                                land_type = landmark.landmarkType,
+                                latitude = landmark.landmarkLatitude,
+                                longitude = landmark.landmarkLongitude
                             )
                         )
                     }
@@ -310,12 +311,12 @@ class HomeLoader(
                         fragment.dataSource = popupImageDialog
 
                         popupImageDialog.index = objPopup.adsId
-                        popupImageDialog.url = objPopup.adsCover
-                        popupImageDialog.titleText = objPopup.adsTitle
+                        popupImageDialog.url = objPopup.ads_Cover
+                        popupImageDialog.titleText = objPopup.ads_Title
                         val popup = fragment.dataSource!!
-                        val fragmentManager = fragment.J()
+                        val fragmentManager = fragment.childFragmentManager
                         val shownDialog = fragment.dataSource
-                        popup.P0(
+                        popup.show(
                             fragmentManager,
                             shownDialog?.dialogTag
                         )

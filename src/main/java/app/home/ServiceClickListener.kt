@@ -43,7 +43,7 @@ class ServiceClickListener(
                     // has nothing to share.
                     bundle.putString("key_subject_share", "")
                     bundle.putString("key_image", "")
-                    webFragment.D0(bundle)
+                    webFragment.arguments = bundle
                     fragmentNavigation.addFragment(webFragment)
                 }
             }

@@ -15,7 +15,7 @@ class TutorialDialogHandler(val owner: HomeLoader) : Function1<Int, Unit> {
         // Stored on the view first so its dialogTag can be used for show().
         view.apiService = dialog
         dialog.imageResource = intValue
-        val manager = view.J()
+        val manager = view.childFragmentManager
         dialog.show(manager, view.apiService?.dialogTag)
         val context = view.requireContext()
         val prefUtils: Lazy<SharedPrefUtils> = lazy(PrefsProvider(context))

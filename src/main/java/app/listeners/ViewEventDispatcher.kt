@@ -29,6 +29,7 @@ import com.dordatro.mrt_app.ui.brasavio.BrasaVioActivity
 import com.dordatro.mrt_app.ui.brasavio.model.GetConsent
 import com.dordatro.mrt_app.ui.brasavio.model.GetConsentByIdModel
 import com.glide.slider.library.SliderLayout
+import com.glide.slider.library.Indicators.PagerIndicator
 import com.glide.slider.library.SliderTypes.DefaultSliderView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.consent.PrivacyFragment
@@ -177,16 +178,16 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
                     v.findViewById<ImageView>(R.id.imgBanner).visibility = View.GONE
                     v.findViewById<SliderLayout>(R.id.imgSlideView).visibility = View.VISIBLE
                     val onlyIdOptions = RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.mipmap.img_default_banner)
                         .centerCrop()
-                    v.findViewById<SliderLayout>(R.id.imgSlideView).pagerIndicator.g(
+                    v.findViewById<SliderLayout>(R.id.imgSlideView).pagerIndicator.setDefaultIndicatorColor(
                         ContextCompat.getColor(v, R.color.colorPrimary),
                         ContextCompat.getColor(v, R.color.color_white))
-                    v.findViewById<SliderLayout>(R.id.imgSlideView).pagerIndicator.h(
+                    v.findViewById<SliderLayout>(R.id.imgSlideView).pagerIndicator.setDefaultIndicatorSize(
                         10f,
                         10f,
-                        1)
+                        PagerIndicator.Unit.DP)
                     v.findViewById<SliderLayout>(R.id.imgSlideView)
                         .setPresetTransformer(SliderLayout.Transformer.DepthPage)
                     v.findViewById<SliderLayout>(R.id.imgSlideView)

@@ -36,7 +36,7 @@ class NewsAdapter : BaseAdapter<Any>(R.layout.view_item_news) {
                 vh.findViewById<LinearLayout>(R.id.clNews)
             )
             (Glide.with(vh.context)
-                .load(items.cover)
+                .load(items.news_Cover)
                 .apply(
                     RequestOptions()
                         .placeholder(R.mipmap.img_logo)

@@ -32,12 +32,12 @@ class AroundAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_go_around) {
         // A null landmarkCover throws here. The app logo shows while loading and when the image
         // fails to load.
         Glide.with(itemView.context)
-            .load(item.landmarkCover!!)
+            .load(item.landmark_Cover!!)
             .apply(RequestOptions()
                 .placeholder(R.mipmap.img_logo)
                 .error(R.mipmap.img_logo))
             .into(itemView.findViewById<RoundedImageView>(R.id.imgAround))
-        itemView.findViewById<TextView>(R.id.txtAround).text = item.landmarkName
+        itemView.findViewById<TextView>(R.id.txtAround).text = item.landmark_Name
         // The listener is rebuilt on every bind, so a recycled row always routes to its current
         // item.
         itemView.setOnClickListener(RouteItemClickListener(this, item, 1))

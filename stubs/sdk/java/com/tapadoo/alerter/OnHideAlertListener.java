@@ -1,0 +1,7 @@
+// Stand-in for Alerter (com.tapadoo.android:alerter, not served here).
+package com.tapadoo.alerter;
+
+/** Told when alerts have been cleared. */
+public interface OnHideAlertListener {
+    void onHide();
+}
