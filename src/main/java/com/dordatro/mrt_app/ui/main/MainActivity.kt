@@ -1,6 +1,6 @@
 package com.dordatro.mrt_app.ui.main
 
-import alert.AlertManager
+import com.tapadoo.alerter.Alerter as AlertManager
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -212,13 +212,13 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
      * Clearing the alerts before opening the inbox keeps them from showing over it.
      */
     override fun onClick(view: View?) {
-        AlertManager.clear(this, null, null)
+        AlertManager.clearCurrent(this, null, null)
         startActivity(Intent(this, InboxActivity::class.java))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        this@MainActivity?.let { AlertManager.dismiss() }
+        this@MainActivity?.let { AlertManager.hide() }
     }
 
     /**
@@ -228,12 +228,12 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
     override fun onResume() {
         super.onResume()
         findViewById<ImageView>(R.id.fab_add_new_item).setImageResource(R.drawable.img_icon_journey)
-        this@MainActivity?.let { AlertManager.dismiss() }
+        this@MainActivity?.let { AlertManager.hide() }
         ApiUrls.resumed = true
     }
 
     override fun onStop() {
         super.onStop()
-        this@MainActivity?.let { AlertManager.dismiss() }
+        this@MainActivity?.let { AlertManager.hide() }
     }
 }
