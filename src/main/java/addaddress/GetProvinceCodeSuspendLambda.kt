@@ -1,5 +1,6 @@
 package addaddress
 
+import addaddress.AddAddressViewModel as MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -13,7 +13,9 @@ import logging.Logger as Logger2
  */
 class AddressPickerDialog : BaseDialogFragment() {
 
-    private var listener: OnItemSelectedListener? = null
+    var listener: OnItemSelectedListener? = null
+
+    var isRoundedWrap: Boolean = false
 
     private var keepOpen: Boolean = false
 

@@ -11,12 +11,12 @@ class DistrictPickListener(val dialog: AddAddressDialog) : AddressPickerDialog.O
         dialog.findDistrictCode(branch)
         val itemSelected = ArrayList<ProvinceModel>()
         for (item in dialog.districts) {
-            if (item.titleData == branch) {
+            if (item.TitleData == branch) {
                 itemSelected.add(item)
             }
         }
         itemSelected.first()
-        dialog.getSubDistrict(itemSelected.first().codeRef)
+        dialog.getSubDistrict(itemSelected.first().CodeRef)
         // Clears the sub-district so it can't stay left over from the previous district.
         dialog.edtSubDistrict.setText("")
     }

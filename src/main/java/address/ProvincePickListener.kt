@@ -14,14 +14,14 @@ class ProvincePickListener(val dialog: AddAddressDialog) : AddressPickerDialog.O
         dialog.viewmodel.getProvinceCode(dialog.language, branch)
         val itemSelected = ArrayList<ProvinceModel>()
         for (item in dialog.provinces) {
-            if (item.titleData == branch) {
+            if (item.TitleData == branch) {
                 itemSelected.add(item)
             }
         }
             // Throws NoSuchElementException when no province title equals the picked text;
             // provinceCode must be set before getDistrict and findDistrictCode.
-            dialog.provinceCode = itemSelected.first().codeRef
-            dialog.getDistrict(itemSelected.first().codeRef)
+            dialog.provinceCode = itemSelected.first().CodeRef
+            dialog.getDistrict(itemSelected.first().CodeRef)
 
         dialog.observeProvinceSearch(branch)
 

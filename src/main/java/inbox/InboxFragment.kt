@@ -65,19 +65,19 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         val unit = TimeUnit.MINUTES
         // Each of the three builder calls sets a one-minute timeout; the interceptor is added to
         // the builder before the client is built from it, so every request passes through it.
-        val clientBuilder = so.d0_2.a_2()
-        clientBuilder.c(1L, unit)
-        clientBuilder.e(1L, unit)
-        clientBuilder.b(1L, unit)
-        clientBuilder.c.add(TypedRequestInterceptor.SECOND)
-        val client = so.d0_2(clientBuilder)
-        val retrofitBuilder = up.y_2.b_2()
-        retrofitBuilder.a(ApiUrls.apiUrl)
-        retrofitBuilder.b = client
-        retrofitBuilder.d.add(wp.a_2.c())
+        val clientBuilder = okhttp3.OkHttpClient.Builder()
+        clientBuilder.connectTimeout(1L, unit)
+        clientBuilder.writeTimeout(1L, unit)
+        clientBuilder.readTimeout(1L, unit)
+        clientBuilder.interceptors().add(TypedRequestInterceptor.SECOND)
+        val client = clientBuilder.build()
+        val retrofitBuilder = retrofit2.Retrofit.Builder()
+        retrofitBuilder.baseUrl(ApiUrls.apiUrl)
+        retrofitBuilder.client(client)
+        retrofitBuilder.converterFactories().add(retrofit2.converter.gson.GsonConverterFactory.create())
         val retrofitService: RetrofitService = RetrofitFactory.createService(
-            retrofitBuilder.e_3,
-            vp.g_2.b(),
+            retrofitBuilder.callAdapterFactories(),
+            retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create(),
             retrofitBuilder,
             RetrofitService::class.java,
             "retrofit.create(RetrofitService::class.java)"
@@ -104,7 +104,7 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
             it.isNestedScrollingEnabled = false
             // Registers the endless scroll listener on the list so reaching the end triggers
             // onLoadMore.
-            it.h(endlessScrollListener)
+            it.addOnScrollListener(endlessScrollListener)
         }
         showProgress()
         // The first load asks for page 1 without loadMore and with fromActivity false, so results
@@ -116,8 +116,8 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
      * Each of these lifecycle overrides dismisses the progress dialog, so it is not left showing
      * when the fragment stops or its view goes away.
      */
-    override fun c0() {
-        super.c0()
+    override fun onDestroy() {
+        super.onDestroy()
         dismissProgress()
     }
 
@@ -126,18 +126,18 @@ class InboxFragment : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         dismissProgress()
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onResume() {
+        super.onResume()
         dismissProgress()
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onStart() {
+        super.onStart()
         dismissProgress()
     }
 
-    override fun n0() {
-        super.n0()
+    override fun onStop() {
+        super.onStop()
         dismissProgress()
     }
 

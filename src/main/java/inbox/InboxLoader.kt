@@ -36,7 +36,7 @@ class InboxLoader(
                     } else {
                         activity.findViewById<ConstraintLayout>(R.id.llInboxEmpty).visibility = View.GONE
                     }
-                    activity.dismissProgress()
+                    activity.dismissProgressDialog()
                     // New items are appended, never replacing the list; loading is reset so the
                     // scroll listener may request another page.
                     activity.inboxAdapter.addItems(ListConverter.convert(inbox))
@@ -59,7 +59,7 @@ class InboxLoader(
             } else if (fromActivity) {
                 val activity = inboxCallback.activity!!
                 activity.findViewById<ConstraintLayout>(R.id.llInboxEmpty).visibility = View.VISIBLE
-                activity.dismissProgress()
+                activity.dismissProgressDialog()
                 AlertDialog.Builder(activity).setMessage(errorMessage)
                     .setPositiveButton(R.string.ok, DialogActions.okListener).show()
             } else {

@@ -15,7 +15,7 @@ class InboxRepository(
      * construction.
      */
     private val pageSize : Int = SharedPrefs(context).getApplicationPrefs().language
-    private val disposables = lazy { vl.a_2() }
+    private val disposables = lazy { io.reactivex.disposables.CompositeDisposable() }
 
 
     @Suppress("UNCHECKED_CAST")
@@ -25,6 +25,6 @@ class InboxRepository(
     ) {
         // The request result is handed to a ResultConsumer of kind 0; the callback is cast to
         // accept Any, which works because that kind always passes the inbox list.
-        this.disposables.value.b(this.apiService.getInbox(page, pageSize).j(pm.a_2.b).f(ul.a_2.a()).h(ResultConsumer(callbacks as (Any?, String, Boolean) -> Unit, 0), ErrorHandlers.onError, am.a_2.c, am.a_2.d))
+        this.disposables.value.add(this.apiService.getInbox(page, pageSize).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ResultConsumer(callbacks as (Any?, String, Boolean) -> Unit, 0), ErrorHandlers.onError, io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer()))
     }
 }

@@ -7,7 +7,7 @@ import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
 class ResultConsumer(
     private val callbacks: (Any?, String, Boolean) -> Unit,
     private  val kind: Int
-) : yl.b_2<Any> {
+) : io.reactivex.functions.Consumer<Any> {
     override fun accept(response: Any) {
         // kind selects how to read the response: 0 inbox list, 1 journey, anything else routes.
         when (kind) {
@@ -15,26 +15,26 @@ class ResultConsumer(
                 val body = response as InboxlistModel
                 // Inbox success depends only on code being 0; the other kinds also require success
                 // to be true. The list is passed on failure too, and must not be null.
-                if ((body.code == 0)) {
+                if ((body.errCode == 0)) {
                     this.callbacks(body.inboxlist!!, "", true)
                 } else {
-                    this.callbacks(body.inboxlist!!, body.message, false)
+                    this.callbacks(body.inboxlist!!, body.errMessage.orEmpty(), false)
                 }
             }
             1 -> {
                 val body = response as JourneyModel
-                if (body.success && body.code == 0) {
-                    this.callbacks(body, body.message, true)
+                if (body.isSuccess && body.errCode == 0) {
+                    this.callbacks(body, body.errMessage.orEmpty(), true)
                 } else {
-                    this.callbacks(body, body.message, false)
+                    this.callbacks(body, body.errMessage.orEmpty(), false)
                 }
             }
             else -> {
                 val body = response as RoutesModel
-                if (body.success && body.code == 0) {
-                    this.callbacks(body.lines, body.message, true)
+                if (body.isSuccess && body.errCode == 0) {
+                    this.callbacks(body, body.errMessage.orEmpty(), true)
                 } else {
-                    this.callbacks(body.lines, body.message, false)
+                    this.callbacks(body, body.errMessage.orEmpty(), false)
                 }
             }
         }

@@ -4,11 +4,11 @@ package app.address
  * Holds one postal address as plain text fields, all mutable and none nullable.
  */
 data class AddressModel(
-    var HouseNumber: String,
-    var Village: String,
-    var Road: String,
-    var Province: String,
-    var District: String,
-    var SubDistrict: String,
-    var ZipCode: String
+    var houseNumber: String,
+    var village: String,
+    var road: String,
+    var province: String,
+    var district: String,
+    var subDistrict: String,
+    var zipCode: String
 )

@@ -28,7 +28,7 @@ class InboxAdapter : BaseAdapter<Any>(R.layout.view_item_noti) {
       val v = holder.itemView
       // Rows are recycled, so each branch sets all three views' visibility. Type 2 shows the tweet
       // block and every other type shows the message block.
-      if (items.inboxType == 2) {
+      if (items.inbox_Type == 2) {
         v.findViewById<ConstraintLayout>(R.id.clTwitter).visibility = View.VISIBLE
         v.findViewById<ConstraintLayout>(R.id.clMessage).visibility = View.GONE
         v.findViewById<TextView>(R.id.txtUpdate).visibility = View.GONE
@@ -41,7 +41,7 @@ class InboxAdapter : BaseAdapter<Any>(R.layout.view_item_noti) {
             v.context.getString(R.string.inbox_twitter_time),
             SimpleDateFormat("MMM dd", Locale.US).format(
               Date.parse(
-                items.inboxDate
+                items.inbox_Date
               )
             )
           )
@@ -52,10 +52,10 @@ class InboxAdapter : BaseAdapter<Any>(R.layout.view_item_noti) {
         v.findViewById<ConstraintLayout>(R.id.clMessage).visibility = View.VISIBLE
         v.findViewById<TextView>(R.id.txtUpdate).visibility = View.VISIBLE
         v.findViewById<TextView>(R.id.txtUpdate).text =
-          String.format(v.context.getString(R.string.update), items.inboxDate)
+          String.format(v.context.getString(R.string.update), items.inbox_Date)
       }
       // The title is set for both row types.
-      v.findViewById<TextView>(R.id.txtTextNoti).text = items.inboxTitle
+      v.findViewById<TextView>(R.id.txtTextNoti).text = items.inbox_Title
     }
   }
 }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.base.BaseFragment
 import app.base.RxBus
+import app.home.ErrorHandlers
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.ui.journey.model.DestinationModel
@@ -28,6 +29,7 @@ import address.TutorialDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import inbox.ResultConsumer
 import logging.Logger
 import app.map.JourneyMapFragment
 import app.network.RetrofitService
@@ -37,18 +39,19 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.routemap2.RouteMapFragment
-import tabs.TabNavigationListener
+import app.tabs.TabCallbacks as TabNavigationListener
 import util.ApiUrls
 import util.Permissions
-import util.ViewAnimations
+import app.support.resetRotation
+import app.support.rotateHalfTurn
 
 class JourneyFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var progress: MyProgress
-    private lateinit var journeyService: TutorialDialog
+    lateinit var progress: MyProgress
+    lateinit var journeyService: TutorialDialog
     private var journeyJourneyComponent: JourneyComponent? = null
     private lateinit var journeyNavigationListener: TabNavigationListener
-    private var fragmentSwitcher: MapFragmentHost? = null
+    var fragmentSwitcher: MapFragmentHost? = null
     private var locationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
 
@@ -56,9 +59,9 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         return R.layout.fragment_journey
     }
 
-    private var routesModel: RoutesModel? = null
-    private var origin: OriginModel? = null
-    private var destination: DestinationModel? = null
+    var routesModel: RoutesModel? = null
+    var origin: OriginModel? = null
+    var destination: DestinationModel? = null
     private var selectedTab = 1
 
     /**
@@ -163,8 +166,8 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         // The reminder shows by default until "tutorialRemind" is stored as false. A value of 1
         // for isLaking picks the Thai image, and anything else picks the English one.
         if (sharedPrefs.value.getBoolean("tutorialRemind", true)) {
-            journeyJourneyComponent!!.showTutorialRemind(
-                if (journeyJourneyComponent!!.cacheHelper.isLaking == 1) {
+            TutorialRemindHandler(journeyJourneyComponent!!).invoke(
+                if (journeyJourneyComponent!!.dataSource.cacheSize == 1) {
                     R.mipmap.img_tutorial_route_th
                 } else {
                     R.mipmap.img_tutorial_route_en
@@ -186,15 +189,15 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
 
         // Load all stations; the subscription is kept with the component's other jobs
         val component = journeyJourneyComponent!!
-        val interactor = component.cacheHelper
-        val stationsDisposable = interactor.api.getStationAll()
+        val interactor = component.dataSource
+        val stationsDisposable = interactor.apiService.getStationAll()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { component.onStationsLoaded(it) },
-                { component.onStationsFailed(it) }
+                { ResultConsumer(RoutesResultHandler(component) as (Any?, String, Boolean) -> Unit, 2).accept(it) },
+                { ErrorHandlers.handle(it) }
             )
-        interactor.jobs.add(stationsDisposable)
+        interactor.disposables.add(stationsDisposable)
 
         // Initial state matches tab 1: the route button is visible, and the map button is hidden
         // until the other tab is chosen.
@@ -214,11 +217,11 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
             val component = journeyJourneyComponent!!
             val origin = this.origin
             val destination = this.destination
-            val interactor = component.cacheHelper
-            val routeDisposable = interactor.api.getRoute(
+            val interactor = component.dataSource
+            val routeDisposable = interactor.apiService.getJourney(
                 origin!!.stationCode!!,
                 destination!!.stationCode!!,
-                interactor.isLaking,
+                interactor.cacheSize,
                 origin.fromLandmarkId,
                 destination.toLandmarkId,
                 destination.isAroundTo!!
@@ -226,12 +229,12 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { component.onRouteLoaded(it) },
-                    { interactor.handleError(it) }
+                    { ResultConsumer(JourneyPlanHandler(component) as (Any?, String, Boolean) -> Unit, 1).accept(it) },
+                    { ErrorHandlers.handle(it) }
                 )
             // Kept with the component's jobs so the request can be disposed together with the
             // station load.
-            interactor.jobs.add(routeDisposable)
+            interactor.disposables.add(routeDisposable)
         }
         // This runs even when no request was made, so the current tab is redrawn from the routes
         // model already held.
@@ -281,7 +284,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         locationRequest?.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
         // Keeps the last known position in the shared state
         val locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult == null) return
 
                 // When a result holds several locations, each one overwrites the last, so only the
@@ -294,7 +297,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         }
         // Callbacks are delivered on the looper of the calling thread. That is the main thread
         // when called from initViews or from the permission result.
-        locationClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
+        locationClient?.requestLocationUpdates(locationRequest!!, locationCallback, Looper.myLooper())
     }
 
     /**
@@ -375,7 +378,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
                 })
             }
             R.id.txtSelectOrigin, R.id.txtSelectDestination -> {
-                journeyNavigationListener.openSearch()
+                journeyNavigationListener.selectStationTab()
             }
             // Both branches do the same swap: the new origin is built from the destination's "to"
             // fields and the new destination from the origin's "from" fields. Only the animation
@@ -383,7 +386,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
             R.id.imgSwitch -> {
                 val isSwitched = ApiUrls.isSwitched
                 if (!isSwitched) {
-                    ViewAnimations.animateOn(view?.findViewById<ImageView>(R.id.imgSwitch)!!)
+                    view?.findViewById<ImageView>(R.id.imgSwitch)!!.rotateHalfTurn()
                     if (view?.findViewById<TextView>(R.id.txtJourneyOrigin)?.text?.isNotEmpty() == true &&
                         view?.findViewById<TextView>(R.id.txtJourneyDestination)?.text?.isNotEmpty() == true
                     ) {
@@ -429,7 +432,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
                     // icon state and the flag stay in step with each tap.
                     ApiUrls.isSwitched = true
                 } else if (isSwitched) {
-                    ViewAnimations.animateOff(view?.findViewById<ImageView>(R.id.imgSwitch)!!)
+                    view?.findViewById<ImageView>(R.id.imgSwitch)!!.resetRotation()
                     if (view?.findViewById<TextView>(R.id.txtJourneyOrigin)?.text?.isNotEmpty() == true &&
                         view?.findViewById<TextView>(R.id.txtJourneyDestination)?.text?.isNotEmpty() == true
                     ) {

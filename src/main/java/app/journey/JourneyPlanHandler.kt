@@ -17,15 +17,15 @@ class JourneyPlanHandler(private val component: JourneyComponent) :
         if (success) {
             // A successful reply with an empty plan list shows the no-train message instead of
             // navigating.
-            if (journey.planList!!.isNotEmpty()) {
+            if (journey.planlist!!.isNotEmpty()) {
                 val view = presenter.view!!
                 view.progress.hide()
-                val size = journey.planList!!.size
-                val host = view.mapHost!!
+                val size = journey.planlist!!.size
+                val host = view.fragmentSwitcher!!
                 // Several plans open the option picker; exactly one opens its detail screen
                 // directly.
                 if (size > 1) {
-                    val planList = journey.planList!!
+                    val planList = journey.planlist!!
                     val farerateList = journey.farerate
                     val intent = Intent(host.activity, OptionJourneyActivity::class.java)
                     intent.putExtra("extra_plan_list", ArrayList<PlanListtModel>().apply { addAll(planList) })
@@ -34,7 +34,7 @@ class JourneyPlanHandler(private val component: JourneyComponent) :
                     host.activity.startActivity(intent)
                 } else {
                     // Only reached when the list holds exactly one element, so this never throws.
-                    val plan = journey.planList?.firstOrNull()!!
+                    val plan = journey.planlist?.firstOrNull()!!
                     val farerateList = journey.farerate
                     val intent = Intent(host.activity, RouteDetailActivity::class.java)
                     intent.putExtra("planList", plan)
@@ -44,10 +44,10 @@ class JourneyPlanHandler(private val component: JourneyComponent) :
                     host.activity.startActivity(intent)
                 }
             } else {
-                presenter.view!!.showErrorMessage(presenter.context.getString(R.string.no_train_in_service))
+                presenter.view!!.showError(presenter.context.getString(R.string.no_train_in_service))
             }
         } else {
-            presenter.view!!.showErrorMessage(errorMessage)
+            presenter.view!!.showError(errorMessage)
         }
     }
 }

@@ -20,7 +20,7 @@ class RoutesResultHandler(private val component: JourneyComponent) :
             // On success the model is required non-null and throws otherwise.
             val routesModel = model!!
             view.routesModel = routesModel
-            val host = view.mapHost!!
+            val host = view.fragmentSwitcher!!
             val manager = view.childFragmentManager
             val origin = view.origin
             val destination = view.destination
@@ -33,7 +33,7 @@ class RoutesResultHandler(private val component: JourneyComponent) :
             // Replaces whatever map fragment is already showing rather than stacking a new one.
             host.showFragment(manager, fragment)
         } else {
-            presenter.view!!.showErrorMessage(errorMessage)
+            presenter.view!!.showError(errorMessage)
         }
     }
 }

@@ -11,10 +11,10 @@ class TutorialRemindHandler(private val component: JourneyComponent) :
     override fun invoke(drawableId: Int) {
         val view = component.presenter!!.view!!
         val dialog = TutorialDialog()
-        view.tutorialDialog = dialog
-        dialog.drawableId = drawableId
+        view.journeyService = dialog
+        dialog.imageResource = drawableId
         // The field is assigned before show, so its tag can be read here.
-        dialog.show(view.fragmentManager!!, view.tutorialDialog?.tag)
+        dialog.show(view.fragmentManager!!, view.journeyService?.tag)
 
         val context = view.requireContext()
         // Clears the flag after each display, so the reminder is not shown again until something

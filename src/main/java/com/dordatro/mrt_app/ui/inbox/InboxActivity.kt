@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 import util.ApiUrls
 import utils.ImageUtils
 import listener.ItemsView
-import vp.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessScrollListenerCallback {
 
@@ -72,7 +72,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
             .baseUrl(ApiUrls.apiUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.b())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         val service = retrofit.create(RetrofitService::class.java)
 
@@ -84,7 +84,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
         // The callback must be linked both ways before loading starts, or results arriving early
         // have no view to reach.
         presenter!!.target = callback
-        callback.view = this
+        callback.activity = this
 
         // The adapter and scroll listener must exist before the first load, since results go to
         // inboxAdapter.
@@ -94,7 +94,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
         showProgressDialog()
         // The first request asks for page 1, not INITIAL_PAGE, and is marked as a fresh,
         // non-paginated load.
-        presenter!!.loadInbox(currentPage = 1, isPagination = false, fromApiCall = true)
+        presenter!!.loadInbox(page = 1, loadMore = false, fromActivity = true)
     }
 
     private fun initialize() {
@@ -132,21 +132,21 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
      */
     override fun onDestroy() {
         super.onDestroy()
-        onLifecycleChanged()
+        dismissProgressDialog()
     }
 
     override fun onResume() {
         super.onResume()
-        onLifecycleChanged()
+        dismissProgressDialog()
     }
 
     override fun onStart() {
         super.onStart()
-        onLifecycleChanged()
+        dismissProgressDialog()
     }
 
     override fun onStop() {
         super.onStop()
-        onLifecycleChanged()
+        dismissProgressDialog()
     }
 }

@@ -8,6 +8,6 @@ import app.journey.JourneyFragment
  */
 class JourneyPresenter(val context: Context) {
 
-    var listener: JourneyFragment? = null
+    var view: JourneyFragment? = null
 
 }
