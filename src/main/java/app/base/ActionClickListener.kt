@@ -33,13 +33,13 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
             1 -> {
                 listener as AddAddressDialog
                 (ApiUrls.addresses as ArrayList<ProvinceModel>).clear()
-                (ApiUrls.addresses as ArrayList<ProvinceModel>).addAll(listener.provinceList)
+                (ApiUrls.addresses as ArrayList<ProvinceModel>).addAll(listener.provinces)
                 val pickerDialog = AddressPickerDialog()
-                listener.pickerDialog = pickerDialog
-                pickerDialog.show(listener.A(), listener.pickerDialog?.dialogTag)
+                listener.addressPicker = pickerDialog
+                pickerDialog.show(listener.parentFragmentManager, listener.addressPicker?.dialogTag)
                 // The pick listener is set after show(), so it is attached only once the dialog is
                 // already showing.
-                listener.pickerDialog!!.setPickListener(ProvincePickListener(listener))
+                listener.addressPicker!!.setOnItemSelectedListener(ProvincePickListener(listener))
             }
             2 -> {
                 listener as AddressPickerDialog
@@ -47,13 +47,13 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
                 // before the dialog closes.
                 listener.isRoundedWrap = !listener.isRoundedWrap
                 (listener.findCachedView(R.id.category_picker) as WheelPicker).isSelectorRoundedWrapPreferred = listener.isRoundedWrap
-                listener.L0(false, false)
+                listener.dismiss()
                 // The wheel's current item is read after closing, and nothing is reported when no
                 // pick listener is set.
-                listener.pickListener?.onPicked((listener.findCachedView(R.id.category_picker) as WheelPicker).currentItem)
+                listener.listener?.onItemSelected((listener.findCachedView(R.id.category_picker) as WheelPicker).currentItem)
             }
             3 -> {
-                (listener as TutorialDialog).L0(true, false)
+                (listener as TutorialDialog).dismissAllowingStateLoss()
             }
             4 -> {
                 listener as TopUpNextView
@@ -66,7 +66,7 @@ class ActionClickListener(val listener: Any, val action: Int) : View.OnClickList
                 inboxActivity.showProgressDialog()
                 // Page 1 is reloaded without the presenter's own loading view, since
                 // showProgressDialog already shows one.
-                inboxActivity.presenter!!.loadInbox(1, isShowLoading = false, isReadRecord = true)
+                inboxActivity.presenter!!.loadInbox(1, loadMore = false, fromActivity = true)
             }
             6 -> {
                 listener as PromoWebFragment

@@ -57,6 +57,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         if (autoDismiss) dismissAllowingStateLoss() else dismiss()
     }
 
+    open fun findCachedView(id: Int): View? =
+        dialogViewCache[id] ?: view?.findViewById<View>(id)?.also { dialogViewCache[id] = it }
+
     open fun clearViewCache() {
         dialogViewCache.clear()
     }

@@ -151,7 +151,7 @@ class NavigationClickListener(
                 val confirmDialog = target as ConfirmDialog
                 // Reports the confirm action to the dialog's callback as the string
                 // "ACTION_CONFIRM".
-                confirmDialog.onClick.invoke("ACTION_CONFIRM")
+                confirmDialog.onResult?.invoke("ACTION_CONFIRM")
             }
         }
     }

@@ -40,12 +40,12 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             2 -> {
                 listener as AddAddressDialog
                 (ApiUrls.addresses as ArrayList<ProvinceModel>).clear()
-                (ApiUrls.addresses as ArrayList<ProvinceModel>).addAll(listener.subDistrictList)
+                (ApiUrls.addresses as ArrayList<ProvinceModel>).addAll(listener.subDistricts)
                 val pickerDialog = AddressPickerDialog()
-                listener.pickerDialog = pickerDialog
-                pickerDialog.show(listener.A(), listener.pickerDialog?.dialogTag)
+                listener.addressPicker = pickerDialog
+                pickerDialog.show(listener.parentFragmentManager, listener.addressPicker?.dialogTag)
                 // The sub-district pick listener is attached after show().
-                listener.pickerDialog!!.setPickListener(SubDistrictPickListener(listener))
+                listener.addressPicker!!.setOnItemSelectedListener(SubDistrictPickListener(listener))
             }
             3 -> {
                 listener as HomeFragment
@@ -99,7 +99,7 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             else -> {
                 listener as ConfirmDialog
                 // The cancel action string is passed to the dialog's callback.
-                listener.onClick.invoke("ACTION_CANCEL")
+                listener.onResult?.invoke("ACTION_CANCEL")
             }
         }
     }
