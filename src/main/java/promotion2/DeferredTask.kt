@@ -38,7 +38,7 @@ class DeferredTask(
         val initialPage = VideoActivity.defaultFlag
         val requestedPage = argument
         page.videoAdapter.removeLastItem()
-        page.videoPresenter!!.loadVideos(requestedPage)
+        page.presenter!!.loadPage(requestedPage)
       }
       else -> {
         val page = target as io.flutter.plugin.platform.c_2

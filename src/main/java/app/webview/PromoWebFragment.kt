@@ -48,7 +48,7 @@ class PromoWebFragment : BaseFragment() {
     var imageUrl: String? = ""
 
     // ---- 4) RxBus listener
-    private val subscription = RxBus.listen(WebViewEvent::class)
+    private val subscription = RxBus.eventsOf(WebViewEvent::class)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ reloadUrl() }, ErrorHandlers.onError)

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.base.BaseFragment
+import app.base.DynamicLinkHelper
 
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.MyProgress
@@ -77,39 +78,39 @@ class WebPageFragment : BaseFragment() {
         progress = MyProgress(requireContext())
         // An empty title hides the title text and shows the logo icon in its place.
         if (title != "") {
-            findCachedView<TextView>(R.id.txtTitle).visibility = View.VISIBLE
-            findCachedView<TextView>(R.id.txtTitle).text = title
+            requireView().findViewById<TextView>(R.id.txtTitle).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.txtTitle).text = title
         } else {
-            findCachedView<ImageView>(R.id.imgLogoIcon).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.imgLogoIcon).visibility = View.VISIBLE
         }
-        findCachedView<ImageView>(R.id.imgLeftIcon).visibility = View.VISIBLE
-        ImageUtils.setImageSize(requireContext(), 6.2f, 6.2f, findCachedView<ImageView>(R.id.imgLeftIcon))
-        findCachedView<ImageView>(R.id.imgLeftIcon).setImageResource(R.mipmap.img_icon_back)
-        findCachedView<ImageView>(R.id.imgLeftIcon).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgLeftIcon).visibility = View.VISIBLE
+        ImageUtils.setImageSize(requireContext(), 6.2f, 6.2f, requireView().findViewById<ImageView>(R.id.imgLeftIcon))
+        requireView().findViewById<ImageView>(R.id.imgLeftIcon).setImageResource(R.mipmap.img_icon_back)
+        requireView().findViewById<ImageView>(R.id.imgLeftIcon).setOnClickListener {
             requireActivity().onBackPressed()
         }
         // The share button only shows when showShare is true; otherwise it is removed from the
         // layout.
         if (showShare == true) {
-            findCachedView<ImageView>(R.id.imgRightIcon).visibility = View.VISIBLE
-            findCachedView<ImageView>(R.id.imgRightIcon).setImageResource(R.mipmap.img_icon_share)
-            findCachedView<ImageView>(R.id.imgRightIcon).setOnClickListener(shareClickListener)
+            requireView().findViewById<ImageView>(R.id.imgRightIcon).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.imgRightIcon).setImageResource(R.mipmap.img_icon_share)
+            requireView().findViewById<ImageView>(R.id.imgRightIcon).setOnClickListener(shareClickListener)
         } else {
-            findCachedView<ImageView>(R.id.imgRightIcon).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.imgRightIcon).visibility = View.GONE
         }
-        android.support.v4.media.a_2.f(findCachedView<WebView>(R.id.wbView), true, true, true, true).apply {
-            android.support.v4.media.c_2.f(this, true, false, true)
-            android.support.v4.media.b_2.m(this, WebSettings.LayoutAlgorithm.NORMAL, true, true, true)
+        WebViewSettings.enableContent(requireView().findViewById<WebView>(R.id.wbView), true, true, true, true).apply {
+            WebViewSettings.setZoom(this, true, false, true)
+            WebViewSettings.setLoading(this, WebSettings.LayoutAlgorithm.NORMAL, true, true, true)
             // Pages may not load plain-HTTP content inside an HTTPS page, and with no cache every
             // visit fetches fresh content.
             mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             cacheMode = WebSettings.LOAD_NO_CACHE
         }
-        findCachedView<WebView>(R.id.wbView).clearCache(true)
-        findCachedView<WebView>(R.id.wbView).webViewClient = webClient
+        requireView().findViewById<WebView>(R.id.wbView).clearCache(true)
+        requireView().findViewById<WebView>(R.id.wbView).webViewClient = webClient
         // The progress dialog starts hidden; onPageStarted shows it again once loading begins.
         progress.hide()
-        findCachedView<WebView>(R.id.wbView).loadUrl(url)
+        requireView().findViewById<WebView>(R.id.wbView).loadUrl(url)
     }
 
     /**
@@ -149,7 +150,7 @@ class WebPageFragment : BaseFragment() {
     }
 
     private val shareClickListener = View.OnClickListener {
-        shareTitleUrl(subjectShare, requireContext(), title, url, imageUrl)
+        DynamicLinkHelper().createDynamicLink(requireContext(), subjectShare, url, imageUrl ?: "")
     }
 
 
@@ -172,7 +173,7 @@ class WebPageFragment : BaseFragment() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             // A null url here throws. Returning true tells the WebView that this method has
             // handled the load itself.
-            findCachedView<WebView>(R.id.wbView).loadUrl(url!!)
+            requireView().findViewById<WebView>(R.id.wbView).loadUrl(url!!)
             return true
         }
     }

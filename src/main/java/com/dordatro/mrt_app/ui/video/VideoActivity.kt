@@ -3,8 +3,8 @@ package com.dordatro.mrt_app.ui.video
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.VideoAdapter
-import app.service.Utils
+import app.channel.ChannelAdapter as VideoAdapter
+import app.network.ApiServiceFactory
 import app.base.BaseFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -26,8 +26,8 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         // Always restarts from page 1 and leaves the scroll listener's page counter as it was.
         presenter!!.loadPage(1)
     }
-    private lateinit var videoAdapter: VideoAdapter
-    private var presenter: VideoPresenter? = null
+    lateinit var videoAdapter: VideoAdapter
+    var presenter: VideoPresenter? = null
     private var navigator: VideoNavigator? = null
     lateinit var progress: MyProgress
     private lateinit var endlessScrollListener: EndlessScrollListener
@@ -41,7 +41,7 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
         )
         // presenter and navigator only exist after initViews, so the listeners and callbacks that
         // use them with !! must not fire before it.
-        presenter = VideoPresenter(requireContext(), Utils.build(requireContext()))
+        presenter = VideoPresenter(requireContext(), ApiServiceFactory().createDefaultService())
         navigator = VideoNavigator(requireActivity())
         val view = VideoPresenterView()
         presenter!!.videoPresenterView = view
@@ -66,8 +66,8 @@ class VideoActivity : BaseFragment(), ItemsView, EndlessScrollListener.EndlessSc
     override fun onItemClick(items: BaseItem) {
         if(items is VideoModel) {
             // items.url holds only the video id, which is appended to the watch URL.
-            val videoUrl = "https://www.youtube.com/watch?v=${items.url}"
-            WebviewYouTubeActivity().launch(context = navigator!!.activity, title = "", url = videoUrl)
+            val videoUrl = "https://www.youtube.com/watch?v=${items.vdo_Url}"
+            WebviewYouTubeActivity().openVideo(context = navigator!!.activity, title = "", url = videoUrl)
         }
     }
 

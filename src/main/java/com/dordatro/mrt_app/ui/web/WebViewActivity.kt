@@ -6,9 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.a_2
-import android.support.v4.media.b_2
-import android.support.v4.media.c_2
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
@@ -19,6 +16,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
+import app.base.DynamicLinkHelper
+import app.webview.WebViewSettings
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.ui.journey.JourneyPlannerActivity
@@ -106,9 +105,9 @@ class WebViewActivity : AppCompatActivity() {
         }
 
         // Shared WebView settings helpers
-        val webSettings = a_2.f(wbView, true, true, true, true)
-        c_2.f(webSettings, true, false, true)
-        b_2.m(webSettings, WebSettings.LayoutAlgorithm.NORMAL, true, true, true)
+        val webSettings = WebViewSettings.enableContent(wbView, true, true, true, true)
+        WebViewSettings.setZoom(webSettings, true, false, true)
+        WebViewSettings.setLoading(webSettings, WebSettings.LayoutAlgorithm.NORMAL, true, true, true)
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         // With no cache and the cache cleared just below, each launch reloads the page from the
         // network.
@@ -165,7 +164,7 @@ class WebViewActivity : AppCompatActivity() {
                 }
                 // Throws if "strSubject" was not passed; the share button is shown only when
                 // "share" is true, so such launches must send a subject.
-                shareContent(this, subject!!, image, title)
+                DynamicLinkHelper().createDynamicLink(this, subject!!, url, imageKey ?: "")
             }
         }
     }

@@ -5,9 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.a_2
-import android.support.v4.media.b_2
-import android.support.v4.media.c_2
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebResourceError
@@ -17,6 +14,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
+import app.base.DynamicLinkHelper
+import app.webview.WebViewSettings
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.ui.journey.JourneyPlannerActivity
@@ -81,9 +80,9 @@ class WebViewTopUpActivity : AppCompatActivity() {
         }
 
         // Shared WebView settings helpers
-        val webSettings = a_2.f(wbView, true, true, true, true)
-        c_2.f(webSettings, true, false, true)
-        b_2.m(webSettings, WebSettings.LayoutAlgorithm.NORMAL, true, true, true)
+        val webSettings = WebViewSettings.enableContent(wbView, true, true, true, true)
+        WebViewSettings.setZoom(webSettings, true, false, true)
+        WebViewSettings.setLoading(webSettings, WebSettings.LayoutAlgorithm.NORMAL, true, true, true)
         webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         // Together with LOAD_NO_CACHE, each visit fetches fresh content and nothing is kept on
@@ -134,7 +133,7 @@ class WebViewTopUpActivity : AppCompatActivity() {
                     else -> BitmapFactory.decodeResource(resources, R.mipmap.img_default_promo)
                 }
                 // Throws if sharing is enabled without a "strSubject" extra.
-                shareContent(this, subject!!, image, title)
+                DynamicLinkHelper().createDynamicLink(this, subject!!, url, imageKey ?: "")
             }
         }
     }

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Posted on RxBus to make the open PromoWebFragment load its page again.
+ */
+class WebViewEvent
