@@ -128,7 +128,7 @@ class NavigationClickListener(
 
             9 -> {
                 val webPageFragment = target as WebPageFragment
-                val factory = WebPageFragment.factory
+                val factory = WebPageFragment.WebPageFactory
                 DynamicLinkHelper().createDynamicLink(
                     webPageFragment.requireContext(),
                     webPageFragment.subjectShare,

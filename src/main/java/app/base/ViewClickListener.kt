@@ -80,7 +80,7 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
                 listener as VideoActivity
                 // The progress view is shown before page 1 of the videos is requested.
                 listener.progress.show()
-                listener.videoPresenter!!.load(1)
+                listener.presenter!!.loadPage(1)
             }
             9 -> {
                 listener as WebViewActivity
