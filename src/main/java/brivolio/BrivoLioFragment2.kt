@@ -28,6 +28,8 @@ import listener.ItemsView
 import observer.StatusObserver
 import privacy.PrivacyListener
 import util.PrefsProvider
+import app.observers.ConsentErrorObserver
+import app.observers.ObjectiveErrorObserver
 
 class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
     private val objectiveListener: ObjectiveListener = ObjectiveListener()
@@ -40,7 +42,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
     lateinit var privacyDialog: PrivacyFragment
     lateinit var termsAndCondition: TermsFragment
     private var email: String = ""
-    private var selectedType = ""
+    var selectedType = ""
     private val headerClickListener: View.OnClickListener = ActionClickListener2(this, 6)
 
     public override fun getLayoutResId(): Int {
@@ -73,7 +75,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
         // Observers are added on every call, and onResume triggers a new lookup each time, so
         // repeated resumes stack extra observers on the same LiveData.
         viewmodel.objectiveData.observe(this, MenuListener(this, 3))
-        viewmodel.objectiveError.observe(this, ObjectiveErrorObserver.INSTANCE)
+        viewmodel.objectiveError.observe(this, ObjectiveErrorObserver)
     }
     /**
      * Order matters: interactor must be assigned here before onResume calls searchMemberDetail, or
@@ -89,7 +91,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
         val presenter: BrivoLioPresenter = BrivoLioPresenter()
         val interactor: BrivoLioInteractor = BrivoLioInteractor(requireContext(), apiService)
         interactor.presenter = presenter
-        presenter.setView(this)
+        presenter.holder = this
         this.interactor = interactor
         // The stored language value doubles as the position sent with the objective and consent
         // fetches.
@@ -119,7 +121,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
                     lazy(PrefsProvider(requireContext())).value.remove("pref_member_id")
                     lazy(PrefsProvider(requireContext())).value.remove("pref_email")
                     RxBus.post(LogoutEvent(true))
-                    getNavigation()?.logout()
+                    navigation?.onBackPressed()
                     myProgress!!.hide()
                 }
             })
@@ -129,7 +131,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
             privacyDialog.flowType = Integer.parseInt(selectedType)
             // memberDetail is only set once getTheChildCardNo has run, so tapping the policy row
             // before the member lookup returns throws here.
-            privacyDialog.setPersonalId(memberDetail!!.idCardNo)
+            privacyDialog.personalId = memberDetail!!.idCardNo
             privacyDialog.setListener(PrivacyListener())
             privacyDialog.show(fragmentManager!!, privacyDialog.dialogTag)
         }
@@ -158,7 +160,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
      */
     fun getTheChildCardNo(member: ResponseSearchMemberDetail) {
         memberDetail = member
-        hideProgress()
+        dismissProgress()
         requireView().findViewById<UltimateEditText>(R.id.txtMemberId)
             .setInputText(memberDetail!!.regNo)
         requireView().findViewById<UltimateEditText>(R.id.txtPrefix)
@@ -195,7 +197,7 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
             memberDetail!!.idCardNo
         )
         viewmodel.consentData.observe(this, StatusObserver(this, 6))
-        viewmodel.consentError.observe(this, ConsentErrorObserver.INSTANCE)
+        viewmodel.consentError.observe(this, ConsentErrorObserver)
     }
 
     companion object{

@@ -6,12 +6,12 @@ import app.auth.model.CheckProfileData
 import app.network.RetrofitService
 import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail
 import com.google.gson.Gson
-import pm.Schedulers
-import ul.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.ApiUrls
 import app.support.JsonBodyFactory
 import util.PrefsProvider
-import vl.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class BrivoLioRepository(context: Context, apiService: RetrofitService) {
     private val appContext: Context
@@ -33,7 +33,7 @@ class BrivoLioRepository(context: Context, apiService: RetrofitService) {
         val disposable = apiService.searchMemberDetail(with(JsonBodyFactory) { jsonString.toRequestBody() })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CallbackConsumer(callbacks as (Any?) -> Unit, 0), ErrorHandler.errorConsumer)
+            .subscribe(CallbackConsumer(callbacks as (Any?) -> Unit, 0), ErrorHandler.handler0)
         // Subscriptions are collected here but this class never clears them, so they live until
         // each request finishes.
         disposables.value.add(disposable)

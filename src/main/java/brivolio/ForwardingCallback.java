@@ -15,7 +15,7 @@ public final class ForwardingCallback implements TermsFragment.TermsListener {
     }
 
     @Override
-    public void onComplete(){
+    public void onSuccess(){
         target.observeViewModel();
     }
 }

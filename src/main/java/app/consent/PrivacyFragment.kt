@@ -28,9 +28,9 @@ import brivolio.ErrorObserver
 class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
 
     private var listener: PrivacyListener? = null
-    private var requestType = 0
+    var requestType = 0
     var personalId = ""
-    private var flowType = 0
+    var flowType = 0
     lateinit var viewModel: TermsAndConditionsViewModel
     private var userId = DEFAULT_FLAG
     /**

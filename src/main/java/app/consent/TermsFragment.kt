@@ -25,12 +25,12 @@ import com.dordatro.mrt_app.R
  */
 class TermsFragment : BaseDialogFragment(), View.OnClickListener {
     var listener: TermsListener? = null
-    private var requestType = 0
-    private var cardType = 0
-    private var idCard = ""
+    var requestType = 0
+    var cardType = 0
+    var idCard = ""
     private var userId = DEFAULT_FLAG
     lateinit var viewModel: TermsAndConditionsViewModel
-    private var flowType = 0
+    var flowType = 0
     private val viewCache = mutableMapOf<Int, View>() // Cache views
 
 

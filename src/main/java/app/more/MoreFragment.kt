@@ -191,7 +191,7 @@ class MoreFragment : BaseFragment(), ItemsView {
             is ItemMoreModel -> {
                 var url: String
                 // Items whose id matches no branch are ignored.
-                when (items.itemId.toInt()) {
+                when (items.id.toInt()) {
                     // Website
                     1 -> {
                         val activity = moreState!!.activity

@@ -26,16 +26,16 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
                 // unbound.
                 when (presenter.getItemViewType(position)) {
                     0 -> {
-                        val imgName = items.imageResId
+                        val imgName = items.image
                         val requestOptions =
                             RequestOptions()
                         // If the image fails or is still loading, img_logo_mrt is shown.
                         Glide.with(this.context)
                             .load(imgName)
-                            .apply(requestOptions.i(R.mipmap.img_logo_mrt))
-                            .e(R.mipmap.img_logo_mrt)
+                            .apply(requestOptions.placeholder(R.mipmap.img_logo_mrt))
+                            .error(R.mipmap.img_logo_mrt)
                             .into(imgIcon)
-                        txtMessage.text = items.itemName
+                        txtMessage.setText(items.name)
                         // A new listener is set on every bind, replacing the one from the item
                         // this recycled view showed before.
                         setOnClickListener(ItemClickListener(this@MoreItemAdapter, items, 5))

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.more.model.ItemMoreModel
-import imageoptions.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class MoreAdapter() : BaseAdapter<Any>(R.layout.view_item_more) {
 
@@ -30,10 +30,10 @@ class MoreAdapter() : BaseAdapter<Any>(R.layout.view_item_more) {
                     0 -> {
                         // Loads a resource id through Glide, falling back to the MRT logo on
                         // placeholder and error.
-                        Glide.with(itemView.context).load(menuItem.imageResId)
+                        Glide.with(itemView.context).load(menuItem.image)
                             .apply(RequestOptions().placeholder(R.mipmap.img_logo_mrt).error(R.mipmap.img_logo_mrt))
                             .into(itemView.findViewById<ImageView>(R.id.imgIcon))
-                        itemView.findViewById<TextView>(R.id.txtMessage).text = menuItem.itemName
+                        itemView.findViewById<TextView>(R.id.txtMessage).setText(menuItem.name)
                         // Route clicks are tagged with 9 to identify this list.
                         itemView.setOnClickListener(RouteItemClickListener(this, menuItem, 9))
                     }

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.BaseAdapter
 import app.adapter3.BindingFactory as AdapterHelper
-import app.image.RequestOptions
-import app.image.RequestOptionsBase
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.BaseRequestOptions as RequestOptionsBase
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.dordatro.mrt_app.R
@@ -32,13 +32,12 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
                     val requestOptions: RequestOptionsBase<RequestOptions> = RequestOptions()
                     // The same logo resource serves as placeholder while the item's image resource
                     // loads.
-                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(item.imageResId)
-                    androidx.appcompat.widget.v.n(
-                        requestOptions.placeholder(R.mipmap.img_logo_mrt), R.mipmap.img_logo_mrt,
-                        requestBuilder, v.imgIcon
-                    )
+                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(item.image)
+                    requestBuilder.apply(
+                        requestOptions.placeholder(R.mipmap.img_logo_mrt).error(R.mipmap.img_logo_mrt)
+                    ).into(v.imgIcon)
 
-                    v.txtMessage.text = item.itemName
+                    v.txtMessage.setText(item.name)
 
                     // The listener is reset on every bind so a recycled row reports the item it
                     // currently shows.

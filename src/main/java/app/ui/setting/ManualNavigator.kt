@@ -1,8 +1,7 @@
 package app.ui.setting
 
 import android.app.Activity
-import androidx.appcompat.widget.m0_2
-import androidx.appcompat.widget.v
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.base.FragmentNavigation
 import util.ApiUrls
@@ -18,11 +17,11 @@ class ManualNavigator(
      */
     fun toWebPage(navigation: FragmentNavigation?) {
         // The page address is the configured web URL with "tutorial" appended.
-        val url = m0_2.e(StringBuilder(), ApiUrls.webUrl, "tutorial")
+        val url = ApiUrls.webUrl + "tutorial"
         if (navigation != null) {
             val title = activity.getString(R.string.setting_manual)
             val fragment: Fragment = WebPageFragment()
-            val bundle = v.g("key_url", url, "key_title", title)
+            val bundle = Bundle().apply { putString("key_url", url); putString("key_title", title) }
             // Sharing is switched off, so the share subject and image are left empty.
             bundle.putBoolean("key_share", false)
             bundle.putString("key_subject_share", "")

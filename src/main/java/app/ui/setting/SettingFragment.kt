@@ -160,7 +160,7 @@ class SettingFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
         when (v!!.id) {
 
             R.id.btnManual -> {
-                manualNavigator!!.toWebPage(fragmentNavigation)
+                manualNavigator!!.toWebPage(navigation)
             }
         }
     }

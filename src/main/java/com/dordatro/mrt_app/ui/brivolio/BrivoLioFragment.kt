@@ -23,7 +23,7 @@ import com.dordatro.mrt_app.ui.brivolio.login.LoginBrivoLioActivity
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 
 import events.CashContext
-import events.MemberEvent
+import event.LogoutEvent as MemberEvent
 
 import navigation.NavigatorConfig
 import navigation.ClubNavigator
@@ -83,7 +83,7 @@ class BrivoLioFragment : BaseFragment(),
 
 
     // Each call clears the cache and reloads the club page for the current member id and language.
-    private fun loadWebView() {
+    fun loadWebView() {
         progress.hide()
 
         wbView.apply {
@@ -100,7 +100,7 @@ class BrivoLioFragment : BaseFragment(),
 
 
     // Shows the login tab for guests and the profile icon for signed-in members
-    private fun updateTabs() {
+    fun updateTabs() {
         if (getMemberId() != "0") {
             tabLogin.visibility = View.GONE
             imgRightIcon.visibility = View.VISIBLE
@@ -209,7 +209,7 @@ class BrivoLioFragment : BaseFragment(),
 
     // Subscribes when the fragment is created, before the views exist, and runs updateTabs on the
     // main thread for each MemberEvent.
-    val memberSubscription = RxBus.listen(MemberEvent::class)
+    val memberSubscription = RxBus.eventsOf(MemberEvent::class)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -222,7 +222,7 @@ class BrivoLioFragment : BaseFragment(),
         )
 
     // Keeps a CashContext subscription whose events are ignored; errors are only printed.
-    val cardSubscription = RxBus.listen(CashContext::class)
+    val cardSubscription = RxBus.eventsOf(CashContext::class)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(

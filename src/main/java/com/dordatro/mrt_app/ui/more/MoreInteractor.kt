@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.more
 
 import android.content.Context
 
-import more.MoreListener
+import app.more.MoreListener
 
 /**
  * Holds a MoreWorker built from the given context; the listener stays null until a caller assigns

@@ -29,13 +29,13 @@ data class ResponseSearchMemberDetail(
 
 
         @c_2("IDCardNo")
-        val iDCardNo: String = "",
+        val idCardNo: String = "",
 
         @c_2("Tel")
         val tel: String = "",
 
         @c_2("EngraveID")
-        val engraveID: String = "",
+        val engraveId: String = "",
 
         @c_2("CardType")
         val cardType: String? = "",

@@ -40,6 +40,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePickerDialog.OnDateSetListener, UltimateEditText.Callback, CompoundButton.OnCheckedChangeListener {
     private lateinit var progress: MyProgress
@@ -89,10 +94,10 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
                         privacyDialog = PrivacyFragment()
                         // The privacy dialog, not this button, hands the submit over to
                         // RegisterSubmitHandler once the user answers.
-                        privacyDialog.setRequestType(2)
-                        privacyDialog.setFlowType(0)
+                        privacyDialog.requestType = 2
+                        privacyDialog.flowType = 0
                         privacyDialog.setListener(RegisterSubmitHandler(this))
-                        privacyDialog.P0(supportFragmentManager, privacyDialog.dialogTag)
+                        privacyDialog.show(supportFragmentManager, privacyDialog.dialogTag)
                     } else {
                         edtPassword.setEditTextError(getString(R.string.error_password_not_match))
                         edtConfirmPassword.setEditTextError(getString(R.string.error_password_not_match))
@@ -102,7 +107,7 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
             R.id.llAddress -> {
                 addAddressDialog = AddAddressDialog()
                 addAddressDialog.addressListener = AddressSelectedListener(this)
-                addAddressDialog.P0(supportFragmentManager, "TAG")
+                addAddressDialog.show(supportFragmentManager, "TAG")
             }
 
             R.id.textDate -> {
@@ -137,29 +142,29 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
 
     override fun setupViews() {
         txtLogin.setText(R.string.mrt_club_register)
-        imgLeftIcon.setOnClickListener(NavigationClickListener(this))
+        imgLeftIcon.setOnClickListener(NavigationClickListener(this, 5))
         progress = MyProgress(this)
-        val httpLoggingInterceptor = fp.a_2()
-        httpLoggingInterceptor.c(fp.a_2.a_3.BODY)
-        val clientBuilder = so.d0_2.a_2()
-        clientBuilder.c(1, TimeUnit.MINUTES)
-        clientBuilder.e(1, TimeUnit.MINUTES)
-        clientBuilder.b(1, TimeUnit.MINUTES)
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.connectTimeout(1, TimeUnit.MINUTES)
+        clientBuilder.writeTimeout(1, TimeUnit.MINUTES)
+        clientBuilder.readTimeout(1, TimeUnit.MINUTES)
 
         // VariantRequestInterceptor.FIRST is added for every flavor.
-        clientBuilder.c.add(VariantRequestInterceptor.FIRST)
+        clientBuilder.interceptors().add(VariantRequestInterceptor.FIRST)
         // The body-level logging interceptor is attached only when the flavor is not "production".
         if (!(BuildConfig.FLAVOR == "production")) {
-            clientBuilder.a(httpLoggingInterceptor)
+            clientBuilder.addInterceptor(httpLoggingInterceptor)
         }
 
-        val client = so.d0_2(clientBuilder)
+        val client = clientBuilder.build()
 
-        val retrofitBuilder = up.y_2.b_2()
-        retrofitBuilder.a(ApiUrls.apiUrl)
-        retrofitBuilder.b = client
-        retrofitBuilder.d.add(wp.a_2.c())
-        retrofitBuilder.e_3.add(vp.g_2.b())
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(ApiUrls.apiUrl)
+        retrofitBuilder.client(client)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         val retrofit = retrofitBuilder.build()
         val retrofitApi = retrofit.create(RetrofitService::class.java)
 
@@ -167,8 +172,8 @@ class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePicke
         viewModel = ViewModelProvider(this).get(TermsAndConditionsViewModel::class.java)
         viewModePrivacy = ViewModelProvider(this).get(PrivacyViewModel::class.java)
         viewModel.getConsent(SharedPrefs(this).applicationPrefs.language, "0")
-        viewModel.consentData.d(this, ConsentDataObserver(this))
-        viewModel.consentError.d(this) {
+        viewModel.consentData.observe(this, ConsentDataObserver(this))
+        viewModel.consentError.observe(this) {
 
         }
         // The controller needs the retrofitApi built above, so it must be created after the client
