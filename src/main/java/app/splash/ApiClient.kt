@@ -2,7 +2,7 @@ package app.splash
 
 import android.content.Context
 import app.network.RetrofitService
-import rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class ApiClient(val context: Context, val apiService: RetrofitService) {
 

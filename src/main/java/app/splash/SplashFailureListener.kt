@@ -1,7 +1,7 @@
 package app.splash
 
 import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
-import tasks.TaskConsumer
+import com.google.android.gms.tasks.OnFailureListener as TaskConsumer
 
 class SplashFailureListener(private val activity: SplashScreenActivity) : TaskConsumer {
 

@@ -8,17 +8,17 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
 import logging.Logger as Logger2
-import tasks.TaskGetter
-import tasks.TaskListener
+import com.google.android.gms.tasks.Task as TaskGetter
+import com.google.android.gms.tasks.OnCompleteListener as TaskListener
 import util.ApiUrls
 
-class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListener {
+class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListener<Void> {
 
     /**
      * Every path ends either in main navigation or in an update dialog, so the splash never
      * stalls.
      */
-    override fun onComplete(task: TaskGetter) {
+    override fun onComplete(task: TaskGetter<Void>) {
         if (task.isSuccessful) {
             activity.remoteConfig?.activate()
             activity.trace?.stop()
@@ -67,7 +67,7 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
                     2 -> if (resMessage != null) {
                         val helper = AlertDialogHelper()
                         helper.showMessageDialog(activity, resMessage, true)
-                        helper.onConfirmListener = ConfirmListener(activity)
+                        helper.confirmListener = ConfirmListener(activity)
                     }
                     1 -> {
                         if (resMessage != null) {
@@ -79,7 +79,7 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
                                 .show()
                             // The choice listener is attached after show(), so it must be in place
                             // before the user taps a button.
-                            helper.setChoiceListener(ChoiceListener(activity))
+                            helper.choiceListener = ChoiceListener(activity)
                         }
                     }
                     0 -> activity.navigateToMain()

@@ -1,0 +1,19 @@
+package splash
+
+import logging.Logger as Logger2
+import model.PlayerIdModel
+
+/**
+ * The answer to the splash's device registration. The splash does not wait for it, so both
+ * outcomes are only logged.
+ */
+object DeviceTokenCallbacks {
+
+    fun onRegistered(answer: PlayerIdModel) {
+        Logger2.log("regisPlayerIds > " + answer.isSuccess + " " + answer.errMessage)
+    }
+
+    fun onFailed(error: Throwable) {
+        Logger2.log("regisPlayerIds Failed : $error")
+    }
+}
