@@ -30,7 +30,7 @@ public class MemberJsonTest {
         ResponseSearchMemberDetail member = gson.fromJson(
                 "{\"Name\":\"Somchai\",\"IDCardNo\":\"123\",\"Province\":\"Bangkok\"}", ResponseSearchMemberDetail.class);
         assertEquals("Somchai", member.getName());
-        assertEquals("123", member.getIDCardNo());
+        assertEquals("123", member.getIdCardNo());
         assertEquals("Bangkok", member.getProvince());
 
         ResponseAddressModel provinces = gson.fromJson(
