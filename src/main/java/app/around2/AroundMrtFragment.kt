@@ -38,13 +38,13 @@ import app.network.TypedRequestInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import app.adapter2.AroundAdapter
+import ui.around.AroundAdapter
 import app.callback.AroundRecommendAdapter
 import app.brabevel.BrabeVelAdapter
 import util.ApiUrls
 import app.support.ListConverter
 import util.Permissions
-import x.PermissionHelper
+import androidx.core.content.ContextCompat
 import java.util.concurrent.TimeUnit
 import listener.ItemsView
 
@@ -103,7 +103,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
 
         router = LocaleSession(requireActivity())
         interactor.presenter = AroundMrtPresenter(requireContext())
-        interactor.presenter.dataSource = this
+        interactor.presenter!!.dataSource = this
         progress = MyProgress(requireContext())
         progress.show()
         // The content stays hidden while progress shows until data arrives.
@@ -112,7 +112,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
         // Updates start only when every location permission is granted; otherwise a request with
         // code 1 goes out and onRequestPermissionsResult continues.
         if (Permissions.location.any {
-                PermissionHelper.checkPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(requireContext(), it) != PackageManager.PERMISSION_GRANTED
             }) {
             requestPermissions(Permissions.location, 1)
         } else {
@@ -125,7 +125,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
 
         mrtRecommendedAdapter = AroundRecommendAdapter()
         mrtRecommendedAdapter.onItemClickListener = this
-        mrtRecommendedAdapter.setOnItemGoAround(this)
+        mrtRecommendedAdapter.listener = this
 
         requireView().findViewById<RecyclerView>(R.id.rvRecommended).apply {
             adapter = mrtRecommendedAdapter
@@ -142,7 +142,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
 
         listGoAroundAdapter = AroundAdapter()
         listGoAroundAdapter.onItemClickListener = this
-        listGoAroundAdapter.setOnItemGoAround(this)
+        listGoAroundAdapter.listener = this
 
         requireView().findViewById<RecyclerView>(R.id.rvListGoAround).apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -171,7 +171,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
         locationRequest?.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
 
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult == null) {
                     return
                 }
@@ -189,7 +189,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
         }
         // Callbacks run on the calling thread's looper, so this must be called from a thread that
         // has one, such as the main thread.
-        locationClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
+        locationClient?.requestLocationUpdates(locationRequest!!, locationCallback!!, Looper.myLooper())
     }
 
     val searchWatcher: TextWatcher = object : TextWatcher {
@@ -216,8 +216,8 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
             itemList.stationName,
             itemList.stationCode,
             false,
-            itemList.landmarkName,
-            itemList.landId.toString(),
+            itemList.landmark_Name,
+            itemList.land_id.toString(),
             true
         )
         router.activity.startActivity(Intent(router.activity, JourneyPlannerActivity::class.java).apply {
@@ -231,8 +231,8 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
                 itemList.stationName,
                 itemList.stationCode,
                 true,
-                itemList.landmarkName,
-                itemList.landId.toString(),
+                itemList.landmark_Name,
+                itemList.land_id.toString(),
                 true
             )
         )
@@ -291,7 +291,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
                 interactor.searchAround(items.category!!, 1, "")
             }
         } else if (items is BrabeVelViewModel) {
-            router.openAppGoAround(items, navigator)
+            router.openAppGoAround(items, navigation)
         }
     }
 

@@ -4,6 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.ApiUrls
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.support.ListConverter
 import app.network.RetrofitService
 import com.dordatro.mrt_app.R
@@ -37,15 +40,15 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             updateLineColor(it.line)
                             aroundViewModels.add(
                                 BrabeVelViewModel(
-                                    landId = it.landId,
+                                    land_id = it.landId,
                                     stationName = it.stationName,
                                     stationCode = it.stationCode,
-                                    stationNameEn = it.stationName,
-                                    imgCover = it.landmarkCover,
-                                    title = it.landmarkName,
+                                    station = it.stationName,
+                                    landmark_Cover = it.landmarkCover,
+                                    landmark_Name = it.landmarkName,
                                     exit = it.exit,
-                                    colorRes = colorRes,
-                                    typeId = 0,
+                                    color = colorRes,
+                                    land_type = 0,
                                     latitude = ApiUrls.latitude.toString(),
                                     longitude = ApiUrls.longitude.toString()
                                 )
@@ -60,7 +63,7 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             aroundList = aroundViewModels
                             // Calls e on the location client with the callback only when both are
                             // non-null.
-                            locationClient?.let { locationCallback?.let { it1 -> it.e(it1) } }
+                            locationClient?.let { locationCallback?.let { it1 -> it.removeLocationUpdates(it1) } }
                             requireView().findViewById<ConstraintLayout>(R.id.clAround).visibility = View.VISIBLE
                             // addItems is given a mutable copy from ListConverter;
                             // notifyDataSetChanged then redraws the whole list.
@@ -95,15 +98,15 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             updateLineColor(it.line)
                             aroundViewModels.add(
                                 BrabeVelViewModel(
-                                    landId = it.landId,
+                                    land_id = it.landId,
                                     stationName = it.stationName,
                                     stationCode = it.stationCode,
-                                    stationNameEn = it.stationName,
-                                    imgCover = it.landmarkCover,
-                                    title = it.landmarkName,
+                                    station = it.stationName,
+                                    landmark_Cover = it.landmarkCover,
+                                    landmark_Name = it.landmarkName,
                                     exit = it.exit,
-                                    colorRes = colorRes,
-                                    typeId = it.landmarkType,
+                                    color = colorRes,
+                                    land_type = it.landmarkType,
                                     latitude = ApiUrls.latitude.toString(),
                                     longitude = ApiUrls.longitude.toString()
                                 )
@@ -121,5 +124,18 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                 }
             }
         )
+    }
+
+    /** Loads the landmark categories into the category row. */
+    fun loadTypedMrt() {
+        repository.getTypes(TypeAroundCallback(this))
+    }
+
+    /** Shows the landmarks of list that match keySearch, filtered off the main thread. */
+    fun filterList(keySearch: String, list: List<BrabeVelViewModel>) {
+        Observable.fromCallable(FilterTask(repository, keySearch, list, 0))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ListConsumer(AroundListCallback(this), 0), ErrorHandler.handler1)
     }
 }

@@ -1,7 +1,7 @@
 package app.around2
 
-import app.function.Function3
-import app.model.BrabeVelModel
+import kotlin.Function3
+import around.AroundTypeModel as BrabeVelModel
 import io.reactivex.functions.Consumer
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.model.CategoryAroundModel
@@ -15,8 +15,8 @@ class NearbyResultConsumer(
     private val owner: AroundCategoryController
 ) : Consumer<BrabeVelModel> {
     override fun accept(posts: BrabeVelModel) {
-        if (posts.success) {
-            if (posts.code == 0) {
+        if (posts.isSuccess) {
+            if (posts.errCode == 0) {
                 // Only reached when success is true and code is 0; otherwise the raw data goes
                 // back with success false.
                 posts.data.also {
@@ -31,17 +31,17 @@ class NearbyResultConsumer(
                         // categories give four entries.
                         brabeVelResults.add(
                             CategoryAroundModel(
-                                landmarkCategory = 0,
-                                categoryIcon = "",
-                                categoryTitle = context.getString(R.string.around_near_me)
+                                landmark_Category = 0,
+                                category_Icon = "",
+                                category_Title = context.getString(R.string.around_near_me)
                             )
                         )
                         it.forEach {
                             brabeVelResults.add(
                                 CategoryAroundModel(
-                                    landmarkCategory = it.landmarkCategory,
-                                    categoryIcon = it.categoryIcon,
-                                    categoryTitle = it.categoryTitle
+                                    landmark_Category = it.landmark_Category,
+                                    category_Icon = it.category_Icon,
+                                    category_Title = it.category_Title
                                 )
                             )
                         }
@@ -51,22 +51,22 @@ class NearbyResultConsumer(
                         brabeVelResults.forEach { i ->
                             categories!!.add(
                                 CategoryAroundModel(
-                                    landmarkCategory = i.landmarkCategory,
-                                    categoryIcon = i.categoryIcon,
-                                    categoryTitle = i.categoryTitle
+                                    landmark_Category = i.landmark_Category,
+                                    category_Icon = i.category_Icon,
+                                    category_Title = i.category_Title
                                 )
                             )
                         }
                     }
                     // The callback gets owner.categories, so it sees the list stored on the
                     // controller.
-                    callbacks(owner.categories!!, posts.message, true)
+                    callbacks(owner.categories!!, posts.errMessage ?: "", true)
                 }
             } else {
-                callbacks(posts.data, posts.message, false)
+                callbacks(posts.data, posts.errMessage ?: "", false)
             }
         } else {
-            callbacks(posts.data, posts.message, false)
+            callbacks(posts.data, posts.errMessage ?: "", false)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.around2
 
 import app.support.ListConverter
-import app.function.Function3
-import app.route.RouteListUtils
+import kotlin.Function3
+import kotlin.collections.first
 import com.dordatro.mrt_app.ui.around.model.CategoryAroundModel
 import com.dordatro.mrt_app.ui.around.model.viewmodel.TypeAroundViewModel
 
@@ -20,16 +20,16 @@ class TypeAroundCallback(private val owner: AroundSearchLoader) :
                     brabeVel.forEach {
                         brabeVelViewModels.add(
                             TypeAroundViewModel(
-                                typeId = it.landmarkCategory,
-                                photoUrl = it.categoryIcon,
-                                title = it.categoryTitle,
-                                selected = false
+                                category = it.landmark_Category,
+                                icon = it.category_Icon,
+                                title = it.category_Title,
+                                isSelect = false
                             )
                         )
                     }
                     // The first category is preselected; with the "near me" entry prepended that
                     // is category 0.
-                    selectedType = RouteListUtils.first(brabeVelViewModels).apply { isSelect = true }
+                    selectedType = brabeVelViewModels.first().apply { isSelect = true }
                     typeGoAroundAdapter.addItems(ListConverter.convert(brabeVelViewModels))
                     typeGoAroundAdapter.notifyDataSetChanged()
                 }

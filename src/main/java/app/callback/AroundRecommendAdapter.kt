@@ -31,11 +31,11 @@ class AroundRecommendAdapter : BaseAdapter<Any>(R.layout.view_around_reccommand)
             val ctx = viewHolder.itemView.context
             // A null landmarkCover throws here before any view is set.
             Glide.with(ctx)
-                .load(itemHolder.landmarkCover!!)
+                .load(itemHolder.landmark_Cover!!)
                 .apply(RequestOptions().placeholder(R.mipmap.img_logo))
                 .error(R.mipmap.img_logo)
                 .into(viewHolder.itemView.findViewById<ImageView>(R.id.imgAround))
-            viewHolder.itemView.findViewById<TextView>(R.id.txtNameAround).text = itemHolder.landmarkName
+            viewHolder.itemView.findViewById<TextView>(R.id.txtNameAround).text = itemHolder.landmark_Name
             val station = itemHolder.station
             viewHolder.itemView.findViewById<TextView>(R.id.txtExitGoAround).text = station
             // Set on each bind, replacing the listener of a recycled row so it reports the current

@@ -29,15 +29,15 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                         // language uses English.
                         when (language) {
                             "th" -> {
-                                landmarks_list.landmarkList.forEach { landmarkListModel ->
+                                landmarks_list.landmarklist.forEach { landmarkListModel ->
                                     if (landmarkListModel.isRevenue) {
                                         landmarkList.add(
                                             NewLandmarkListModel(
-                                                landmark_id = landmarkListModel.landmarkId,
-                                                landmark_category = landmarkListModel.landmarkCategory,
-                                                station_code = landmarkListModel.stationCode,
-                                                station_name = landmarkListModel.stationNameTh,
-                                                title = landmarkListModel.titleTh,
+                                                landmarkId = landmarkListModel.landmarkId,
+                                                landmark_Category = landmarkListModel.landmark_Category,
+                                                stationCode = landmarkListModel.stationCode,
+                                                stationName = landmarkListModel.stationName_TH,
+                                                title = landmarkListModel.title_TH,
                                                 latitude = try {
                                                     // A coordinate that cannot be parsed becomes 0.0
                                                     // instead of failing the whole load. For example, an
@@ -52,9 +52,9 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                                                     0.0
                                                 },
                                                 exit = landmarkListModel.exit,
-                                                categoryIcon = landmarkListModel.categoryIcon,
-                                                title_en = landmarkListModel.titleEn,
-                                                station_en = landmarkListModel.stationNameEn
+                                                icon = landmarkListModel.category_Icon,
+                                                otherTitle = landmarkListModel.title_EN,
+                                                otherStation = landmarkListModel.stationName_EN
                                             )
                                         )
                                     }
@@ -63,23 +63,24 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                                 // localized.
                                 categoryList.add(
                                     NewCategorylistModel(
-                                        listId = landmarks_list.landmarkCategory,
-                                        categoryIcon = landmarks_list.categoryIcon,
-                                        categoryTitle = landmarks_list.categoryTitleTh,
-                                        landmarkList = landmarkList
+                                        landmark_Category = landmarks_list.landmark_Category,
+                                        category_Icon = landmarks_list.category_Icon,
+                                        category_Title = landmarks_list.category_Title_Th,
+                                        landmarklist = landmarkList,
+                                        isSelect = false
                                     )
                                 )
                             }
                             else -> {
-                                landmarks_list.landmarkList.forEach { landmarkListModel ->
+                                landmarks_list.landmarklist.forEach { landmarkListModel ->
                                     if (landmarkListModel.isRevenue) {
                                         landmarkList.add(
                                             NewLandmarkListModel(
-                                                landmark_id = landmarkListModel.landmarkId,
-                                                landmark_category = landmarkListModel.landmarkCategory,
-                                                station_code = landmarkListModel.stationCode,
-                                                station_name = landmarkListModel.stationNameEn,
-                                                title = landmarkListModel.titleEn,
+                                                landmarkId = landmarkListModel.landmarkId,
+                                                landmark_Category = landmarkListModel.landmark_Category,
+                                                stationCode = landmarkListModel.stationCode,
+                                                stationName = landmarkListModel.stationName_EN,
+                                                title = landmarkListModel.title_EN,
                                                 latitude = try {
                                                     landmarkListModel.latitude.toDouble()
                                                 } catch (e: NumberFormatException) {
@@ -90,20 +91,21 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                                                 } catch (e: NumberFormatException) {
                                                     0.0
                                                 },
-                                                exit = landmarkListModel.exitEn,
-                                                categoryIcon = landmarkListModel.categoryIcon,
-                                                title_en = landmarkListModel.titleTh,
-                                                station_en = landmarkListModel.stationNameTh
+                                                exit = landmarkListModel.exitEN,
+                                                icon = landmarkListModel.category_Icon,
+                                                otherTitle = landmarkListModel.title_TH,
+                                                otherStation = landmarkListModel.stationName_TH
                                             )
                                         )
                                     }
                                 }
                                 categoryList.add(
                                     NewCategorylistModel(
-                                        listId = landmarks_list.landmarkCategory,
-                                        categoryIcon = landmarks_list.categoryIcon,
-                                        categoryTitle = landmarks_list.categoryTitleEn,
-                                        landmarkList = landmarkList
+                                        landmark_Category = landmarks_list.landmark_Category,
+                                        category_Icon = landmarks_list.category_Icon,
+                                        category_Title = landmarks_list.category_Title_EN,
+                                        landmarklist = landmarkList,
+                                        isSelect = false
                                     )
                                 )
                             }
@@ -115,12 +117,12 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                         // empty category list throws here.
                         categoryList[0].isSelect = true
                         selectedCategory = categoryList[0]
-                        landmarkList = categoryList.first().landmarkList
+                        landmarkList = categoryList.first().landmarklist
                         // Items are appended without clearing first, so adapters must be empty
                         // before a load.
                         landmarkTypeAdapter.addItems(ListConverter.convert(categoryList))
                         landmarkTypeAdapter.notifyDataSetChanged()
-                        landmarkListAdapter.addItems(ListConverter.convert(categoryList.first().landmarkList))
+                        landmarkListAdapter.addItems(ListConverter.convert(categoryList.first().landmarklist))
                         landmarkListAdapter.notifyDataSetChanged()
                     }
                 } else {

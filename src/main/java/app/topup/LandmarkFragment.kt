@@ -117,7 +117,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
             adapter = landmarkListAdapter
             addItemDecoration(DividerItemDecoration().apply {
 
-              setDivider(ContextCompat.getDrawable(requireContext(), R.drawable.shape_rect_line_divider)!!)
+              divider = (ContextCompat.getDrawable(requireContext(), R.drawable.shape_rect_line_divider)!!)
 
             })
         }
@@ -136,7 +136,7 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
     override fun onItemClick(items: BaseItem) {
         when (items) {
             is NewCategorylistModel -> {
-                landmarkList = items.landmarkList
+                landmarkList = items.landmarklist
                 // This needs selectedCategory to be set already, which the first successful load
                 // does. The old category is deselected before the new one is marked, so exactly
                 // one category stays highlighted.
@@ -147,14 +147,14 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
                 landmarkListAdapter.clearItems()
                 // The visible list is replaced with the chosen category's landmarks. Later
                 // searches run over this same list.
-                landmarkListAdapter.addItems(ListConverter.convert(items.landmarkList))
+                landmarkListAdapter.addItems(ListConverter.convert(items.landmarklist))
                 landmarkListAdapter.notifyDataSetChanged()
             }
             is NewLandmarkListModel -> {
                 // Opens the detail dialog with the landmark's station, exit and coordinates. The
                 // id is passed as a string.
                 detailFragment = RouteInfoDialog().apply {
-                    setStationInfo(station_code = items.stationCode, station = items.stationName, openPanel = true, name = items.title, id = items.landmarkId.toString(), exit = items.exit , isLaunchDestination = false, latitude = items.latitude, longitude = items.longitude)
+                    setStationInfo(stationCode = items.stationCode, stationName = items.stationName, isSelected = true, landmarkName = items.title, landmarkId = items.landmarkId.toString(), exit = items.exit , hasNavigated = false, stationLat = items.latitude, stationLong = items.longitude)
                 }
                 detailFragment!!.show(fragmentManager!!, detailFragment?.dialogTag)
             }

@@ -31,6 +31,19 @@ class PromoWebFragment : BaseFragment() {
     // ---- 1) Constants
     companion object {
         const val NO_FLAG = 0
+
+        /** A page at url under title, for the landmark landId of the station stationCode. */
+        fun newInstance(url: String, title: String, stationCode: String?, landId: Int?, landName: String?, image: String) =
+            PromoWebFragment().apply {
+                arguments = android.os.Bundle().apply {
+                    putString("key_url", url)
+                    putString("key_title", title)
+                    putString("key_station_ode", stationCode)
+                    putInt("key_land_id", landId ?: NO_FLAG)
+                    putString("key_land_name", landName)
+                    putString("key_image", image)
+                }
+            }
     }
 
     // ---- 2) Lateinit

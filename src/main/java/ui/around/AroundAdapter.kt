@@ -19,6 +19,9 @@ import utils.ImageUtils
  * AroundItemHolder.
  */
 class AroundAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_go_around) {
+    /** The screen that plans a journey to a landmark of the list. */
+    var listener: AroundItemCallback? = null
+
     override fun createPresenter(): BindingFactory {
         return AroundItemHolder(this)
     }
@@ -41,5 +44,10 @@ class AroundAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_go_around) {
         // The listener is rebuilt on every bind, so a recycled row always routes to its current
         // item.
         itemView.setOnClickListener(RouteItemClickListener(this, item, 1))
+    }
+
+    /** Asks for a journey to the given landmark. */
+    interface AroundItemCallback {
+        fun onItemClick(itemList: BrabeVelViewModel)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.around
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter2.AroundAdapter
+import ui.around.AroundAdapter
 import app.base.BaseFragment
 import app.base.RxBus
 import listener.ItemsView
@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
-class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCallback {
+class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCallback {
 
     private lateinit var interactor: AroundInteractor
     private lateinit var router: AroundRouter
@@ -98,8 +98,8 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
             itemList.stationName,
             itemList.stationCode,
             false,
-            itemList.landmarkName,
-            itemList.landId.toString(),
+            itemList.landmark_Name,
+            itemList.land_id.toString(),
             true
         )
 
@@ -113,8 +113,8 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
                 itemList.stationName,
                 itemList.stationCode,
                 true,
-                itemList.landmarkName,
-                itemList.landId.toString(),
+                itemList.landmark_Name,
+                itemList.land_id.toString(),
                 true
             )
         )
@@ -124,16 +124,16 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.OnAroundItemCall
         if (items is BrabeVelViewModel) {
             // Path order is language/landId/landType/latitude/longitude, e.g.
             // "en/12/3/13.7/100.5".
-            val aroundMrtUrl = ApiUrls.aroundMrtUrl + "${router.language}/${items.landId}/${items.landType}/${items.latitude}/${items.longitude}"
+            val aroundMrtUrl = ApiUrls.aroundMrtUrl + "${router.language}/${items.land_id}/${items.land_type}/${items.latitude}/${items.longitude}"
             // Throws if landmarkCover is null.
             navigation?.addFragment(
                 PromoWebFragment.newInstance(
                     aroundMrtUrl,
                     router.activity.getString(R.string.around_mrt),
                     items.stationCode,
-                    items.landId,
-                    items.landmarkName,
-                    items.landmarkCover!!
+                    items.land_id,
+                    items.landmark_Name,
+                    items.landmark_Cover!!
                 )
             )
         }

@@ -2,6 +2,7 @@ package app.ui.around
 
 import android.content.Context
 import app.network.RetrofitService
+import app.around2.AroundCategoryController as AroundRepository
 import com.dordatro.mrt_app.ui.around.stationAround.StationAroundPresenter
 
 class AroundInteractor(context: Context, apiService: RetrofitService) {
