@@ -21,7 +21,7 @@ import journey.JourneyNavigationListener
 import app.reminder.AddReminderListener
 import app.reminder.IgnoreFailureListener
 import app.reminder.RemoveReminderListener
-import model.Reminder
+import geofence.Reminder
 
 import com.dordatro.mrt_app.MainApplication
 import com.dordatro.mrt_app.R
@@ -165,7 +165,7 @@ class RouteInfoDialog : BaseDialogFragment(), View.OnClickListener, CompoundButt
 
     fun getReminderRepository(): ReminderRepository {
         // Throws if the fragment is not attached to an activity.
-        return (activity!!.application as MainApplication).repository
+        return (activity!!.application as MainApplication).reminderRepository
     }
 
     override fun onDestroyView() {
@@ -208,7 +208,7 @@ class RouteInfoDialog : BaseDialogFragment(), View.OnClickListener, CompoundButt
             }
             // Registration is skipped without fine location permission, while the preference stays
             // on.
-            if (geofence != null && ContextCompat.checkSelfPermission(repository.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (geofence != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 val geofencingRequest = GeofencingRequest.Builder()
                         .setInitialTrigger(0)
                         .addGeofences(listOf(geofence))
@@ -218,7 +218,7 @@ class RouteInfoDialog : BaseDialogFragment(), View.OnClickListener, CompoundButt
                 repository.geofencingClient
                         .addGeofences(geofencingRequest, repository.geofencePendingIntent)
                         .addOnSuccessListener(AddReminderListener(repository, reminder))
-                        .addOnFailureListener(IgnoreFailureListener.INSTANCE)
+                        .addOnFailureListener(IgnoreFailureListener)
             }
         } else {
             // Removal uses the same reminder requestId that was used when the geofence was added.
@@ -226,7 +226,7 @@ class RouteInfoDialog : BaseDialogFragment(), View.OnClickListener, CompoundButt
             repository.geofencingClient
                     .removeGeofences(listOf(reminder.requestId))
                     .addOnSuccessListener(RemoveReminderListener(repository, reminder))
-                    .addOnFailureListener(FailureHandler.INSTANCE)
+                    .addOnFailureListener(FailureHandler.IGNORE_ERROR)
         }
     }
 

@@ -16,8 +16,8 @@ class ExitListAdapter : BaseAdapter<Any>(R.layout.view_item_list_exit) {
     override fun bindItem(holder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         if(items is ExitlistModel)
             with(holder.itemView){
-                txtNumberExit.text = items.getExitNo()
-                txtNameExit.text = items.getExitTitle()
+                txtNumberExit.text = items.exitNo
+                txtNameExit.text = items.exit_Title
             }
     }
 }

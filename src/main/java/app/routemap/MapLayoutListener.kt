@@ -24,8 +24,8 @@ internal class MapLayoutListener(val view: RouteMapView) : ViewTreeObserver.OnGl
         pinParams.height = Math.round(view.viewHeight)
         pinParams.width = Math.round(view.viewWidth)
         Logger2.log(" ${view.routesModel}")
-        for (i in 0 until view.routesModel.lines.size) {
-            val stationList: List<StationListModel>? = view.routesModel.lines[i].stations
+        for (i in 0 until view.routesModel.linelist.size) {
+            val stationList: List<StationListModel>? = view.routesModel.linelist[i].stationlist
             if (stationList == null)
                 continue
             for (j in stationList.indices) {
@@ -39,19 +39,19 @@ internal class MapLayoutListener(val view: RouteMapView) : ViewTreeObserver.OnGl
                         val imageWidth = view.bitmapWidth
                         // The start marker comes from the first route of the first plan and the
                         // end marker from the last route of the last plan.
-                        val firstPlan = ApiUrls.journey!!.planList!!.first()
-                        val firstRoute = firstPlan.journey.routes.first()
+                        val firstPlan = ApiUrls.journey!!.planlist!!.first()
+                        val firstRoute = firstPlan.journey.route.first()
                         RouteMapView.addStationMarker(view, imageWidth,
                                 firstRoute.fromPinX.toFloat(), firstRoute.fromPinY.toFloat(),
                                 stationListModel)
 
-                        val lastRoute = ApiUrls.journey!!.planList!!.last().journey.routes.last()
+                        val lastRoute = ApiUrls.journey!!.planlist!!.last().journey.route.last()
                         RouteMapView.addInterchangeMarker(view, imageWidth,
                                 lastRoute.toPinX.toFloat(), lastRoute.toPinY.toFloat(),
                                 stationListModel)
-                        for (plan in ApiUrls.journey!!.planList!!) {
-                            plan.journey.routes.forEach { route ->
-                                route.stationBetween.forEach { stationBetween ->
+                        for (plan in ApiUrls.journey!!.planlist!!) {
+                            plan.journey.route.forEach { route ->
+                                route.stationbetween.forEach { stationBetween ->
                                     RouteMapView.addRouteMarker(view, imageWidth,
                                             stationBetween.pinX.toFloat(), stationBetween.pinY.toFloat(),
                                             stationListModel)
@@ -59,7 +59,7 @@ internal class MapLayoutListener(val view: RouteMapView) : ViewTreeObserver.OnGl
                                 // An interchange gets a marker at its end station unless that
                                 // station is where the first plan ends.
                                 if (route.isInterchange) {
-                                    val firstPlanLastRoute = ApiUrls.journey!!.planList!!.first().journey.routes.last()
+                                    val firstPlanLastRoute = ApiUrls.journey!!.planlist!!.first().journey.route.last()
                                     if (firstPlanLastRoute.toStation != route.toStation)
                                         RouteMapView.addRouteMarker(view, imageWidth,
                                                 route.toPinX.toFloat(), route.toPinY.toFloat(),

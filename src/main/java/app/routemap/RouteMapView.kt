@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import callback.ItemClickListener
+import app.callback.ItemClickListener
 import app.callback.RouteItemClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -19,8 +19,8 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.journey.model.MapModel
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
-import journey.HomeNavigator
-import listener.PinClickListener
+import app.journey.StationClickListener as HomeNavigator
+import app.adapter2.ListClickListener as PinClickListener
 import pl.polidea.view.ZoomView
 import util.ApiUrls
 import utils.ImageUtils
@@ -37,9 +37,9 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
      * The model's image size is used until the decoded bitmap replaces it in MapBitmapTarget.
      */
     init {
-        val mapModel: MapModel = routesModel.mapModel!!
-        bitmapWidth = mapModel.imgWidth.toFloat()
-        bitmapHeight = mapModel.imgHeight.toFloat()
+        val mapModel: MapModel = routesModel.map!!
+        bitmapWidth = mapModel.img_width.toFloat()
+        bitmapHeight = mapModel.img_height.toFloat()
         // Loads asynchronously and skips the memory cache, so markers appear only after the bitmap
         // arrives and is laid out.
         Glide.with(activity)
@@ -63,17 +63,17 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val scale = (bitmapImageWidth / routeMapView.viewWidth)
             val x = dx / scale
             val y = dy / scale
-            routeMapView.zoomView.e(0.5f, x, y)
+            routeMapView.zoomView.smoothZoomTo(0.5f, x, y)
             val pixelX = Math.round(x)
             val pixelY = Math.round(y)
             var dimenPixel = ImageUtils.dpToPx(routeMapView.activity, 25.0f).toInt()
             var halfDimenPixel = ImageUtils.dpToPx(routeMapView.activity, 20.0f).toInt()
             val pinView = LayoutInflater.from(routeMapView.activity).inflate(R.layout.layout_my_pin, null)
             val imgPoint = pinView.findViewById<View>(R.id.imgPoint) as ImageView
-            imgPoint.contentDescription = mModel.stationNameTh
+            imgPoint.contentDescription = mModel.stationName_TH
             // A pin whose station is both the start of the first route and the end of the last
             // route is drawn transparent and does not pulse.
-            if (ApiUrls.journey!!.planList!!.first().journey.routes.first().fromStation == mModel.stationCode && ApiUrls.journey!!.planList!!.first().journey.routes.last().toStation == mModel.stationCode) {
+            if (ApiUrls.journey!!.planlist!!.first().journey.route.first().fromStation == mModel.stationCode && ApiUrls.journey!!.planlist!!.first().journey.route.last().toStation == mModel.stationCode) {
                 imgPoint.setImageResource(R.mipmap.img_pin_transparent)
             } else {
                 // Recomputes the same sizes as above, so the pin size never changes here.
@@ -98,7 +98,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val scale = (bitmapImageWidth / routeMapView.viewWidth)
             val x = dx / scale
             val y = dy / scale
-            routeMapView.zoomView.e(0.5f, x, y)
+            routeMapView.zoomView.smoothZoomTo(0.5f, x, y)
             val pixelX = Math.round(x)
             val pixelY = Math.round(y)
             var dimenPixel = ImageUtils.dpToPx(routeMapView.activity, 25.0f).toInt()
@@ -106,13 +106,13 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val inflater = LayoutInflater.from(routeMapView.activity)
             val pinView = inflater.inflate(R.layout.layout_point, null)
             val imgPoint = pinView.findViewById<View>(R.id.imgPoint) as ImageView
-            imgPoint.contentDescription = mModel.stationNameTh
+            imgPoint.contentDescription = mModel.stationName_TH
             // Without an active journey every station pin is transparent but still clickable.
             if (ApiUrls.routeSelected) {
                 // Origin or destination pins pick their icon from the line of the first route; any
                 // line but "BLL" takes the second icon.
                 imgPoint.setImageResource(if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode)
-                    if (ApiUrls.journey!!.planList!!.first().journey.routes.first().line == "BLL") 2131232029
+                    if (ApiUrls.journey!!.planlist!!.first().journey.route.first().line == "BLL") 2131232029
                     else 2131232031
                 else
                     R.mipmap.img_pin_transparent)
@@ -144,7 +144,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val scale = (bitmapImageWidth / routeMapView.viewWidth)
             val x = dx / scale
             val y = dy / scale
-            routeMapView.zoomView.e(0.5f, x, y)
+            routeMapView.zoomView.smoothZoomTo(0.5f, x, y)
             val pixelX = Math.round(x)
             val pixelY = Math.round(y)
             var dimenPixel = ImageUtils.dpToPx(routeMapView.activity, 25.0f).toInt()
@@ -152,10 +152,10 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val inflater = LayoutInflater.from(routeMapView.activity)
             val pinView = inflater.inflate(R.layout.layout_point, null)
             val imgPoint = pinView.findViewById<View>(R.id.imgPoint) as ImageView
-            imgPoint.contentDescription = mModel.stationNameTh
+            imgPoint.contentDescription = mModel.stationName_TH
             if (ApiUrls.routeSelected) {
                 imgPoint.setImageResource(if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode)
-                    if (ApiUrls.journey!!.planList!!.first().journey.routes.last().line == "BLL") 2131232030
+                    if (ApiUrls.journey!!.planlist!!.first().journey.route.last().line == "BLL") 2131232030
                     else 2131232032
                 else
                     R.mipmap.img_pin_transparent)

@@ -25,9 +25,9 @@ internal class MapLayoutListener(private val owner: RouteMapView) : ViewTreeObse
         params1.width = Math.round(owner.mapWidth)
 
         // Pins are placed after mapWidth is set because the pin math divides by it.
-        for (lline in owner.routesModel.lines.indices) {
-            val line = owner.routesModel.lines[lline]!!
-            line.stations?.let { stations ->
+        for (lline in owner.routesModel.linelist.indices) {
+            val line = owner.routesModel.linelist[lline]!!
+            line.stationlist?.let { stations ->
                 for (s in stations) {
                     // A station with a missing pinX or pinY throws here; the error is logged and
                     // the remaining stations still get pins.

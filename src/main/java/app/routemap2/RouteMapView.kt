@@ -19,7 +19,7 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
 import pl.polidea.view.ZoomView
-import t1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Loads the map image, clears old pins and hooks a layout listener that sizes the map and places
@@ -32,10 +32,10 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
     var mapWidth: Float = 0.toFloat()
 
     init {
-        val mapModel = routesModel.mapModel!!
-        imageWidth = mapModel.imgWidth
-        imageHeight = mapModel.imgHeight
-        Glide.with(activity).asBitmap().load(mapModel.stationMap).diskCacheStrategy(k_2.a).skipMemoryCache(true).into(imgMap)
+        val mapModel = routesModel.map!!
+        imageWidth = mapModel.img_width.toFloat()
+        imageHeight = mapModel.img_height.toFloat()
+        Glide.with(activity).asBitmap().load(mapModel.stationMap).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imgMap)
 
         // Pins from an earlier map in the same layer are cleared first so they are not duplicated.
         if (rllPin.childCount > 0) {
@@ -83,7 +83,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val orgAlongMapWidth = alongMapWidth / ratio
             val orgAlongMapHeight = alongMapHeight / ratio
 
-            routeMapView.zoomView.e(0.5f, orgAlongMapWidth, orgAlongMapHeight)
+            routeMapView.zoomView.smoothZoomTo(0.5f, orgAlongMapWidth, orgAlongMapHeight)
             val mapX = Math.round(orgAlongMapWidth)
             val mapY = Math.round(orgAlongMapHeight)
 
@@ -97,7 +97,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val inflater = LayoutInflater.from(routeMapView.activity)
             val layout = inflater.inflate(R.layout.layout_point, null)
             val imgPoint = layout.findViewById<ImageView>(R.id.imgPoint)
-            imgPoint.contentDescription = station.stationNameTh
+            imgPoint.contentDescription = station.stationName_TH
 
             //set origin image
             var originImage = R.mipmap.img_pin_transparent
@@ -114,7 +114,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
                 animation.repeatCount = Animation.INFINITE
                 animation.repeatMode = Animation.REVERSE
 
-                Logger2.log("chacn station from  #" + station.stationNameTh)
+                Logger2.log("chacn station from  #" + station.stationName_TH)
                 originImage =
                     if (station.line.equals("BLL")) 2131232029 else 2131232031
                 width = ImageUtils.dpToPx(routeMapView.activity, 25f).toInt()
@@ -158,7 +158,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val orgAlongMapHeight = alongMapHeight / ratio
 
 
-            routeMapView.zoomView.e(0.5f, orgAlongMapWidth, orgAlongMapHeight)
+            routeMapView.zoomView.smoothZoomTo(0.5f, orgAlongMapWidth, orgAlongMapHeight)
             val mapX = Math.round(orgAlongMapWidth)
             val mapY = Math.round(orgAlongMapHeight)
 
@@ -171,7 +171,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             val imgPoint = layout.findViewById<ImageView>(R.id.imgPoint)
 
             var desImg = R.mipmap.img_pin_transparent
-            imgPoint.contentDescription = station.stationNameTh
+            imgPoint.contentDescription = station.stationName_TH
             // Only the destination station of a set journey gets a visible pin image.
             if (ApiUrls.routeSelected) {
                 if (ApiUrls.destinationModel?.stationCode == station.stationCode) {
@@ -188,7 +188,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
                     animation.repeatCount = Animation.INFINITE
                     animation.repeatMode = Animation.REVERSE
 
-                    Logger2.log("chacn station to  #" + station.stationNameTh)
+                    Logger2.log("chacn station to  #" + station.stationName_TH)
 
                     desImg =
                         if (station.line.equals("BLL")) 2131232030 else 2131232032

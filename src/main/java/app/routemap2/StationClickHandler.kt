@@ -12,17 +12,17 @@ class StationClickHandler(val fragment: RouteMapFragment): StationClickListener 
      */
     override fun onStationClick(stationModel: StationListModel) {
         // Language 1 selects the Thai name; any other value selects the English name.
-        if (SharedPrefs(fragment.B()).applicationPrefs.language == 1) {
-            stationModel.stationNameTh
+        if (SharedPrefs(fragment.requireContext()).applicationPrefs.language == 1) {
+            stationModel.stationName_TH
         } else {
-            stationModel.stationNameEn
+            stationModel.stationName_EN
         }.also {
 
             fragment.routeDialog = RouteInfoDialog()
             // stationCode, the chosen name, latitude and longitude must be non-null or this throws
             // before the dialog is shown.
             fragment.routeDialog!!.setStationInfo(stationModel.stationCode!!, it!!, false, "", "", "", true, stationModel.latitude!!.toDouble(), stationModel.longitude!!.toDouble())
-            fragment.routeDialog!!.P0(fragment.fragmentManager!!, fragment.routeDialog?.dialogTag)
+            fragment.routeDialog!!.show(fragment.fragmentManager!!, fragment.routeDialog?.dialogTag)
 
         }
 

@@ -19,7 +19,7 @@ import util.ApiUrls
 import logging.Logger
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
-import app.stationlist.StationAdapter
+import station.StationAdapter
 import listener.ItemsView
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
@@ -249,7 +249,7 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
                 stationAdapter.clearItems()
                 loader.searchStations(textSearch.text.toString(), stationList)
             } catch (e: Exception) {
-                Logger.log(e.message)
+                Logger.log(e.message.toString())
             }
         }
 

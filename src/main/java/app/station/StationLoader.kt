@@ -32,13 +32,13 @@ class StationLoader(context: Context, apiService: RetrofitService) {
                 // 0 lists the stations of the first line, any other value those of the last line
                 when (type) {
                     // first() and last() throw on an empty response.
-                    0 -> response.first().stations
+                    0 -> response.first().stationlist
                         .forEach { item ->
                             presenter.buildViewModel(item, routeOnly, viewModels)
                         }
 
                     else ->
-                        response.last().stations
+                        response.last().stationlist
                             .forEach { item ->
                                 presenter.buildViewModel(item, routeOnly, viewModels)
                             }
@@ -62,7 +62,7 @@ class StationLoader(context: Context, apiService: RetrofitService) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { response -> callbacks(response, "", true) },
+                { response -> callbacks(response.linelist, "", true) },
                 { error -> error.printStackTrace() }
             )
 

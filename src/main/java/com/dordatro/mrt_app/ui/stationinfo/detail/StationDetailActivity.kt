@@ -11,7 +11,7 @@ import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.stationinfo.model.FeederListModel
 import util.ApiUrls
 import app.support.ListConverter
-import decor.LineDividerDecoration
+import app.ui.decor.DividerItemDecoration as LineDividerDecoration
 import app.exitlist.ExitListAdapter
 import facilities.FacilitiesAdapter
 import feeder.FeederAdapter
@@ -19,15 +19,15 @@ import bradatix.BradaTixAdapter
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import listener.ItemsView
-import app.service.RetrofitSetup
-import app.service.Utils
-import so.d0_2
 import app.stationinfo.detail.ActivityHolder
 import app.stationinfo.detail.StationInfoHandler
 import app.stationinfo.detail.StationInfoPresenter
-import up.y_2
-import vp.g_2
-import x.b_2
+import app.stationinfo.detail.StationViewModel
+import androidx.core.content.ContextCompat
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
@@ -53,9 +53,9 @@ class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
      */
     override fun onItemClick(items: BaseItem) {
         if (items is FeederListModel) {
-            findViewById<TextView>(R.id.txtNameFeeder).text = items.feederTitle
+            findViewById<TextView>(R.id.txtNameFeeder).text = items.feeder_Title
             bradaTixAdapter.clearItems()
-            bradaTixAdapter.addItems(ListConverter.convert(items.feeders))
+            bradaTixAdapter.addItems(ListConverter.convert(items.feederModel))
             bradaTixAdapter.notifyDataSetChanged()
         }
     }
@@ -72,29 +72,25 @@ class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
 
         // Same client setup as the splash screen: one minute timeouts and the same interceptor.
         val unit = TimeUnit.MINUTES
-        val clientBuilder = d0_2.a_2()
-        clientBuilder.c(1L, unit)
-        clientBuilder.e(1L, unit)
-        clientBuilder.b(1L, unit)
-        clientBuilder.c.add(TypedRequestInterceptor.SECOND)
-        val client = d0_2(clientBuilder)
-        val retrofitBuilder = y_2.b_2()
-        retrofitBuilder.d.add(RetrofitSetup.converterFactory(retrofitBuilder, ApiUrls.apiUrl, client))
-        val newsService = Utils.addAndResolve(
-            retrofitBuilder.e_3,
-            g_2.b(),
-            retrofitBuilder,
-            RetrofitService::class.java,
-            "retrofit.create(RetrofitService::class.java)"
-        ) as RetrofitService
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.readTimeout(1L, unit)
+        clientBuilder.writeTimeout(1L, unit)
+        clientBuilder.connectTimeout(1L, unit)
+        clientBuilder.interceptors().add(TypedRequestInterceptor.SECOND)
+        val client = clientBuilder.build()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(ApiUrls.apiUrl).client(client).addConverterFactory(GsonConverterFactory.create())
+        val newsService = retrofitBuilder.addCallAdapterFactory(
+            RxJava2CallAdapterFactory.create()
+        ).build().create(RetrofitService::class.java)
 
         val infoPresenter = StationInfoPresenter(this, newsService)
-        val handler = StationInfoHandler()
+        val handler = StationInfoHandler(infoPresenter)
         presenter = infoPresenter
         navigator = ActivityHolder(this)
         // The presenter reports to the handler, which forwards to this activity as its view.
         infoPresenter.viewStates = handler
-        handler.view = this
+        infoPresenter.viewModel = StationViewModel(this)
 
         // Title shows the name then the code, separated by a space.
         setToolbarTitle(stationName + " " + stationCode)
@@ -123,7 +119,7 @@ class StationDetailActivity : BaseActivity(), ItemsView, View.OnClickListener {
         }
         // Throws if the divider drawable cannot be loaded.
         val itemDecoration = LineDividerDecoration().apply {
-            divider = b_2.e(
+            divider = ContextCompat.getDrawable(
                 this@StationDetailActivity,
                 R.drawable.shape_rect_line_divider
             )!!

@@ -6,7 +6,6 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.journey.model.viewmodel.StationViewModel
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
-import kotlin.text.n
 
 /**
  * Maps one station record to a list row, picking icons and colours by line and labels by the saved
@@ -40,7 +39,7 @@ class StationPresenter (context: Context){
                 // On the blue line, an interchange whose code matches "BL01" under n.i gets its
                 // own blue icon; other interchanges share the generic interchange icon.
                 iconRes =
-                    if (isInterchange && n.i(stationCode, "BL01", false, 2))
+                    if (isInterchange && stationCode.equals("BL01", false))
                         R.mipmap.img_icon_interchange_blue_line
                     else if (!isInterchange)
                         R.mipmap.img_icon_ixdadex_train_blue
@@ -62,7 +61,7 @@ class StationPresenter (context: Context){
             }
         }
 
-        val interchangeList = model.interchangeCodes
+        val interchangeList = model.interchangeCode
         // Only the first linked interchange code is kept; an empty string marks none.
         val interchangeCode = if (interchangeList.isNotEmpty()) interchangeList[0].stationCode else ""
         //Revenue Only
@@ -71,14 +70,14 @@ class StationPresenter (context: Context){
         // Latitude and longitude must be present and numeric.
         val stationViewModel = when (viewMode) {
             1 -> StationViewModel(
-                iconRes, model.stationCode, model.stationNameTh, model.isInterchange,interchangeCode,
+                iconRes, model.stationCode, model.stationName_TH, model.isInterchange,interchangeCode,
                 lineColor, primaryBackground, accentColor, secondaryBackground,
-                model.latitude!!.toDouble(), model.longitude!!.toDouble(), model.stationNameEn
+                model.latitude!!.toDouble(), model.longitude!!.toDouble(), model.stationName_EN
             )
             else -> StationViewModel(
-                iconRes, model.stationCode, model.stationNameEn, model.isInterchange,interchangeCode,
+                iconRes, model.stationCode, model.stationName_EN, model.isInterchange,interchangeCode,
                 lineColor, primaryBackground, accentColor, secondaryBackground,
-                model.latitude!!.toDouble(), model.longitude!!.toDouble(), model.stationNameTh
+                model.latitude!!.toDouble(), model.longitude!!.toDouble(), model.stationName_TH
             )
         }
         list.add(stationViewModel)

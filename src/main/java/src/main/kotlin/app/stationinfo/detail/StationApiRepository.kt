@@ -1,9 +1,12 @@
 package app.stationinfo.detail
 
 import android.content.Context
-import app.common.RequestHolder
+import app.stationinfo.StationInfoModel
 import app.network.RetrofitService
 import com.dordatro.mrt_app.customs.SharedPrefs
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable as RequestHolder
+import io.reactivex.schedulers.Schedulers
 
 class StationApiRepository(context: Context, private val apiService: RetrofitService) {
 
@@ -14,4 +17,16 @@ class StationApiRepository(context: Context, private val apiService: RetrofitSer
      */
     private val languageCode = SharedPrefs(context).applicationPrefs.language
 
+    /**
+     * GET Station/getStationInfo for the station in the saved language; the answer reaches
+     * callback on the main thread, a failure is only logged.
+     */
+    fun loadStationInfo(stationCode: String, callback: (StationInfoModel, String, Boolean) -> Unit) {
+        requestHolder.add(
+            apiService.getStationInfo(stationCode, languageCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response -> callback(response, "", true) }, { error -> error.printStackTrace() })
+        )
+    }
 }

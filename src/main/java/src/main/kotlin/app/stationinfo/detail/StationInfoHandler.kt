@@ -42,8 +42,8 @@ class StationInfoHandler(val presenter: StationInfoPresenter) :
                         findViewById<TextView>(R.id.txtNameFeeder).visibility = View.VISIBLE
                         // Only the first feeder group is shown; an empty feederList throws here,
                         // after the other lists have already been filled.
-                        findViewById<TextView>(R.id.txtNameFeeder).text = stationInfoModel.feederList[0].feederTitle
-                        bradaTixAdapter.addItems(stationInfoModel.feederList[0].feeders.asArrayList())
+                        findViewById<TextView>(R.id.txtNameFeeder).text = stationInfoModel.feederList[0].feeder_Title
+                        bradaTixAdapter.addItems(stationInfoModel.feederList[0].feederModel.asArrayList())
                         bradaTixAdapter.notifyDataSetChanged()
                     }
                 }

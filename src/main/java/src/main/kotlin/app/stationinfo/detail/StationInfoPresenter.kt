@@ -10,4 +10,14 @@ class StationInfoPresenter(context: Context, apiService: RetrofitService) {
      */
     var viewModel: StationViewModel? = null
     private var repository: StationApiRepository = StationApiRepository(context, apiService)
+
+    /** Receives the answer of loadStationInfo. */
+    var viewStates: StationInfoHandler? = null
+
+    /** Requests the station's details; the answer goes to viewStates. */
+    fun loadStationInfo(stationCode: String) {
+        repository.loadStationInfo(stationCode) { model, errorMessage, isSuccess ->
+            viewStates?.invoke(model, errorMessage, isSuccess)
+        }
+    }
 }
