@@ -19,9 +19,9 @@ import logging.Logger as Logger2
  */
 class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
     lateinit var viewmodel: AddAddressViewModel
-    private var addressListener: OnAddressSubmitListener? = null
+    var addressListener: OnAddressSubmitListener? = null
     var addressPicker: AddressPickerDialog? = null
-    private var addressModel: AddressModel? = null
+    var addressModel: AddressModel? = null
     val provinces: MutableList<ProvinceModel> = ArrayList()
     val districts: MutableList<ProvinceModel> = ArrayList()
     val subDistricts: MutableList<ProvinceModel> = ArrayList()

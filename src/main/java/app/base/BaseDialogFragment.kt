@@ -10,6 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.dordatro.mrt_app.R
+import dialogs.ProgressDialogs
 
 abstract class BaseDialogFragment : DialogFragment() {
     var dialogViewCache: MutableMap<Int, View> = mutableMapOf()
@@ -55,6 +56,20 @@ abstract class BaseDialogFragment : DialogFragment() {
      */
     fun dismissDialog(autoDismiss: Boolean, isConfirm: Boolean) {
         if (autoDismiss) dismissAllowingStateLoss() else dismiss()
+    }
+
+    /**
+     * Shows the app's shared progress dialog over this one, replacing any already shown.
+     */
+    fun showLoadingView() {
+        ProgressDialogs.progressDialog?.dismiss()
+        val progressDialog = ProgressDialogs.createDialog(requireActivity())
+        ProgressDialogs.progressDialog = progressDialog
+        progressDialog.show()
+    }
+
+    fun dismissLoadingView() {
+        ProgressDialogs.progressDialog?.dismiss()
     }
 
     open fun findCachedView(id: Int): View? =

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.base.BaseDialogFragment
 import app.model3.IsAcceptModel
-import app.observers.AcceptMessageObserver
+import app.observers.ConsentErrorObserver as AcceptMessageObserver
 import app.topup.viewmodel.PrivacyViewModel
 import app.topup.viewmodel.TermsAndConditionsViewModel
 
@@ -19,7 +19,8 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.EndDetectingScrollView
 import com.dordatro.mrt_app.customs.SharedPrefs
 
-import brivolio.ErrorObserver
+import app.observers.ConsentErrorObserver as ErrorObserver
+import util.ApiUrls
 
 /**
  * Full-screen consent dialog. requestType chooses what Agree does: 1 records acceptance on the
@@ -75,15 +76,15 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
 
         viewModel.getConsentById(flowType, userId, personalId)
         viewModel.consentByIdData.observe(this) { response ->
-            response.data?.let {
+            response.consent?.firstOrNull()?.let {
                 // Type 3 carries inline HTML that is wrapped in a transparent, justified page; any
                 // other type is loaded from its URL, and a null URL loads an empty string.
                 when (it.consentType) {
                     3 -> {
-                        webView.loadDataWithBaseURL(null, "<html><head></head><body style=\"text-align: justify;background-color: #00000000; color: #000000;\">" + it.content + "</body></html>", "text/html", "utf-8", null)
+                        webView.loadDataWithBaseURL(null, "<html><head></head><body style=\"text-align: justify;background-color: #00000000; color: #000000;\">" + it.description + "</body></html>", "text/html", "utf-8", null)
                     }
                     else -> {
-                        webView.loadUrl(it.url ?: "")
+                        webView.loadUrl(it.description ?: "")
                     }
                 }
 
@@ -96,7 +97,7 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
             // The loading view is dismissed straight after loadUrl returns, so it does not cover
             // the page's actual download.
             showLoadingView()
-            webView.loadUrl(it.termsIOS ?: "")
+            webView.loadUrl(ApiUrls.termsUrl)
             dismissLoadingView()
         }
 
@@ -111,7 +112,7 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
      * Returns null before the view exists or when the id is absent; the non-null casts in
      * setupDialogViews then throw, so it must run after the view is created.
      */
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache[id]
             ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
@@ -133,9 +134,9 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
                 if (requestType == 1) {
 
                     privacyViewModel.getInsertConsentAccept(IsAcceptModel(
-                        flowType = flowType,
-                        objectId = personalId,
-                        isAccepted = true
+                        consentType = flowType,
+                        personalId = personalId,
+                        isAccept = true
                     ))
                     // A new observer is added on every Agree tap, so repeated taps make the result
                     // callback run more than once.

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.base.BaseDialogFragment
 import app.model3.UpdateConsentAcceptModel
-import app.observers.CancelMessageObserver
-import app.observers.ConsentMessageObserver
+import app.observers.ConsentErrorObserver as CancelMessageObserver
+import app.observers.ConsentErrorObserver as ConsentMessageObserver
 import app.observers.ObjectiveErrorObserver
 import app.topup.viewmodel.TermsAndConditionsViewModel
 
@@ -75,7 +75,7 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
 
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         return viewCache[id]
             ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
@@ -92,10 +92,10 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
                 // remain 0 unless set elsewhere.
                 viewModel.getUpDatePersonalConsent(
                     UpdateConsentAcceptModel(
-                        isAccepted = true,
-                        flowType = cardType,
-                        personalId = idCard,
-                        personalIdType = requestType
+                        accept = true,
+                        conditionId = cardType,
+                        idCard = idCard,
+                        objectiveId = requestType
                     )
                 )
                 // Each tap adds another observer, so after several taps one result can dismiss and
@@ -107,10 +107,10 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.btnCancel -> {
                 viewModel.getUpDatePersonalConsent(
                     UpdateConsentAcceptModel(
-                        isAccepted = false,
-                        flowType = cardType,
-                        personalId = idCard,
-                        personalIdType = requestType
+                        accept = false,
+                        conditionId = cardType,
+                        idCard = idCard,
+                        objectiveId = requestType
                     )
                 )
                 // A declined consent only closes the dialog and never calls the listener.

@@ -15,8 +15,8 @@ import retrofit2.Retrofit
 import util.ApiUrls
 import app.support.JsonBodyFactory
 import app.util.LiveResult
-import vp.g_2
-import wp.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,15 +48,15 @@ class LoginMrtRepository {
         // ── 1. Mobile API ─────────────────────────────────────────────
         val loggingInterceptor1 = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         val clientBuilder1 = OkHttpClient.Builder().apply {
-            c(1L, TimeUnit.MINUTES)
-            e(1L, TimeUnit.MINUTES)
-            b(1L, TimeUnit.MINUTES)
+            readTimeout(1L, TimeUnit.MINUTES)
+            writeTimeout(1L, TimeUnit.MINUTES)
+            connectTimeout(1L, TimeUnit.MINUTES)
             // The mobile client uses the FIRST typed interceptor, while the main client uses the
             // SECOND variant interceptor.
-            c.add(TypedRequestInterceptor.FIRST)
+            interceptors().add(TypedRequestInterceptor.FIRST)
             // Body logging is only added outside the production build
             if ("production" != "production") {
-                a(loggingInterceptor1)
+                addInterceptor(loggingInterceptor1)
             }
         }
 
@@ -64,8 +64,8 @@ class LoginMrtRepository {
         val mobileRetrofit = Retrofit.Builder()
             .baseUrl(ApiUrls.bemApi.substringBefore("ApiForMobile/"))
             .client(clientBuilder1.build())
-            .addConverterFactory(a_2.c())
-            .addCallAdapterFactory(g_2.b())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         // verify and searchMemberDetailList run on this service, so their paths resolve against
         // the truncated mobile base URL.
@@ -74,19 +74,19 @@ class LoginMrtRepository {
         // ── 2. Main API ───────────────────────────────────────────────
         val loggingInterceptor2 = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         val clientBuilder2 = OkHttpClient.Builder().apply {
-            c(1L, TimeUnit.MINUTES)
-            e(1L, TimeUnit.MINUTES)
-            b(1L, TimeUnit.MINUTES)
-            c.add(VariantRequestInterceptor.SECOND)
+            readTimeout(1L, TimeUnit.MINUTES)
+            writeTimeout(1L, TimeUnit.MINUTES)
+            connectTimeout(1L, TimeUnit.MINUTES)
+            interceptors().add(VariantRequestInterceptor.SECOND)
             if ("production" != "production") {
-                a(loggingInterceptor2)
+                addInterceptor(loggingInterceptor2)
             }
         }
         val mainRetrofit = Retrofit.Builder()
             .baseUrl(ApiUrls.apiUrl)
             .client(clientBuilder2.build())
-            .addConverterFactory(a_2.c())
-            .addCallAdapterFactory(g_2.b())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         mainService = mainRetrofit.create(RetrofitService::class.java)
 

@@ -5,6 +5,9 @@ import org.bouncycastle.jcajce.provider.config.ConfigurableProvider
 import org.spongycastle.asn1.ASN1OctetString
 import org.spongycastle.asn1.ASN1Sequence
 import org.spongycastle.util.Arrays
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object Utils {
 
@@ -44,23 +47,23 @@ object Utils {
         return Arrays.clone(ASN1OctetString.getInstance(seq.getObjectAt(index)).octets)
     }
 
-    fun addAndResolve(list: MutableList<Any>, gson: vp.g_2, retrofit: up.y_2.b_2, map: Class<*>, tag: String): Any {
+    fun addAndResolve(list: MutableList<CallAdapter.Factory>, gson: RxJava2CallAdapterFactory, retrofit: Retrofit.Builder, map: Class<*>, tag: String): Any {
         list.add(gson)
-        val stringCall = retrofit.b().b(map)
+        val stringCall = retrofit.build().create(map)
         Intrinsics.checkNotNullExpressionValue(stringCall, tag)
         return stringCall
     }
 
     fun intArrayOfThree(): IntArray {
-        return q.g_2.f(3)
+        return IntArray(3) { it + 1 }
     }
 
     fun intArrayOfFour(): IntArray {
-        return q.g_2.f(4)
+        return IntArray(4) { it + 1 }
     }
 
     fun intArrayOfFourCopy(): IntArray {
-        return q.g_2.f(4)
+        return IntArray(4) { it + 1 }
     }
 
     fun orientationConstant(orientation: Int): String {

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import vp.g_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,7 +42,7 @@ class TermsAndConditionsRepository {
         clientBuilder.connectTimeout(1, TimeUnit.MINUTES)
         // Added before the logging interceptor, so logged requests already carry this
         // interceptor's changes.
-        clientBuilder.interceptors().add(ModeRequestInterceptor)
+        clientBuilder.interceptors().add(ModeRequestInterceptor.FIRST)
         // request/response logging is only attached outside production builds
         if (BuildConfig.FLAVOR != "production") {
             clientBuilder.addInterceptor(logging)
@@ -52,7 +52,7 @@ class TermsAndConditionsRepository {
             .baseUrl(ApiUrls.bemApi)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.b())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         retrofit.create(RetrofitService::class.java)
     }
@@ -71,7 +71,7 @@ class TermsAndConditionsRepository {
         clientBuilder.readTimeout(1, TimeUnit.MINUTES)
         clientBuilder.writeTimeout(1, TimeUnit.MINUTES)
         clientBuilder.connectTimeout(1, TimeUnit.MINUTES)
-        clientBuilder.interceptors().add(VariantRequestInterceptor)
+        clientBuilder.interceptors().add(VariantRequestInterceptor.SECOND)
         if (BuildConfig.FLAVOR != "production") {
             clientBuilder.addInterceptor(logging)
         }
@@ -80,7 +80,7 @@ class TermsAndConditionsRepository {
             .baseUrl(ApiUrls.bemPdpaConsentUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.b())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         retrofit.create(RetrofitService::class.java)
     }

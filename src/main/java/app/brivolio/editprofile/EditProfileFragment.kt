@@ -4,7 +4,7 @@ import address.AddAddressDialog
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.p_2
+import app.brivolio.editprofile.EditProfilePresenter
 import app.address.AddressModel
 import app.base.BaseFragment
 import app.network.ApiServiceFactory
@@ -35,13 +35,13 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener {
             context = requireContext(),
             apiService = ApiServiceFactory().createService(requireContext())
         ).apply {
-            // The interactor reaches this fragment only through viewRef.b. That link must be in
+            // The interactor reaches this fragment only through viewRef.view. That link must be in
             // place before any update click reaches editProfile.
-            val viewRef = p_2(1)
+            val viewRef = EditProfilePresenter()
             // requires the fragment to be attached to an activity
             requireActivity()
             presenter = viewRef
-            viewRef.b = this@EditProfileFragment
+            viewRef.view = this@EditProfileFragment
         }
 
         requireView().findViewById<TextView>(R.id.btnUpdate).setOnClickListener(this)
@@ -73,7 +73,7 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener {
             // views are set up. villageNumber is not in the profile and starts empty.
             selectedAddress = AddressModel(
                 houseNumber = it.houseNumber!!,
-                villageNumber = "",
+                village = "",
                 road = it.road!!,
                 province = it.province!!,
                 district = it.district!!,
@@ -120,8 +120,8 @@ class EditProfileFragment : BaseFragment(), View.OnClickListener {
                 // A new dialog on each tap, started from the current selection so it opens on what
                 // is shown.
                 addAddressDialog = AddAddressDialog()
-                addAddressDialog.setSelectedAddress(selectedAddress)
-                addAddressDialog.setAddressListener(AddressSelectionListener(this@EditProfileFragment))
+                addAddressDialog.addressModel = selectedAddress
+                addAddressDialog.addressListener = AddressSelectionListener(this@EditProfileFragment)
                 addAddressDialog.show(
                     parentFragmentManager,
                     "TAG"

@@ -2,7 +2,7 @@ package app.brivolio.editprofile
 
 import address.AlertDialogHelper
 import android.content.Context
-import androidx.lifecycle.p_2
+import app.brivolio.editprofile.EditProfilePresenter
 import app.address.AddressModel
 import app.network.RetrofitService
 import com.dordatro.mrt_app.R
@@ -20,7 +20,7 @@ class EditProfileInteractor(
     apiService: RetrofitService
 ) {
 
-    var presenter: p_2? = null
+    var presenter: EditProfilePresenter? = null
     var repository: ProfileRepository = ProfileRepository(context = context, apiService = apiService)
     fun editProfile(
         name: String,
@@ -78,7 +78,7 @@ class EditProfileInteractor(
     }
 
     /**
-     * Throws if presenter or its b is null. The cast throws if b holds some other type.
+     * Throws if presenter or its view is null. The cast throws if view holds some other type.
      */
-    private fun view(): EditProfileFragment = (presenter!!.b as EditProfileFragment?)!!
+    private fun view(): EditProfileFragment = (presenter!!.view as EditProfileFragment?)!!
 }

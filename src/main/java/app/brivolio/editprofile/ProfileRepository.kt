@@ -3,7 +3,7 @@ package app.brivolio.editprofile
 import android.content.Context
 import app.address.AddressModel
 import util.ApiUrls
-import app.api.buildRequestBody
+import app.support.JsonBodyFactory
 import app.network.RetrofitService
 import app.request.ProfileRequest
 import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail
@@ -58,7 +58,7 @@ class ProfileRepository(
         // The subscription is kept in disposables, so the request can be cancelled by disposing
         // the set.
         disposables.add(
-            apiService.editMemberInformation(buildRequestBody(jsonString))
+            apiService.editMemberInformation(with(JsonBodyFactory) { jsonString.toRequestBody() })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -1,6 +1,6 @@
 package app.brivolio.login2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.auth.model.ResponseVerifyModel;
 import app.login.LoginMrtRepository;
@@ -9,12 +9,9 @@ import app.util.LiveResult;
 import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail;
 import com.dordatro.mrt_app.ui.brasavio.model.GetConsent;
 
-import coroutines.CastServiceStub;
-import coroutines.Logger2;
-import coroutines.Loggers;
-import coroutines.MainThreadHandler;
-
-import dispatch.MainHandlerHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -23,9 +20,9 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Exposes the results of a login repository that is created fresh for each view model instance.
  */
-public final class MemberViewModel extends d0_2 {
+public final class MemberViewModel extends ViewModel {
     @NotNull
-    public final Logger2 scope;
+    public final CoroutineScope scope;
     @NotNull
     public final LoginMrtRepository repository = new LoginMrtRepository();
     @NotNull
@@ -40,8 +37,8 @@ public final class MemberViewModel extends d0_2 {
 
     public MemberViewModel() {
         super();
-        CastServiceStub stub = MainThreadHandler.stub;
-        this.scope = Loggers.create(MainHandlerHolder.handler);
+        Dispatchers stub = Dispatchers.INSTANCE;
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         // These four holders are the repository's own objects, so this view model and the
         // repository share them.
         this.transactions = this.repository.contentList;

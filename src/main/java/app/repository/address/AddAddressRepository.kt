@@ -1,6 +1,6 @@
 package app.repository.address
 
-import app.adapter.ResponseCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as ResponseCallAdapterFactory
 import app.address.ResponseAddressModel
 import app.network.PlainRequestInterceptor
 import app.network.RetrofitService
@@ -57,11 +57,11 @@ class AddAddressRepository {
 
         val retrofit = Retrofit.Builder().apply {
 
-            // The converter factory is whatever RetrofitSetup.configure returns; it also receives
+            // The converter factory is whatever RetrofitSetup.converterFactory returns; it also receives
             // this builder, the base URL and the client, so it is the only place those are set
             // here.
             addConverterFactory(
-                RetrofitSetup.configure(
+                RetrofitSetup.converterFactory(
                     this@apply,
                     "https://data.app.example/api/",
                     client

@@ -56,11 +56,29 @@ class TermsAndConditionsViewModel : ViewModel() {
     }
 
     /**
+     * Results land in consentByIdData or consentByIdError.
+     */
+    fun getConsentById(cid: Int, typeId: Int, personalId: String) {
+        scope.launch {
+            ConsentByIdCoroutine(this@TermsAndConditionsViewModel, cid, typeId, personalId)()
+        }
+    }
+
+    /**
+     * Results land in objectiveByIdData or objectiveByIdError.
+     */
+    fun getObjectiveById(objectiveId: Int, categoryId: Int, idCard: String) {
+        scope.launch {
+            ObjectiveByIdCoroutine(this@TermsAndConditionsViewModel, objectiveId, categoryId, idCard)()
+        }
+    }
+
+    /**
      * Results land in consentResult or consentMessage.
      */
     fun getUpDatePersonalConsent(body: UpdateConsentAcceptModel) {
         scope.launch {
-            repository.updatePersonalConsent(body)
+            repository.getUpDatePersonalConsent(body)
         }
     }
 

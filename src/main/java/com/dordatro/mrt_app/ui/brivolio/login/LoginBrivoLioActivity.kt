@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.brivolio.login.LanguagePrefs
 import app.brivolio.login.BrivoLioLoginObserver
 import app.brivolio.login.LoginServiceHolder
-import clublogin.LoginViewBinder
+import app.brivolio.login.LoginHelper as LoginViewBinder
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.MyProgress
 import com.dordatro.mrt_app.customs.SharedPrefs
@@ -23,10 +23,12 @@ import app.network.VariantRequestInterceptor
 import app.auth.model.VerifyModel
 import app.service.RetrofitSetup
 import app.service.Utils
-import so.d0_2
-import up.y_2
-import viewmodels.LoginViewModel
-import vp.g_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import app.brivolio.login2.MemberViewModel as LoginViewModel
+import app.brivolio.login2.getLogin
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
@@ -49,36 +51,36 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
         btnLogin.visibility = View.GONE
 
         myProgress = MyProgress(this)
-        val variant = VariantRequestInterceptor
-        val httpLoggingInterceptor = fp.a_2()
-        httpLoggingInterceptor.c(fp.a_2.a_3.BODY)
+        val variant = VariantRequestInterceptor.SECOND
+        val httpLoggingInterceptor = HttpLoggingInterceptor()
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         // The connect, read and write timeouts are all one minute, and the variant interceptor is
         // added to every request.
-        val clientBuilder = d0_2.a_2().apply {
-            c(1, TimeUnit.MINUTES)
-            e(1, TimeUnit.MINUTES)
-            b(1, TimeUnit.MINUTES)
-            c.add(variant)
+        val clientBuilder = OkHttpClient.Builder().apply {
+            readTimeout(1, TimeUnit.MINUTES)
+            writeTimeout(1, TimeUnit.MINUTES)
+            connectTimeout(1, TimeUnit.MINUTES)
+            interceptors().add(variant)
 
             // body logging is only added outside production builds
             if ("production" != "production") {
-                a(httpLoggingInterceptor)
+                addInterceptor(httpLoggingInterceptor)
             }
         }
-        val client = d0_2(clientBuilder)
+        val client = clientBuilder.build()
 
-        val retrofitBuilder = y_2.b_2()
+        val retrofitBuilder = Retrofit.Builder()
         val buildConverterFactory =
-            RetrofitSetup.buildConverterFactory(
+            RetrofitSetup.converterFactory(
                 retrofitBuilder, ApiUrls.apiUrl,
                 client
             )
-        retrofitBuilder.d.add(buildConverterFactory)
-        val factory = g_2.b()
+        retrofitBuilder.converterFactories().add(buildConverterFactory)
+        val factory = RxJava2CallAdapterFactory.create()
 
         val service = Utils.addAndResolve(
-            retrofitBuilder.e_3, factory, retrofitBuilder,
+            retrofitBuilder.callAdapterFactories(), factory, retrofitBuilder,
             RetrofitService::class.java, "retrofit.create(RetrofitService::class.java)"
         ) as RetrofitService
         viewmodel = ViewModelProvider(this).get(LoginViewModel::class.java)
@@ -89,7 +91,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
         val navigator = LanguagePrefs( this)
         this.presenter = presenter
         this.navigator = navigator
-        presenter.viewBinder = viewBinder
+        presenter.helper = viewBinder
         viewBinder.activity = this
 
 
@@ -118,9 +120,9 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
                     // Each tap on the login button launches a new login call and adds another
                     // LoginObserver to loginResult, so repeated taps stack observers that all
                     // react to later results.
-                    viewmodel.scope.launch { viewmodel.login(request) }
+                    viewmodel.scope.launch { viewmodel.getLogin(request) }
 
-                    viewmodel.loginResult.observe(this,
+                    viewmodel.transactions.observe(this,
                         BrivoLioLoginObserver(
                             this, language))
                 } else {
@@ -130,7 +132,7 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
             R.id.btnRegister -> {
                 // Registration and forgot-password both dereference navigator with !!, so they
                 // depend on setupViews having run before any click arrives.
-                val registerRequestSheet = navigator!!.getActivityContext()
+                val registerRequestSheet = navigator!!.activity
                 registerRequestSheet.startActivity(Intent(registerRequestSheet, RegisterBrivoLioActivity::class.java))
             }
             R.id.imgLeftIcon->{
@@ -140,8 +142,8 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
                 val navigator = navigator!!
                 // The page address is the web base URL with the current language code appended
                 // directly, with no separator added here.
-                val url = ApiUrls.brivoLioForgotUrl + navigator.getLanguage()
-                WebViewActivity().startWebViewActivity(navigator.getActivityContext(),navigator.getActivityContext().getString(R.string.mrt_club_forget_password), url, false ,"", "")
+                val url = ApiUrls.brivoLioForgotUrl + navigator.language
+                WebViewActivity().startWebViewActivity(navigator.activity,navigator.activity.getString(R.string.mrt_club_forget_password), url, false ,"", "")
             }
         }
     }

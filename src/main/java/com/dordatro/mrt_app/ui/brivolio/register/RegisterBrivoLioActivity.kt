@@ -48,7 +48,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class RegisterBrivoLioActivity : BaseActivity(), View.OnClickListener, DatePickerDialog.OnDateSetListener, UltimateEditText.Callback, CompoundButton.OnCheckedChangeListener {
     private lateinit var progress: MyProgress
-    private var presenter: RegisterController? = null
+    var presenter: RegisterController? = null
     private var activityContext: ActivityHolder? = null
     var firstAdapter: ArrayAdapter<String>? = null
     var secondAdapter: ArrayAdapter<String>? = null

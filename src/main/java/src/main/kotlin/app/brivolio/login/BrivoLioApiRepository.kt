@@ -1,7 +1,7 @@
 package app.brivolio.login
 
 import android.content.Context
-import app.common.RequestHolder
+import io.reactivex.disposables.CompositeDisposable as RequestHolder
 import app.network.RetrofitService
 
 class BrivoLioApiRepository(val context: Context, val apiService: RetrofitService) {
