@@ -2,6 +2,7 @@ package app.brivolio.login
 
 import address.SwitchListener
 import androidx.lifecycle.Observer
+import app.brivolio.login2.getConsentRequest
 import app.brivolio.consent.ConsentObserver
 import com.dordatro.mrt_app.ui.brivolio.login.LoginBrivoLioActivity
 import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail
@@ -16,7 +17,7 @@ class MemberDetailObserver(
         // The consent request uses the idCardNo from the first member detail; an empty list or a
         // non-list value throws before any request is sent.
         activity
-            .viewModel
+            .viewmodel
             .getConsentRequest(
                 mode,
                 ((t as List<*>)
@@ -32,12 +33,12 @@ class MemberDetailObserver(
 
         // Each emission adds another observer to profileResult and consentResult, so callbacks
         // multiply across repeated detail updates.
-        activity.viewModel.profileResult.observe(
+        activity.viewmodel.profileResult.observe(
             activity,
             SwitchListener(activity, 5)
         )
 
-        activity.viewModel.consentResult.observe(
+        activity.viewmodel.consent.observe(
             activity,
             ConsentObserver
         )
