@@ -21,7 +21,7 @@ class BradaTixAdapter : BaseAdapter<Any>(R.layout.view_item_list_feeder_detail) 
         when (items) {
             is FeederModel -> {
                 holder.itemView.findViewById<TextView>(R.id.txtExitFeeder).text = items.exitNo
-                holder.itemView.findViewById<TextView>(R.id.txtDetailFeeder).text = items.bradaTix
+                holder.itemView.findViewById<TextView>(R.id.txtDetailFeeder).text = items.feeder_Detail
             }
         }
     }

@@ -1,6 +1,6 @@
 package info
 
-import app.info.page.InformationPageModel
+import information.InformationPageModel
 import ixdadex.IxdaDexModel
 import io.reactivex.functions.Consumer
 
@@ -12,18 +12,18 @@ class CallbackAdapter(val callbacks: (Any?, Any?, Any?) -> Unit, val kind: Int) 
             0 -> {
                 val response: InformationPageModel = result as InformationPageModel
                 if (response.isSuccess) {
-                    callbacks.invoke(response.pages, true, response.errorMessage)
+                    callbacks.invoke(response.pages, true, response.errMessage)
                 } else{
-                    callbacks.invoke(response.pages, false, response.errorMessage)
+                    callbacks.invoke(response.pages, false, response.errMessage)
                 }
             }
             else->{
                 val response: IxdaDexModel = result as IxdaDexModel
                 // Success also requires statusCode 0.
-                if (response.isSuccess && response.statusCode == 0) {
-                    callbacks.invoke(response, response.message, true)
+                if (response.isSuccess && response.errCode == 0) {
+                    callbacks.invoke(response, response.errMessage, true)
                 } else {
-                    callbacks.invoke(response, response.message, false)
+                    callbacks.invoke(response, response.errMessage, false)
                 }
             }
         }

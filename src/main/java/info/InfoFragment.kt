@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.around2.ErrorConsumer
+import app.around2.ErrorHandler as ErrorConsumer
 import app.base.BaseFragment
-import app.converter.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ConverterFactory
 import app.info.adapter.InfoMenuAdapter
 import logging.Logger.log
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
-import app.rx.CallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as CallAdapterFactory
 import util.ApiUrls
 import app.support.ListConverter
 import listener.ItemsView
@@ -95,7 +95,7 @@ class InfoFragment() : BaseFragment(), ItemsView {
         // adapter update happens on the UI thread.
         infoMenu = infoMenu.subscribeOn(Schedulers.io())
         infoMenu = infoMenu.observeOn(AndroidSchedulers.mainThread())
-        val subscribe = infoMenu.subscribe(callbackAdapter, ErrorConsumer.INSTANCE)
+        val subscribe = infoMenu.subscribe(callbackAdapter, ErrorConsumer.handler0)
         // The subscription is held in the repository's composite disposable.
         repository.disposables.value.add(subscribe)
     }
@@ -116,10 +116,10 @@ class InfoFragment() : BaseFragment(), ItemsView {
                     when (item.title) {
                         "News", "ข่าวสารอัพเดต" -> {
                             // The language code "th" or "en" is appended directly to the URL.
-                            this.show(WebPageFragment.factory.newInstance(item.urlWebView + itemModel.language, item.title, true, item.title, ""))
+                            this.addFragment(WebPageFragment.WebPageFactory.newInstance(item.urlWebView + itemModel.language, item.title, true, item.title, ""))
                         }
                         else -> {
-                            this.show(WebPageFragment.factory.newInstance(item.urlWebView + itemModel.language, item.title, false, "", ""))
+                            this.addFragment(WebPageFragment.WebPageFactory.newInstance(item.urlWebView + itemModel.language, item.title, false, "", ""))
                         }
                     }
 

@@ -41,10 +41,10 @@ class DeferredTask(
         page.presenter!!.loadPage(requestedPage)
       }
       else -> {
-        val page = target as io.flutter.plugin.platform.c_2
+        val page = target as io.flutter.plugin.platform.PlatformPlugin
         // Flag 4 is the fullscreen system UI flag
         val expanded = (argument and 4) == 0
-        page.b.b.e(expanded)
+        page.platformChannel.systemChromeChanged(expanded)
       }
     }
   }

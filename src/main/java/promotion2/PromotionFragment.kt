@@ -14,6 +14,7 @@ import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import okhttp3.OkHttpClient
 import app.ixdadex.promotion.PromotionAdapter
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import scroll.EndlessScrollListener
@@ -44,16 +45,16 @@ class PromotionFragment : BaseFragment(), ItemsView,
     endlessScrollListener = EndlessScrollListener()
     val unit = TimeUnit.MINUTES
     val clientBuilder = OkHttpClient.Builder()
-    clientBuilder.c(1L, unit)
-    clientBuilder.e(1L, unit)
-    clientBuilder.b(1L, unit)
-    clientBuilder.c.add(TypedRequestInterceptor.SECOND)
+    clientBuilder.readTimeout(1L, unit)
+    clientBuilder.writeTimeout(1L, unit)
+    clientBuilder.connectTimeout(1L, unit)
+    clientBuilder.interceptors().add(TypedRequestInterceptor.SECOND)
     // Each fragment builds its own client and Retrofit service against ApiUrls.apiUrl.
     val apiService = Retrofit.Builder()
       .baseUrl(ApiUrls.apiUrl)
       .client(clientBuilder.build())
       .addConverterFactory(GsonConverterFactory.create())
-      .addCallAdapterFactory(vp.g_2.b())
+      .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .build()
       .create(RetrofitService::class.java)
     presenter = PromotionPresenter(requireContext(), apiService)
@@ -73,7 +74,7 @@ class PromotionFragment : BaseFragment(), ItemsView,
     recyclerView.layoutManager = gridLayoutManager
     recyclerView.adapter = morePromotionAdapter
     recyclerView.isNestedScrollingEnabled = false
-    recyclerView.h(endlessScrollListener)
+    recyclerView.addOnScrollListener(endlessScrollListener)
     // The presenter hides this progress when the load succeeds or fails.
     progress.show()
     // The first load asks for page 1. Later pages come from onLoadMore.
@@ -87,14 +88,14 @@ class PromotionFragment : BaseFragment(), ItemsView,
 
     val fragment = navigation
     // For example, languageCode "en" and id 42 give promotionUrl + "en/42".
-    val url = ApiUrls.promotionUrl + languagePrefs.languageCode + "/" + promotionModel.id
+    val url = ApiUrls.promotionUrl + languagePrefs.languageCode + "/" + promotionModel.promotionId
 
     // Nothing opens when navigation is null.
     fragment?.let {wrap ->
-      val title = promotionModel.title
+      val title = promotionModel.promotion_Title
       // The share subject reuses the title.
-      val shortDescription = promotionModel.title
-      val image = promotionModel.cover
+      val shortDescription = promotionModel.promotion_Title
+      val image = promotionModel.promotion_Cover
       val webFragment = WebPageFragment().apply {
           arguments = Bundle().apply {
             putString("key_url", url)

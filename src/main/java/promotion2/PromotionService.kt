@@ -6,12 +6,16 @@ import com.dordatro.mrt_app.ui.home.model.PromotionModel
 import app.around2.ErrorHandler
 import app.around2.ResultConsumer
 import app.network.RetrofitService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 class PromotionService(context: Context, apiService: RetrofitService) {
   /**
    * The container is created on the first load only.
    */
-  private val disposables: Lazy<vl.a_2>
+  private val disposables: Lazy<CompositeDisposable>
   private val apiService: RetrofitService
   /**
    * The language is read once when the service is built, so a later change does not reach this
@@ -29,19 +33,19 @@ class PromotionService(context: Context, apiService: RetrofitService) {
   fun loadPromotions(requestedPage: Int, callback: (data: List<PromotionModel>, message: String, isSuccess: Boolean) -> Unit) {
     // Requests requestedPage in the stored language. The callback is wrapped in ResultConsumer.
     val disposable = apiService.getPromotionType(1, requestedPage, languageType)
-      .j(pm.a_2.b)
-      .f(ul.a_2.a())
-      .h(ResultConsumer(callback, 5), ErrorHandler.consumer, am.a_2.c, am.a_2.d)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(ResultConsumer(callback as (Any?, Any?, Any?) -> Unit, 5), ErrorHandler.handler0, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     // Every request's subscription is added to the same container.
-    disposables.value.b(disposable)
+    disposables.value.add(disposable)
   }
 
   /**
    * Supplies the container for the lazy disposables field.
    */
-  object DisposableFactory : () -> vl.a_2 {
-    override fun invoke(): vl.a_2 {
-      return vl.a_2()
+  object DisposableFactory : () -> CompositeDisposable {
+    override fun invoke(): CompositeDisposable {
+      return CompositeDisposable()
     }
   }
 }

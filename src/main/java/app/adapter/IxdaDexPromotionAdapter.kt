@@ -29,7 +29,7 @@ class IxdaDexPromotionAdapter : BaseAdapter<Any>(R.layout.view_item_promotion) {
                     ImageUtils.setImageSize(context, 2.3f, 2.3f, findViewById<RoundedImageView>(R.id.imgDealOfTheDay))
 
                     // Throws if promotionCover is null, so every promotion must have a cover.
-                    val url = promotionCover!!
+                    val url = promotion_Cover!!
                     val requestOptions = RequestOptions()
                     val imageView = findViewById<RoundedImageView>(R.id.imgDealOfTheDay)
                     // The app logo is shown while loading and when the image fails to load

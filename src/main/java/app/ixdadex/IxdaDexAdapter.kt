@@ -1,7 +1,5 @@
 package app.ixdadex
 
-import app.service.l_2
-import app.service.o_2
 import app.callbacks.BaseAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
@@ -29,11 +27,11 @@ class IxdaDexAdapter : BaseAdapter<Any>(R.layout.view_item_metro_mall) {
                 ImageUtils.setImageSize(this.context, 5f, 5f, imgIxdaDex)
                 // Throws NullPointerException when mallIcon is null, so every mall item must carry
                 // an icon.
-                val imgUrl = items.mallIcon!!
+                val imgUrl = items.mall_Icon!!
                 Glide.with(this.context)
                     .load(imgUrl)
-                    .apply(RequestOptions().p(o_2.b, l_2()))
-                    .e(R.mipmap.img_icon_mrt)
+                    .apply(RequestOptions().centerInside())
+                    .error(R.mipmap.img_icon_mrt)
                     .into(imgIxdaDex)
             }
         }

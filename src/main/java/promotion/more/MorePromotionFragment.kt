@@ -57,7 +57,7 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
         // Nested scrolling is turned off so the list's scrolling is driven by the surrounding
         // layout.
         rvView.isNestedScrollingEnabled = false
-        rvView.h(endlessScrollListener)
+        rvView.addOnScrollListener(endlessScrollListener)
         progress.show()
 
         // The first request asks for page INITIAL_PAGE + 1, so with INITIAL_PAGE at 0 the first
@@ -81,11 +81,11 @@ class MorePromotionFragment : BaseFragment(), ItemsView, EndlessScrollListenerCa
         val model = item as PromotionModel
         // The detail address is the base URL, then the language code, a slash and the item id, for
         // example base + "th/" + 42.
-        val url = ApiUrls.promotionUrl + promotionLanguage!!.language + "/" + model.id
-        val title = model.title
+        val url = ApiUrls.promotionUrl + promotionLanguage!!.language + "/" + model.promotionId
+        val title = model.promotion_Title
         // The subject passed on is the same value as the title.
-        val subject = model.title
-        val image = model.cover
+        val subject = model.promotion_Title
+        val image = model.promotion_Cover
         navigation?.addFragment(WebPageFragment.newInstance(url, title, true, subject, image))
     }
 

@@ -17,7 +17,7 @@ class PromotionListener {
         progress.hide()
         morePromotionAdapter.addItems(ListConverter.convert(result))
         endlessScrollListener.loading = false
-        morePromotionAdapter.a.a()
+        morePromotionAdapter.notifyDataSetChanged()
     }
 
     /**

@@ -5,6 +5,10 @@ import app.around2.ErrorHandler
 import app.network.RetrofitService
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads promotions of type 2 for the language id stored in preferences.
@@ -13,7 +17,7 @@ class PromotionRepository(context: Context, private val apiService: RetrofitServ
     // use lazy instance here
     private val disposables = lazy {
         // Created on first use, so the container exists only once a request has been made.
-        vl.a_2()
+        CompositeDisposable()
     }
     /**
      * The language id is read once at construction, so a later preference change is not seen by
@@ -26,12 +30,12 @@ class PromotionRepository(context: Context, private val apiService: RetrofitServ
      */
     fun loadPromotions(pageNum: Int, callbacks: (List<PromotionModel>, String, Boolean) -> Unit) {
         val disposable = apiService.getPromotionType(2, pageNum, languageId)
-                .j(pm.a_2.b)
-                .f(ul.a_2.a())
-                .h({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // call callback if request is successful
-                    callbacks(it.dataList!!, it.getMessage(), true)
-                }, ErrorHandler.DEFAULT, am.a_2.c, am.a_2.d)
-        (disposables.value).b(disposable)
+                    callbacks(it.data, it.errMessage.orEmpty(), true)
+                }, ErrorHandler.handler0, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        (disposables.value).add(disposable)
     }
 }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.info.model.InfoMenuItemModel
-import imageoptions.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 class InfoMenuAdapter() : BaseAdapter<Any>(R.layout.view_item_info_view) {
 

@@ -10,7 +10,7 @@ import app.base.BaseDialogFragment
 import app.ixdadex.IxdaDexAdapter
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewModel
-import util.convert
+import app.support.ListConverter
 
 class IxdaDexDialog :
     BaseDialogFragment(),
@@ -34,7 +34,7 @@ class IxdaDexDialog :
 
     override fun onClick(view: View?) {
         when(view!!.id){
-            R.id.imgClose -> dismissWithResult( acceptButton = false,  continueAccept = false)
+            R.id.imgClose -> dismissDialog( autoDismiss = false,  isConfirm = false)
         }
     }
 
@@ -51,7 +51,7 @@ class IxdaDexDialog :
             view!!.findViewById<TextView>(R.id.txtStation).text = it.stationName
             // Throws if the view model has no mall list, even though the view model itself may be
             // null.
-            ixdaDexDialogAdapter.addItems(it.mallList!!.convert())
+            ixdaDexDialogAdapter.addItems(ListConverter.convert(it.mallList!!))
             // Notifies a full refresh after adding, so the grid redraws the converted items.
             ixdaDexDialogAdapter.notifyDataSetChanged()
         }

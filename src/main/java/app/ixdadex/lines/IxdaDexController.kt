@@ -13,4 +13,11 @@ class IxdaDexController(context: Context, apiService: RetrofitService) {
      * Stays null until a state is assigned, and the result handler requires it by then.
      */
     var state: IxdaDexState?=null
+
+    /**
+     * Loads the mall guide; the answer reaches the state's screen through IxdaDexResultHandler.
+     */
+    fun getIxdaDex() {
+        repository.getIxdaDex(IxdaDexResultHandler(this))
+    }
 }

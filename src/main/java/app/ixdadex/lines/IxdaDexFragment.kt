@@ -6,7 +6,7 @@ import app.adapter.IxdaDexPromotionAdapter
 import app.base.BaseFragment
 import app.ixdadex.dialog.IxdaDexDialog
 import app.ixdadex.station.MetroLineStationAdapter
-import app.service.RetrofitSetup
+import app.network.ApiServiceFactory
 import util.ApiUrls
 import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
@@ -42,14 +42,14 @@ class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener
 
         val presenter = IxdaDexController(
             requireContext(),
-            RetrofitSetup.retrofitService(requireContext())
+            ApiServiceFactory().createDefaultService()
         )
         this.presenter = presenter
 
         // Each call gets a new state whose screen points back to this fragment, so results reach
         // this view.
         presenter.state = IxdaDexState()
-        presenter.state.let {
+        presenter.state?.let {
             it.screen = this
         }
 
@@ -106,10 +106,10 @@ class IxdaDexFragment : BaseFragment(), MultipleRadioGroup.OnCheckChangeListener
                 it.addFragment(
                     WebPageFragment.newInstance(
                         url = url,
-                        title = items.promotionTitle!!,
+                        title = items.promotion_title!!,
                         showShare = true,
-                        strSubject = items.promotionTitle,
-                        image = items.promotionCover!!
+                        strSubject = items.promotion_title!!,
+                        image = items.promotion_Cover!!
                     )
                 )
             }

@@ -4,8 +4,8 @@ import android.util.Log
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.MallListViewModel
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewModel
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexPromotionViewModel
-import models.MetroMallModel
-import utils.convert
+import ixdadex.IxdaDexModel as MetroMallModel
+import app.support.ListConverter
 
 internal class IxdaDexResultHandler(ixdaDexController: IxdaDexController) :
     ((MetroMallModel, String, Boolean) -> Unit) {
@@ -21,20 +21,20 @@ internal class IxdaDexResultHandler(ixdaDexController: IxdaDexController) :
             // Promotions are rebuilt from the model in the server's order and appended, not
             // replaced, in the adapter.
             val promotions:List<IxdaDexPromotionViewModel> = mutableListOf<IxdaDexPromotionViewModel>().apply {
-                ixdaDex.promotions.forEach { promotion ->
-                    add(IxdaDexPromotionViewModel(promotion.id,promotion.cover,promotion.title))
+                ixdaDex.promotionlist.forEach { promotion ->
+                    add(IxdaDexPromotionViewModel(promotion.promotionId,promotion.promotion_Cover,promotion.promotion_Title))
                 }
             }
 
             state.screen!!.apply {
                 progress.hide()
                 ixdaDexPromotionAdapter.addItems(
-                    promotions.convert()
+                    ListConverter.convert(promotions)
                 )
                 ixdaDexPromotionAdapter.notifyDataSetChanged()
             }
 
-            val lines=ixdaDex.lines
+            val lines=ixdaDex.linelist
 
             val stations:MutableList<IxdaDexLineStationViewModel> = mutableListOf()
 
@@ -42,35 +42,35 @@ internal class IxdaDexResultHandler(ixdaDexController: IxdaDexController) :
             // line is used, so an empty line list throws here.
             if (lines.size>1) {
                 for (station in lines) {
-                    station.stations.forEach { line ->
+                    station.stationlist.forEach { line ->
 
                         val mall=mutableListOf<MallListViewModel>()
                         // applyLineStyle sets shared fields on the state, so it must run before
                         // those fields are read for this station.
-                        state.applyLineStyle(line.lineCode)
-                        line.malls.forEach { mall1 ->
-                            mall.add(MallListViewModel(mall1.mallIcon))
+                        state.applyLineStyle(line.line)
+                        line.malllist.forEach { mall1 ->
+                            mall.add(MallListViewModel(mall1.mall_Icon))
                         }
                         val ixdaDexLineStationViewModel=IxdaDexLineStationViewModel(
-                            state.iconRes, line.stationCode, line.stationName, state.colorRes, state.backgroundRes, malls = mall,)
+                            state.iconRes, line.stationCode, line.stationName, state.colorRes, state.backgroundRes, mallList = mall,)
                         stations.add(ixdaDexLineStationViewModel)
                     }
                 }
             }
             else {
-                for (station in lines.first().stations) {
+                for (station in lines.first().stationlist) {
                     val mall=mutableListOf<MallListViewModel>()
-                    state.applyLineStyle(station.lineCode)
-                    station.malls.forEach { mall1 ->
-                        mall.add(MallListViewModel(mall1.mallIcon))
+                    state.applyLineStyle(station.line)
+                    station.malllist.forEach { mall1 ->
+                        mall.add(MallListViewModel(mall1.mall_Icon))
                     }
                     val ixdaDexLineStationViewModel=IxdaDexLineStationViewModel(
-                        state.iconRes, station.stationCode, station.stationName, state.colorRes, state.backgroundRes, malls = mall,)
+                        state.iconRes, station.stationCode, station.stationName, state.colorRes, state.backgroundRes, mallList = mall,)
                     stations.add(ixdaDexLineStationViewModel)
                 }
             }
             state.screen!!.apply {
-                stationAdapter.addItems(stations.convert())
+                stationAdapter.addItems(ListConverter.convert(stations))
                 stationAdapter.notifyDataSetChanged()
             }
             // Logs the built station list at error level on every successful load.

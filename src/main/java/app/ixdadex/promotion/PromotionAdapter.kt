@@ -10,7 +10,7 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
 import com.makeramen.roundedimageview.RoundedImageView
-import j2.e
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds promotion cards; only PromotionModel items are bound, others are skipped.
@@ -39,12 +39,12 @@ class PromotionAdapter : BaseAdapter<Any>(R.layout.view_item_promotion_more) {
                     val context = holder.itemView.context
                     // cover is passed without a null check; a missing cover leaves the error logo
                     // showing.
-                    val url = itemVM.cover
-                    val options = e()
+                    val url = itemVM.promotion_Cover
+                    val options = RequestOptions()
                     val imageView = findViewById<RoundedImageView>(R.id.imgPromotion)
                     Glide.with(context)
                         .load(url)
-                        .apply(options.i(R.mipmap.img_logo).e(R.mipmap.img_logo))
+                        .apply(options.placeholder(R.mipmap.img_logo).error(R.mipmap.img_logo))
                         .into(imageView)
                 }
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewModel
-import j2.e
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds metro-mall station rows; items of any other type fall through the when and are left
@@ -30,11 +30,11 @@ class MetroLineStationAdapter : BaseAdapter<Any>(R.layout.view_item_list_station
                     // The !! throws if the station has no image URL, so every station item must
                     // carry one; color and bg below follow the same rule.
                     val url = itemVM.imgStation!!
-                    val options = e()
+                    val options = RequestOptions()
                     val imageView = findViewById<ImageView>(R.id.imgTrain)
                     Glide.with(context)
                         .load(url)
-                        .apply(options.i(R.mipmap.img_logo_mrt).e(R.mipmap.img_logo_mrt))
+                        .apply(options.placeholder(R.mipmap.img_logo_mrt).error(R.mipmap.img_logo_mrt))
                         .into(imageView)
                     findViewById<TextView>(R.id.txtStationName).text = itemVM.stationName
                     findViewById<TextView>(R.id.txtStationNumber).text =

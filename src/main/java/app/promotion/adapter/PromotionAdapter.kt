@@ -31,7 +31,7 @@ class PromotionAdapter() : BaseAdapter<Any>(R.layout.view_item_promotion) {
                 val imgDealOfTheDay = findViewById<RoundedImageView>(R.id.imgDealOfTheDay)
                 // While loading, and if the cover fails, the app logo is shown instead.
                 Glide.with(context)
-                    .load(model.cover)
+                    .load(model.promotion_Cover)
                     .apply(RequestOptions().placeholder(R.mipmap.img_logo).error(R.mipmap.img_logo))
                     .into(imgDealOfTheDay)
                 // The click listener carries the model and the fixed value 9 back to this adapter.

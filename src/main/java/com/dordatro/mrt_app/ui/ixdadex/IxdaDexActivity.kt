@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
@@ -17,8 +18,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tapadoo.alerter.Alert
 import util.ApiUrls
-import gj.g_2
-import gj.h_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import app.ixdadex.lines.IxdaDexPagerAdapter
 import app.ixdadex.lines.IxdaDexObservable
 import notification.NotificationData
@@ -131,10 +134,10 @@ class IxdaDexActivity : BaseActivity(),Observer,View.OnClickListener {
     }
 
     /**
-     * Always returns true so the tapped item shows as selected; the computed index is not used.
+     * Always returns true so the tapped item shows as selected, and shows the page of its index.
      */
     private val onSelectListener = BottomNavigationView.OnNavigationItemSelectedListener {
-        getMenuItemIndex(it)
+        mallFragmentNavigator?.showPage(getMenuItemIndex(it))
         true
     }
 
@@ -159,23 +162,23 @@ class IxdaDexActivity : BaseActivity(),Observer,View.OnClickListener {
     /**
      * Subscribed when the instance is created; errors are only logged with an empty message.
      */
-    private val subscription: vl.b_2 = RxBus.eventsOf(NotificationData::class)
-            .j(pm.a_2.b)
-            .f(ul.a_2.a())
-            .h({
+    private val subscription: Disposable = RxBus.eventsOf(NotificationData::class)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
 
 
-            }, { throwable -> Log.e(throwable.message,"") }, am.a_2.c, am.a_2.d)
+            }, { throwable -> Log.e(throwable.message,"") }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
     override fun onClick(v: View?) {
         // fade out any alerts still attached to the decor view
-        h_2.b?.get()?.let { alert ->
+        (window.decorView as? ViewGroup)?.let { alert ->
             for (i in 0..alert.childCount){
                 (alert.getChildAt(i) as? Alert)?.let { it ->
                     if(it.windowToken!=null)
 
 
-                        ViewCompat.a(it).a(0f).l( g_2(it, null))}
+                        ViewCompat.animate(it).alpha(0f).withEndAction { (it.parent as? ViewGroup)?.removeView(it) }}
             }
         }
         // The inbox is opened whether or not any alerts were found.
@@ -187,22 +190,22 @@ class IxdaDexActivity : BaseActivity(),Observer,View.OnClickListener {
 
         super.onDestroy()
         // Runs after super.onDestroy, so the views are already torn down when the alerts fade.
-        h_2.b?.get()?.let { alert ->
+        (window.decorView as? ViewGroup)?.let { alert ->
             for (i in 0..alert.childCount){
                 (alert.getChildAt(i) as? Alert)?.let { it ->
                     if(it.windowToken!=null)
-                        ViewCompat.a(it).a(0f).l( g_2(it, null))}
+                        ViewCompat.animate(it).alpha(0f).withEndAction { (it.parent as? ViewGroup)?.removeView(it) }}
             }
         }
     }
 
     override fun onStop() {
         super.onStop()
-        h_2.b?.get()?.let { alert ->
+        (window.decorView as? ViewGroup)?.let { alert ->
             for (i in 0..alert.childCount){
                 (alert.getChildAt(i) as? Alert)?.let { it ->
                     if(it.windowToken!=null)
-                        ViewCompat.a(it).a(0f).l( g_2(it, null))}
+                        ViewCompat.animate(it).alpha(0f).withEndAction { (it.parent as? ViewGroup)?.removeView(it) }}
             }
         }
     }
