@@ -5,8 +5,8 @@ import app.brabevel.BrabeVelAdapter
 import app.info.adapter.InfoMenuAdapter
 import app.landmark.adapter.LandmarkListAdapter
 import app.adapter.IxdaDexPromotionAdapter
-import promotion.PromotionAdapter
-import routemap.RouteMapView
+import app.promotion.adapter.PromotionAdapter
+import app.routemap.RouteMapView
 import app.ui.more.MoreItemAdapter
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
@@ -47,11 +47,11 @@ class ItemClickListener(private val owner: Any, private val item: BaseItem, priv
             // Types 4 and 5 use two different RouteMapView classes, the second from the stationmap
             // package.
             4 -> {
-                (owner as RouteMapView).listener.onClicked(item as StationListModel)
+                (owner as RouteMapView).onItemClickListener.onStationClick(item as StationListModel)
             }
 
             5 -> {
-                (owner as stationmap.RouteMapView).listener.onClicked(item as StationListModel)
+                (owner as app.routemap2.RouteMapView).onItemClickListener.onStationClick(item as StationListModel)
             }
 
             6 -> {

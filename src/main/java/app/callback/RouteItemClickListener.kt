@@ -17,18 +17,19 @@ import com.dordatro.mrt_app.ui.ixdadex.model.viewmodel.IxdaDexLineStationViewMod
 import com.dordatro.mrt_app.ui.more.model.ItemMoreModel
 import com.dordatro.mrt_app.ui.brasavio.model.Purchasechannellist
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
-import routemap.RouteMapView
+import app.routemap.RouteMapView
 import app.landmark.LandmarkMenuAdapter
 import app.ixdadex.station.MetroLineStationAdapter
-import promotionlist.PromotionAdapter
+import app.ixdadex.promotion.PromotionAdapter
 import app.more.adapter.MoreAdapter
 import app.news.NewsAdapter
-import inbox.InboxAdapter
-import plan.PlanAdapter
-import station.StationAdapter
+import app.inbox2.InboxAdapter
+import adapter.JourneyListAdapter as PlanAdapter
+import app.stationlist.StationAdapter
 import ui.around.AroundAdapter
-import animation.ArrowAnimator
-import topup.PurchaseChannelAdapter
+import app.support.resetRotation
+import app.support.rotateHalfTurn
+import adapter.MenuHowToTopUpAdapter as PurchaseChannelAdapter
 
 /**
  * Same dispatch scheme as ItemClickListener, but its numbering differs: type 5 here is
@@ -53,7 +54,7 @@ class RouteItemClickListener(private val owner: Any, private val item: Any, priv
                 (owner as PlanAdapter).onItemClickListener.onItemClick((item as PlanListtModel))
             }
             5 -> {
-                (owner as RouteMapView).listener.onClicked(item as StationListModel)
+                (owner as RouteMapView).onItemClickListener.onStationClick(item as StationListModel)
             }
             // Toggles the second interchange section: owner must be an ExpandHolder and item the
             // RouteDetailActivity that holds the views.
@@ -77,7 +78,7 @@ class RouteItemClickListener(private val owner: Any, private val item: Any, priv
                         .findViewById(R.id.imgTravelingStation2)
                     // Shows the station list and plays the expand animation on the arrow of the
                     // same section.
-                    ArrowAnimator.expand(arrowIcon2)
+                    arrowIcon2.rotateHalfTurn()
                 } else if (expanded) {
                     // Collapse Rute
                     expandHolder.isOpen = false
@@ -92,7 +93,7 @@ class RouteItemClickListener(private val owner: Any, private val item: Any, priv
                         .findViewById(R.id.imgTravelingStation2)
                     // Hides the list with GONE, so it takes no space, and plays the collapse
                     // animation.
-                    ArrowAnimator.collapse(arrowIcon2)
+                    arrowIcon2.resetRotation()
                 }
             }
             // The cases are not in number order; the match depends only on the value, not on where

@@ -48,7 +48,7 @@ class DestinationResultConsumer(
 
                     // Placed after both the fragment and ApiUrls hold the destination, so the
                     // search uses it.
-                    fragment.requestJourneySearch()
+                    fragment.updateRouteSelection()
                 }
             }
             1 -> {

@@ -7,7 +7,7 @@ import address.DialogActions
 import util.ApiUrls
 import logging.Logger as Logger2
 import app.passportapi.PassportRequest
-import app.state.RequestState
+import app.state.LoadState as RequestState
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.journey.model.OriginModel
 import com.dordatro.mrt_app.ui.brivolio.BrivoLioFragment
@@ -54,7 +54,7 @@ class OriginResultConsumer(
 
                     // Runs only after the fragment field and ApiUrls both hold the new origin, so
                     // the search sees it.
-                    fragment.requestJourneySearch()
+                    fragment.updateRouteSelection()
                 }
             }
             1 -> {

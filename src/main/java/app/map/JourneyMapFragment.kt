@@ -19,7 +19,6 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import address.RouteInfoDialog
 import java.text.DecimalFormat
-import qn.n
 import util.ApiUrls
 
 class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
@@ -35,7 +34,7 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
             routes = it.getParcelable<RoutesModel>("routesModel")
             var originModel = it.getParcelable<OriginModel>("key_origin")
             var destinationModel = it.getParcelable<DestinationModel>("key_destination")
-            routes?.let { model-> lines = model.getLines() }
+            routes?.let { model-> lines = model.linelist }
         }
         val mapFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment
         mapFragment.getMapAsync(this)
@@ -79,25 +78,25 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
         if (list != null) {
             googleMap?.clear()
             for (i in 0 until list.size) {
-                for (item in n.b(list[i].getStations()).asSequence()
+                for (item in list[i].stationlist.asSequence()
                     .filter { stationListModel: StationListModel ->
                         if (list.size == 1) {
                             return@filter true
                         } else if (i == 0) {
-                            if (stationListModel.getStationCode()!!.contains(ApiUrls.originModel!!.stationCode!!)) {
+                            if (stationListModel.stationCode!!.contains(ApiUrls.originModel!!.stationCode!!)) {
                                 return@filter false
                             }
                             return@filter true
                         } else if (i == list.size - 1) {
-                            if (stationListModel.getStationCode()!!
+                            if (stationListModel.stationCode!!
                                     .contains(ApiUrls.destinationModel!!.stationCode!!)
                             ) {
                                 return@filter false
                             }
                             return@filter true
                         } else {
-                            if (stationListModel.getStationCode()!!
-                                    .contains(ApiUrls.destinationModel!!.stationCode!!) || stationListModel.getStationCode()!!
+                            if (stationListModel.stationCode!!
+                                    .contains(ApiUrls.destinationModel!!.stationCode!!) || stationListModel.stationCode!!
                                     .contains(ApiUrls.originModel!!.stationCode!!)
                             ) {
                                 return@filter false
@@ -108,10 +107,10 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
                     googleMap?.let { currentMap ->
                         val stationname: String? = if (SharedPrefs(context).getApplicationPrefs()
                                 .getLanguage() == 1
-                        ) item.getStationNameTh() else item.getStationNameEn()
+                        ) item.stationName_TH else item.stationName_EN
 
-                        var latitude: String? = item.getLatitude()
-                        var longitude: String? = item.getLongitude()
+                        var latitude: String? = item.latitude
+                        var longitude: String? = item.longitude
 
                         if (latitude == "" || longitude == "") {
                             latitude = "0"
@@ -126,18 +125,18 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
                                         DecimalFormat.getNumberInstance().parse(longitude).toDouble()
                                     )
                                 )
-                                .title(item.getStationCode())
+                                .title(item.stationCode)
                                 .snippet(stationname)
                                 .icon(
                                     // Origin and destination stations get their own icons, with separate ones for the BLL line
                                     BitmapDescriptorFactory.fromResource(
-                                        if (item.getStationCode().equals(ApiUrls.originModel?.stationCode)) {
-                                            if (item.getLine() == "BLL")
+                                        if (item.stationCode.equals(ApiUrls.originModel?.stationCode)) {
+                                            if (item.line == "BLL")
                                                 2131232029
                                             else
                                                 2131232031
-                                        } else if (item.getStationCode().equals(ApiUrls.destinationModel?.stationCode)) {
-                                            if (item.getLine() == "BLL")
+                                        } else if (item.stationCode.equals(ApiUrls.destinationModel?.stationCode)) {
+                                            if (item.line == "BLL")
                                                 2131232030
                                             else
                                                 2131232032

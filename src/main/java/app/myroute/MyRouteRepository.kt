@@ -8,8 +8,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import util.ApiUrls
 import app.util.LiveResult
-import vp.g_2
-import wp.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,8 +24,8 @@ class MyRouteRepository {
     val retrofitService: RetrofitService = Retrofit.Builder()
         .baseUrl(ApiUrls.apiUrl)
         .client(createClient())
-        .addConverterFactory(a_2.c())
-        .addCallAdapterFactory(g_2.b())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(RetrofitService::class.java)
 
@@ -35,15 +35,15 @@ class MyRouteRepository {
     private fun createClient(): OkHttpClient {
         val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         val clientBuilder = OkHttpClient.Builder().apply {
-            c(1L, TimeUnit.MINUTES)
-            e(1L, TimeUnit.MINUTES)
-            b(1L, TimeUnit.MINUTES)
+            connectTimeout(1L, TimeUnit.MINUTES)
+            readTimeout(1L, TimeUnit.MINUTES)
+            writeTimeout(1L, TimeUnit.MINUTES)
             // The variant interceptor is added to the list of interceptors that run on every
             // request for this client.
-            c.add(VariantRequestInterceptor.SECOND)
+            interceptors().add(VariantRequestInterceptor.SECOND)
             // Body logging is only added outside the production build
             if ("production" != "production") {
-                a(loggingInterceptor)
+                addInterceptor(loggingInterceptor)
             }
         }
         return clientBuilder.build()

@@ -3,6 +3,6 @@ package app.myroute2
 /**
  * Discards any value from getStationRoutes.
  */
-suspend fun MyRouteViewModel.getStation(){
-    repository.getStationRoutes()
+suspend fun StationInfoViewModel.getStation(){
+    repository.getStation()
 }

@@ -1,6 +1,6 @@
 package app.myroute2;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
 import app.myroute.MyRouteRepository;
 import app.util.LiveResult;
@@ -9,7 +9,7 @@ import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class StationInfoViewModel extends d0_2 {
+public final class StationInfoViewModel extends ViewModel {
     @NotNull
     public final MyRouteRepository repository = new MyRouteRepository();
     @NotNull

@@ -78,4 +78,11 @@ class DocumentUploader constructor(
         }
         callback("response", response)
     }
+
+    /**
+     * Drops the finished master-list loads, so the next load starts from a clean set.
+     */
+    fun refresh() {
+        parser.clear()
+    }
 }

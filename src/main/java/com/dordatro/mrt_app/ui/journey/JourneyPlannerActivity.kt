@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import util.ApiUrls
 import app.base.BaseActivity
@@ -22,8 +23,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tapadoo.alerter.Alert
-import gj.g_2
-import gj.h_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import java.util.Observable
 import java.util.Observer
 
@@ -130,11 +133,11 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, View.OnCl
     /**
      * Subscribed when the activity is built; the success handler ignores the event.
      */
-    val disposable: vl.b_2 = RxBus.eventsOf(NotificationData::class)
-        .j(pm.a_2.b)
-        .f(ul.a_2.a())
-        .h({
-        }, ErrorHandlers.onError, am.a_2.c, am.a_2.d)
+    val disposable: Disposable = RxBus.eventsOf(NotificationData::class)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
+        }, ErrorHandlers.onError, Functions.EMPTY_ACTION, Functions.emptyConsumer())
 
     override fun onStop() {
         super.onStop()
@@ -155,14 +158,14 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, View.OnCl
 
     // Fades out every alert still attached to the alert container
     private fun clearAlerts() {
-        h_2.b?.get()?.let {
+        (window.decorView as ViewGroup?)?.let {
             // The range runs to childCount inclusive, so the last index returns no child and is
             // skipped by the type check.
             for (i in 0..it.childCount) {
                 val alert = if (it.getChildAt(i) is Alert) it.getChildAt(i) as Alert else null
                 // Only alerts still attached to a window are faded.
                 if (alert != null && alert.windowToken != null) {
-                    ViewCompat.a(alert).a(0f).l(g_2(alert, null))
+                    ViewCompat.animate(alert).alpha(0f).withEndAction { (alert.parent as ViewGroup?)?.removeView(alert) }
                 }
             }
         }

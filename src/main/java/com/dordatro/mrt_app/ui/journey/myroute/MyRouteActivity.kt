@@ -14,11 +14,12 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.drawing.DrawableView
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
-import journey.StationSelectListener
+import app.journey.StationClickListener as StationSelectListener
 import kotlinx.coroutines.launch
 import pl.polidea.view.ZoomView
 import app.routemap.RouteMapView
 import app.myroute2.StationInfoViewModel
+import app.myroute2.getStation
 
 /**
  * Shows a route on a zoomable map. The back icon is the only click this screen handles.
@@ -53,13 +54,13 @@ class MyRouteActivity : BaseActivity(), View.OnClickListener {
             // Runs in the view model's scope, so the request outlives a configuration change and
             // stops only when the view model is cleared.
             viewmodel.viewModelScope.launch {
-                viewmodel.getStationInfo()
+                viewmodel.getStation()
             }
 
             viewmodel.routes.observe(this, Observer {
                 // Null emissions are ignored, so routes keeps its last non-null list.
                 if (it != null) {
-                    routes = it
+                    routes = mutableListOf(it)
                 }
             })
 
@@ -111,7 +112,7 @@ class MyRouteActivity : BaseActivity(), View.OnClickListener {
                 rllPin,
                 object : StationSelectListener {
                     // Picking a station on this map does nothing.
-                    override fun onSelected(stationModel: StationListModel) {
+                    override fun onStationClick(stationModel: StationListModel) {
                     }
 
                 }

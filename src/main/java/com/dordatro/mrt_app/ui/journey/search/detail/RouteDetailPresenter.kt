@@ -86,7 +86,7 @@ class RouteDetailPresenter(val context: Context) {
             rectImage,
             String.format(context.getString(R.string.journey_search_route_total_station), route.totalStation),
             fgrdColor,
-            route.stationBetween
+            route.stationbetween
         )
         view!!.bindOriginalRoute(object2)
     }

@@ -65,7 +65,7 @@ class OptionJourneyActivity : BaseActivity(), ItemsView {
 
             // The header comes from the first plan only: its first leg's start and its last leg's
             // end. An empty plan list or empty route list throws here.
-            val routeList = planList.first().routeInfo.routes
+            val routeList = planList.first().journey.route
             val firstRoute = routeList.first()
 
             // A non-empty landmark replaces the station name, but the station code is still shown.
@@ -95,8 +95,8 @@ class OptionJourneyActivity : BaseActivity(), ItemsView {
     }
 
     fun bindRouteOriginalStationCode(tabOriginal: RouteTabBarViewModel) {
-        findViewById<TextView>(R.id.txtOrigin).text = tabOriginal.name
-        findViewById<TextView>(R.id.txtOriginCode).text = tabOriginal.code
+        findViewById<TextView>(R.id.txtOrigin).text = tabOriginal.stationName
+        findViewById<TextView>(R.id.txtOriginCode).text = tabOriginal.stationCode
         // The exit row is only shown when the origin has an exit
         if (tabOriginal.exit != "") {
             findViewById<TextView>(R.id.txtOriginExit).visibility = View.VISIBLE
@@ -107,8 +107,8 @@ class OptionJourneyActivity : BaseActivity(), ItemsView {
     }
 
     fun bindRouteDestinationStationCode(tabDestination: RouteTabBarViewModel) {
-        findViewById<TextView>(R.id.txtDestination).text = tabDestination.name
-        findViewById<TextView>(R.id.txtDestinationCode).text = tabDestination.code
+        findViewById<TextView>(R.id.txtDestination).text = tabDestination.stationName
+        findViewById<TextView>(R.id.txtDestinationCode).text = tabDestination.stationCode
         // The exit row is only shown when the destination has an exit
         if (tabDestination.exit != "") {
             findViewById<TextView>(R.id.txtDestinationExit).visibility = View.VISIBLE
