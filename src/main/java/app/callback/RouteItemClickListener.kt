@@ -25,7 +25,7 @@ import app.more.adapter.MoreAdapter
 import app.news.NewsAdapter
 import app.inbox2.InboxAdapter
 import adapter.JourneyListAdapter as PlanAdapter
-import app.stationlist.StationAdapter
+import station.StationAdapter
 import ui.around.AroundAdapter
 import app.support.resetRotation
 import app.support.rotateHalfTurn
