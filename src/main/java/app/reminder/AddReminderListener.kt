@@ -2,12 +2,12 @@ package app.reminder
 
 import com.dordatro.mrt_app.geofence.ReminderRepository
 import geofence.Reminder
-import tasks.TaskSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as TaskSuccessListener
 
 class AddReminderListener(
     private val repository: ReminderRepository,
     private val reminder: Reminder
-) : TaskSuccessListener {
+) : TaskSuccessListener<Void> {
     /**
      * Appends the reminder only after the task succeeds, so storage never lists a reminder whose
      * task failed.

@@ -1,6 +1,6 @@
 package app.reminder
 
-import tasks.TaskConsumer
+import com.google.android.gms.tasks.OnFailureListener as TaskConsumer
 
 /**
  * Swallows every failure, so a failed task leaves no trace and changes nothing.

@@ -2,12 +2,12 @@ package app.reminder
 
 import com.dordatro.mrt_app.geofence.ReminderRepository
 import geofence.Reminder
-import tasks.TaskSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener as TaskSuccessListener
 
 class RemoveReminderListener(
     private val repository: ReminderRepository,
     private val reminder: Reminder
-) : TaskSuccessListener {
+) : TaskSuccessListener<Void> {
     /**
      * Runs only after the task succeeds; on failure the stored list keeps the reminder.
      */

@@ -1,6 +1,6 @@
 package app.resources.ext
 
-import alert.Alert
+import com.tapadoo.alerter.Alert
 
 /**
  * Reads a dimension resource as a whole pixel size.

@@ -20,14 +20,14 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Throws ClassCastException if the view was not laid out by a RecyclerView.
         val params = view.layoutParams as RecyclerView.LayoutParams
-        params.a()
+        params.viewLayoutPosition
         // Offsets are cleared first, so a missing divider or the first item gets no spacing.
         outRect[0, 0, 0] = 0
 
         if (divider == null)
             return
         // If we are at position zero, then we don't put a divider before the item,
-        if ((RecyclerView.J(view)?.e() ?: RecyclerView.NO_POSITION) < 1)
+        if ((parent.getChildViewHolder(view)?.absoluteAdapterPosition ?: RecyclerView.NO_POSITION) < 1)
             return
 
         // Throws IllegalStateException unless the layout manager is a LinearLayoutManager.
@@ -46,13 +46,13 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
     @RecyclerView.Orientation
     private fun getOrientation(parent: RecyclerView): Int {
         if (parent.layoutManager is LinearLayoutManager)
-            return (parent.layoutManager as LinearLayoutManager).o
+            return (parent.layoutManager as LinearLayoutManager).orientation
 
         else throw IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.")
     }
 
 
-    override fun f(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (divider == null) {
             return
         }

@@ -2,17 +2,18 @@ package com.dordatro.mrt_app
 
 import android.app.Application
 import android.content.Context
-import com.appsflyer.internal.a_2
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.geofence.ReminderRepository
 import com.dordatro.mrt_app.onesignal.NotificationOpenedHandler
+import com.dordatro.mrt_app.onesignal.NotificationReceivedHandler
+import com.google.firebase.FirebaseApp
 import com.onesignal.OneSignal
 import com.orhanobut.hawk.Hawk
 import java.util.Locale
 
 class MainApplication : Application() {
 
-    lateinit var reminderRepository: ReminderRepository
+    lateinit var repository: ReminderRepository
     lateinit var appContext: Context
 
     override fun onCreate() {
@@ -21,6 +22,8 @@ class MainApplication : Application() {
         appContext = this;
         // Hawk is initialised before anything else that may read from it.
         Hawk.init(this).build()
+        // Firebase takes its options from the google_* string resources.
+        FirebaseApp.initializeApp(this)
         setupOneSignal()
         val sharedPrefs = SharedPrefs(appContext)
         val applicationPrefs = sharedPrefs.applicationPrefs
@@ -38,7 +41,7 @@ class MainApplication : Application() {
         // The returned context is not kept, so only Locale.setDefault and the updated
         // configuration object affect later lookups.
         context.createConfigurationContext(config)
-        reminderRepository = ReminderRepository(this)
+        repository = ReminderRepository(this)
 
     }
 
@@ -48,7 +51,7 @@ class MainApplication : Application() {
         OneSignal.startInit(this)
             .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
             .unsubscribeWhenNotificationsAreDisabled(true)
-            .setNotificationReceivedHandler(a_2(this, 1))
+            .setNotificationReceivedHandler(NotificationReceivedHandler(this))
             .setNotificationOpenedHandler(NotificationOpenedHandler(this))
             .init()
     }

@@ -10,12 +10,10 @@ import androidx.core.app.NotificationCompat
 import com.dordatro.mrt_app.ui.main.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import lc.g_2
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-       g_2.a().b();
         val data = remoteMessage.data
         if (data.isNotEmpty()) {
         }
@@ -33,10 +31,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val notificationBuilder = NotificationCompat.Builder(this, notificationId!!)
             .setSmallIcon(R.drawable.img_icon_mrt)
             .setContentTitle(getString(R.string.app_name))
-            .setContentText(remoteMessage.notification?.a)
+            .setContentText(remoteMessage.notification?.body)
             .setAutoCancel(true)
-            .apply { r = 1 }
-            .apply { j = 2 }
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setSound(defaultSoundUri)
             .setContentIntent(pendingIntent)
         val notificationManager =

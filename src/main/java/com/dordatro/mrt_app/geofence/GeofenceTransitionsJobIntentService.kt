@@ -14,15 +14,15 @@ import androidx.core.app.NotificationCompat
 import com.dordatro.mrt_app.MainApplication
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.main.MainActivity
-import com.google.android.gms.internal.location.zzbe
-import app.location.b_2
-import app.location.c_2
-import w.b0_2
-import w.l_2
+import androidx.core.app.JobIntentService
+import androidx.core.app.TaskStackBuilder
+import com.google.android.gms.internal.location.zzbj
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingEvent
 
-class GeofenceTransitionsJobIntentService : l_2() {
+class GeofenceTransitionsJobIntentService : JobIntentService() {
 
-    override fun d(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
         // An error code of -1 means no error; any other value makes the event be logged and
         // dropped below.
         val errorCode = intent.getIntExtra("gms_error_code", -1)
@@ -34,10 +34,10 @@ class GeofenceTransitionsJobIntentService : l_2() {
         // Triggering geofences arrive as a list of marshalled parcels
         val serializedGeofences =
             intent.getSerializableExtra("com.google.android.location.intent.extra.geofence_list") as ArrayList<*>?
-        val geofences: ArrayList<b_2>? = if (serializedGeofences == null) {
+        val geofences: ArrayList<Geofence>? = if (serializedGeofences == null) {
             null
         } else {
-            ArrayList<b_2>(serializedGeofences.size).apply {
+            ArrayList<Geofence>(serializedGeofences.size).apply {
                 for (i in 0 until serializedGeofences.size) {
                     // Each entry is the marshalled bytes of one geofence, rebuilt through a fresh
                     // Parcel that must be rewound to position 0 before reading.
@@ -45,7 +45,7 @@ class GeofenceTransitionsJobIntentService : l_2() {
                     val parcel = Parcel.obtain()
                     parcel.unmarshall(bytes, 0, bytes.size)
                     parcel.setDataPosition(0)
-                    val geofence = zzbe.CREATOR.createFromParcel(parcel)
+                    val geofence = zzbj.CREATOR.createFromParcel(parcel)
                     // The parcel is recycled before add, so each list entry is taken from a parcel
                     // that is returned straight after use.
                     parcel.recycle()
@@ -55,36 +55,36 @@ class GeofenceTransitionsJobIntentService : l_2() {
         }
         val location =
             intent.getParcelableExtra<Location>("com.google.android.location.intent.extra.triggering_location")
-        val event = c_2(errorCode, transition, geofences, location)
-        if (event.a != -1) {
+        val event = GeofencingEvent.fromIntent(intent)!!
+        if (event.errorCode != -1) {
             Log.e("GeoTrIntentService", resources.getString(R.string.error))
             return
         }
-        val geofenceList = event.c
+        val geofenceList = event.triggeringGeofences!!
         // Only enter transitions (1) post a notification; exit and dwell are ignored.
-        if (event.b == 1) {
+        if (event.geofenceTransition == 1) {
             val application = application as MainApplication
             val reminders = application.repository.reminders
-            // Only the first triggering geofence is matched, by its request id against the
-            // reminder name, so a second geofence fired in the same event raises no notification.
-            val alarm = reminders.firstOrNull { it.name == geofenceList[0].w0() }
-            if (alarm?.message != null && alarm.latLng != null) {
+            // Only the first triggering geofence is matched, by its request id, so a second
+            // geofence fired in the same event raises no notification.
+            val alarm = reminders.firstOrNull { it.requestId == geofenceList[0].requestId }
+            if (alarm?.name != null && alarm.location != null) {
                 val intentMain = Intent(applicationContext, MainActivity::class.java)
-                intentMain.putExtra("EXTRA_LAT_LNG", alarm.latLng)
-                val pendingIntent = b0_2(this).run {
-                    a(ComponentName(b, MainActivity::class.java))
-                    a.add(intentMain)
+                intentMain.putExtra("EXTRA_LAT_LNG", alarm.location)
+                val pendingIntent = TaskStackBuilder.create(this).run {
+                    addParentStack(ComponentName(applicationContext, MainActivity::class.java))
+                    addNextIntent(intentMain)
                     // The request code and the notification id both come from the clock modulo
                     // 10000, so values range from 0 to 9999 and two events can land on the same id
                     // and replace each other.
-                    b((System.currentTimeMillis() % 10000).toInt(), PendingIntent.FLAG_UPDATE_CURRENT)
+                    getPendingIntent((System.currentTimeMillis() % 10000).toInt(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
                 val notification = NotificationCompat.Builder(this, "com.dordatro.mrt_app.channel").run {
-                    v.icon = R.mipmap.ic_launcher
-                    e(alarm.message)
-                    g = pendingIntent
-                    g(16, true)
-                    b()
+                    setSmallIcon(R.mipmap.ic_launcher)
+                    setContentTitle(alarm.name)
+                    setContentIntent(pendingIntent)
+                    setAutoCancel(true)
+                    build()
                 }
                 val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 // From Android O a notification on a missing channel is not shown, so the channel

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.GeofencingClient
 import com.google.gson.Gson
-import reminder.Reminder
+import geofence.Reminder
 
-class ReminderRepository(private val context: Context) {
+class ReminderRepository(val context: Context) {
 
     private val preferences = context.getSharedPreferences("ReminderRepository", Context.MODE_PRIVATE)
 
@@ -31,11 +31,11 @@ class ReminderRepository(private val context: Context) {
 
     val geofencingClient = GeofencingClient(context)
 
-    private val geofenceIntent by lazy {
+    val geofencePendingIntent: PendingIntent by lazy {
         val intent = Intent(context, GeofenceBroadcastReceiver::class.java)
         // Request code 0 with FLAG_UPDATE_CURRENT makes every use share one PendingIntent to the
-        // broadcast receiver.
-        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // broadcast receiver; it is mutable because Play services fills in the geofencing event.
+        PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
     }
 
     fun saveReminders(reminders: List<Reminder>) {

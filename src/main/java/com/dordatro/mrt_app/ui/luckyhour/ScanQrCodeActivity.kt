@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import app.base.BaseActivity
 import com.dordatro.mrt_app.R
-import compat.PermissionChecker
+import androidx.core.content.PermissionChecker
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import util.Permissions
 
@@ -43,7 +43,7 @@ class ScanQrCodeActivity : BaseActivity() {
 
         // The scanner view is added only when every required permission is already granted, and
         // otherwise the request code 101 ties the answer back to onRequestPermissionsResult.
-        if (Permissions.requiredPermissions.all { PermissionChecker.checkPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+        if (Permissions.requiredPermissions.all { PermissionChecker.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
             addScannerToLayout()
         } else {
             ActivityCompat.requestPermissions(this, Permissions.requiredPermissions, 101)
@@ -72,7 +72,7 @@ class ScanQrCodeActivity : BaseActivity() {
             101 -> {
                 // The permissions passed back are checked again against the live grant state, and
                 // if any are still denied the scanner is never added.
-                if (permissions.all { PermissionChecker.checkPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
+                if (permissions.all { PermissionChecker.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
                     addScannerToLayout()
                 }
                 return
