@@ -13,7 +13,7 @@ import java.util.Locale
 
 class MainApplication : Application() {
 
-    lateinit var repository: ReminderRepository
+    lateinit var reminderRepository: ReminderRepository
     lateinit var appContext: Context
 
     override fun onCreate() {
@@ -41,7 +41,7 @@ class MainApplication : Application() {
         // The returned context is not kept, so only Locale.setDefault and the updated
         // configuration object affect later lookups.
         context.createConfigurationContext(config)
-        repository = ReminderRepository(this)
+        reminderRepository = ReminderRepository(this)
 
     }
 

@@ -64,7 +64,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         // Only enter transitions (1) post a notification; exit and dwell are ignored.
         if (event.geofenceTransition == 1) {
             val application = application as MainApplication
-            val reminders = application.repository.reminders
+            val reminders = application.reminderRepository.reminders
             // Only the first triggering geofence is matched, by its request id, so a second
             // geofence fired in the same event raises no notification.
             val alarm = reminders.firstOrNull { it.requestId == geofenceList[0].requestId }
