@@ -42,10 +42,10 @@ class HolderFragment : Fragment(), FragmentNavigation {
     }
 
     override fun onBackPressed() {
-        // With fewer than two entries the parent manager's stack is popped; otherwise the activity
-        // handles back.
-        if (fragmentManager!!.backStackEntryCount < 2) {
-            fragmentManager!!.popBackStack()
+        // With fewer than two pages pushed on this tab, the tab's own stack is popped; otherwise
+        // the activity handles back.
+        if (childFragmentManager.backStackEntryCount < 2) {
+            childFragmentManager.popBackStack()
         } else {
             activity!!.onBackPressed()
         }

@@ -72,7 +72,7 @@ public final class ThrowableConsumer implements Consumer {
                 break;
             case 2: {
                 Throwable error = (Throwable) o;
-                FragmentSwitcher navigator = IxdaDexActivity.navigator;
+                FragmentSwitcher navigator = IxdaDexActivity.Companion.getMallFragmentNavigator();
                 error.getStackTrace();
                 break;
             }

@@ -19,6 +19,6 @@ public final class StationInfoViewModel extends ViewModel {
         super();
         // Shares the repository's own result holder rather than a copy, so both refer to one
         // LiveResult.
-        this.routes = this.repository.routesResult;
+        this.routes = this.repository.getRoutesResult();
     }
 }

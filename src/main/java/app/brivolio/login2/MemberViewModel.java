@@ -41,10 +41,10 @@ public final class MemberViewModel extends ViewModel {
         this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         // These four holders are the repository's own objects, so this view model and the
         // repository share them.
-        this.transactions = this.repository.contentList;
-        this.members = this.repository.memberDetailList;
-        this.consent = this.repository.consentResult;
+        this.transactions = this.repository.getContentList();
+        this.members = this.repository.getMemberDetailList();
+        this.consent = this.repository.getConsentResult();
         // status reads the repository's consent error holder.
-        this.status = this.repository.consentError;
+        this.status = this.repository.getConsentError();
     }
 }
