@@ -3,17 +3,14 @@ package info;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import com.dordatro.mrt_app.customs.SharedPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The language that the settings store is the one the screens ask the backend for: 1 Thai, else English. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication is not in the build yet
 public class LanguageChoiceTest {
 
     @Test public void settingsChoiceReachesTheScreens() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import app.adapter3.BindingFactory;
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The list adapters' item types: rows, the progress row after the last item, the empty and offline views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication is not in the build yet
 public class AdapterItemTypesTest {
 
     private final BaseAdapter<Object> adapter = new BaseAdapter<Object>(R.layout.view_no_item) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import app.auth.model.RegisterModel;
 import app.auth.model.ResponseVerifyModel;
 import app.auth.model.VerifyModel;
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import retrofit2.Response;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
 /** The app's own RetrofitService, built as the app builds it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication is not in the build yet
 public class BackendStandInTest {
     private static BackendServer server;
 

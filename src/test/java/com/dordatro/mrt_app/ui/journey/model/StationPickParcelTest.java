@@ -2,18 +2,15 @@ package com.dordatro.mrt_app.ui.journey.model;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.dordatro.mrt_app.ui.brivolio.model.ResponseSearchMemberDetail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Models handed between screens in intents come back whole. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MainApplication is not in the build yet
 public class StationPickParcelTest {
 
     private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {

@@ -1,0 +1,63 @@
+package com.dordatro.mrt_app.ui.main;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import androidx.fragment.app.Fragment;
+import app.more.MoreFragment;
+import app.ui.setting.SettingFragment;
+import com.dordatro.mrt_app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import holder.HolderFragment;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+import util.ApiUrls;
+
+/**
+ * The main screen's tabs: each tab holds its own page stack; a page's header icon pushes a page through the
+ * merged click listener, and the tab's back (what the pages' back icons call) returns to the page below.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabNavigationTest {
+    private static BackendServer server;
+
+    @BeforeClass public static void startBackend() throws Exception {
+        server = BackendServer.start();
+        ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+        ApiUrls.INSTANCE.setBemApi(server.baseUrl() + "ApiForMobile/");
+    }
+
+    @AfterClass public static void stopBackend() {
+        server.stop();
+    }
+
+    private static Fragment topPage(HolderFragment holder) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return holder.getChildFragmentManager().findFragmentById(R.id.holderFrame);
+    }
+
+    @Test public void moreTabOpensSettingsAndBackReturnsToMore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof HolderFragment);
+        HolderFragment holder = (HolderFragment) shown;
+        Fragment more = topPage(holder);
+        assertTrue(more instanceof MoreFragment);
+
+        more.requireView().findViewById(R.id.imgRightIcon).performClick();
+        assertTrue(topPage(holder) instanceof SettingFragment);
+
+        holder.onBackPressed();
+        assertSame(more, topPage(holder));
+    }
+}

@@ -1,0 +1,75 @@
+package com.dordatro.mrt_app.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import app.network.ApiServiceFactory;
+import com.dordatro.mrt_app.ui.main.MainActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+import util.ApiUrls;
+
+/** The app's start: the remote config's addresses reach ApiUrls and what reads it, then the main screen opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashStartTest {
+
+    @After public void forgetConfig() {
+        System.clearProperty("firebase.remote_config");
+    }
+
+    private static Intent nextScreen(SplashScreenActivity splash) throws InterruptedException {
+        // The update check runs on a timer thread a second after start; its result comes back on the main looper.
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        return null;
+    }
+
+    @Test public void remoteAddressesReachTheServicesAndMainOpens() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            String web = server.baseUrl() + "web/";
+            File config = File.createTempFile("remote_config", ".json");
+            Files.write(config.toPath(), ("{\"api_url\":\"" + server.baseUrl() + "\",\"bem_api\":\"" + server.baseUrl()
+                    + "ApiForMobile/\",\"web_url\":\"" + web + "\",\"mrt_club_token\":\"token\",\"pdpa_condition_id\":\"1\","
+                    + "\"bem_pdpa_consent_url\":\"" + server.baseUrl() + "pdpa\",\"bem_pdpa_objective_url\":\"" + server.baseUrl()
+                    + "pdpa\",\"android_version\":\"68\",\"app_update_type\":\"0\"}").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("firebase.remote_config", config.getPath());
+
+            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            Intent next = nextScreen(splash);
+
+            assertNotNull(next);
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.baseUrl(), ApiUrls.INSTANCE.getApiUrl());
+            assertEquals(web + "news/", ApiUrls.INSTANCE.getNewsUrl());
+            assertEquals(server.baseUrl() + "pdpa/api/", ApiUrls.INSTANCE.getBemPdpaConsentUrl());
+            // The service the screens build from ApiUrls now talks to the backend that the config named.
+            assertTrue(new ApiServiceFactory().createDefaultService().getInbox(1, 0).blockingFirst().isSuccess());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test public void withoutRemoteConfigTheAppStillOpensMain() throws Exception {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = nextScreen(splash);
+
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
