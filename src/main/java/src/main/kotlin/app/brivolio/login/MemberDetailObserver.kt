@@ -31,9 +31,9 @@ class MemberDetailObserver(
             .first() as ResponseSearchMemberDetail)
             .idCardNo
 
-        // Each emission adds another observer to profileResult and consentResult, so callbacks
+        // Each emission adds another observer to the member details and consent, so callbacks
         // multiply across repeated detail updates.
-        activity.viewmodel.profileResult.observe(
+        activity.viewmodel.members.observe(
             activity,
             SwitchListener(activity, 5)
         )
