@@ -43,7 +43,7 @@ import com.dordatro.mrt_app.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.fenrilia.t2pekycsdk.view.T2PKYCActivity
-import databinding.DeepPocketSdkBinding
+import com.fenrilia.deeppocketsdk.databinding.DeepPocketSdkBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URLEncoder
