@@ -15,7 +15,7 @@ import com.dordatro.mrt_app.ui.brivolio.register.RegisterBrivoLioActivity
 class RegisterController(val activity: RegisterBrivoLioActivity, api: RetrofitService) {
 
     val repository = RegisterRepository(activity, api)
-    var view: RegisterAddressHolder? = null
+    private var view: RegisterAddressHolder? = null
     private val progress = MyProgress(activity)
 
     fun setView(view: RegisterAddressHolder) {
