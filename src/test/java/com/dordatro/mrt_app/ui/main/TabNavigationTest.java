@@ -9,8 +9,11 @@ import androidx.fragment.app.Fragment;
 import app.more.MoreFragment;
 import app.ui.setting.SettingFragment;
 import com.dordatro.mrt_app.R;
+import com.dordatro.mrt_app.ui.info.model.InfoModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import holder.HolderFragment;
+import java.util.Collections;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +47,9 @@ public class TabNavigationTest {
     }
 
     @Test public void moreTabOpensSettingsAndBackReturnsToMore() {
+        // The home tab shows the first entry of the menus node that the Firebase database holds.
+        FirebaseDatabase.getInstance().getReference().child("menus")
+                .setValue(Collections.singletonList(new InfoModel("", "", "", 1, "Parking", "Parking")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
         shadowOf(Looper.getMainLooper()).idle();
