@@ -16,7 +16,7 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
 
     /**
      * Every path ends either in main navigation or in an update dialog, so the splash never
-     * stalls.
+     * stalls; a failed fetch goes on to main through SplashFailureListener.
      */
     override fun onComplete(task: TaskGetter<Void>) {
         if (task.isSuccessful) {
@@ -87,8 +87,6 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
             } else {
                 activity.navigateToMain()
             }
-        } else {
-            activity.navigateToMain()
         }
     }
 }

@@ -7,7 +7,12 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,8 +21,9 @@ import java.util.Map;
 /**
  * An in-memory database: one JSON tree that lives as long as the process. Values are written with
  * DatabaseReference.setValue; value listeners get a snapshot of their path on the main thread once
- * when added and again after every write at, above or below that path. Nothing is stored until
- * code writes it.
+ * when added and again after every write at, above or below that path. The tree starts as the JSON
+ * object in the file named by the system property firebase.database (what the project's server
+ * holds), else empty.
  */
 public class FirebaseDatabase {
 
@@ -30,6 +36,14 @@ public class FirebaseDatabase {
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             instance = new FirebaseDatabase();
+            String file = System.getProperty("firebase.database");
+            if (file != null) {
+                try {
+                    instance.write("", JsonParser.parseString(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
+                } catch (IOException e) {
+                    throw new IllegalStateException("Can't read the database file " + file, e);
+                }
+            }
         }
         return instance;
     }

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import app.base.RxBus
 import app.home.ErrorHandlers
+import app.map.ResultHandler
 import com.dordatro.mrt_app.R
 import app.base.FragmentSwitcher as FragmentStateManager
 import com.dordatro.mrt_app.customs.SharedPrefs
@@ -114,7 +115,7 @@ class MainActivity : AppCompatActivity(), Observer, ActivityListener, View.OnCli
         val deepLink = intent
 
         DeepLinkProvider.getInstance().getDynamicLink(deepLink)
-            .addOnSuccessListener(this) { }
+            .addOnSuccessListener(this, ResultHandler(this, 1))
             .addOnFailureListener(this) { }
 
         permissionHandler = PermissionHandler()

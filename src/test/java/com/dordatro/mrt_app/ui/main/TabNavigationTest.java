@@ -1,15 +1,19 @@
 package com.dordatro.mrt_app.ui.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import app.more.MoreFragment;
 import app.ui.setting.SettingFragment;
 import com.dordatro.mrt_app.R;
 import com.dordatro.mrt_app.ui.info.model.InfoModel;
+import com.dordatro.mrt_app.ui.web.WebViewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import holder.HolderFragment;
@@ -35,6 +39,9 @@ public class TabNavigationTest {
         server = BackendServer.start();
         ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
         ApiUrls.INSTANCE.setBemApi(server.baseUrl() + "ApiForMobile/");
+        // The home tab shows the first entry of the menus node that the Firebase database holds.
+        FirebaseDatabase.getInstance().getReference().child("menus")
+                .setValue(Collections.singletonList(new InfoModel("", "", "", 1, "Parking", "Parking")));
     }
 
     @AfterClass public static void stopBackend() {
@@ -47,9 +54,6 @@ public class TabNavigationTest {
     }
 
     @Test public void moreTabOpensSettingsAndBackReturnsToMore() {
-        // The home tab shows the first entry of the menus node that the Firebase database holds.
-        FirebaseDatabase.getInstance().getReference().child("menus")
-                .setValue(Collections.singletonList(new InfoModel("", "", "", 1, "Parking", "Parking")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_more);
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,5 +69,15 @@ public class TabNavigationTest {
 
         holder.onBackPressed();
         assertSame(more, topPage(holder));
+    }
+
+    @Test public void aLinkGivenToMainOpensItsPage() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mrt.page.link/?link=https://web.mrt.example/en/news/1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://web.mrt.example/en/news/1", opened.getStringExtra("url"));
     }
 }

@@ -2,16 +2,15 @@ package com.dordatro.mrt_app.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import app.network.ApiServiceFactory;
+import com.dordatro.mrt_app.AppStart;
 import com.dordatro.mrt_app.ui.main.MainActivity;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +42,7 @@ public class SplashStartTest {
         BackendServer server = BackendServer.start();
         try {
             String web = server.baseUrl() + "web/";
-            File config = File.createTempFile("remote_config", ".json");
-            Files.write(config.toPath(), ("{\"api_url\":\"" + server.baseUrl() + "\",\"bem_api\":\"" + server.baseUrl()
-                    + "ApiForMobile/\",\"web_url\":\"" + web + "\",\"mrt_club_token\":\"token\",\"pdpa_condition_id\":\"1\","
-                    + "\"bem_pdpa_consent_url\":\"" + server.baseUrl() + "pdpa\",\"bem_pdpa_objective_url\":\"" + server.baseUrl()
-                    + "pdpa\",\"android_version\":\"68\",\"app_update_type\":\"0\"}").getBytes(StandardCharsets.UTF_8));
-            System.setProperty("firebase.remote_config", config.getPath());
+            System.setProperty("firebase.remote_config", AppStart.remoteConfig(server).getPath());
 
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             Intent next = nextScreen(splash);
@@ -65,11 +59,13 @@ public class SplashStartTest {
         }
     }
 
-    @Test public void withoutRemoteConfigTheAppStillOpensMain() throws Exception {
+    @Test public void withoutRemoteConfigTheAppOpensMainOnce() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = nextScreen(splash);
 
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
