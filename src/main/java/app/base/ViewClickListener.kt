@@ -53,7 +53,7 @@ class ViewClickListener(val listener: Any, val action: Int) : View.OnClickListen
             }
             4 -> {
                 listener as InboxFragment
-                listener.listener?.selectMainTab()
+                listener.navigation?.onBackPressed()
             }
             5 -> {
                 listener as BrivoLioFragment

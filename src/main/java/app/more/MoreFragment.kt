@@ -182,8 +182,9 @@ class MoreFragment : BaseFragment(), ItemsView {
             )
         )
 
-        // The contact items only reach the listener; the adapter is not filled with them
         interactor.listener!!
+        contractUsAdapter.addItems(ListConverter.convert(data))
+        contractUsAdapter.notifyDataSetChanged()
     }
 
     override fun onItemClick(items: BaseItem) {

@@ -11,7 +11,7 @@ class MoreState(val activity: Activity) {
     val language: String
 
     init {
-        // Stored value 1 maps to "th"; any other value, including unset, maps to "en".
+        // Stored value 1 maps to "th"; any other value maps to "en".
         language =
             when (SharedPrefs(activity).getApplicationPrefs().language) {
                 1 -> { "th" }

@@ -83,7 +83,7 @@ final class Content {
         return x;
     }
 
-    /** Main/getInformationpage: the Info tiles, their pages in the asked language. */
+    /** Main/getInformationpage: the Info tiles; the app appends the language code to each page address. */
     BackendServer.Answer information(boolean thai) {
         JsonObject o = Json.ok();
         JsonArray list = new JsonArray();
@@ -92,7 +92,7 @@ final class Content {
             x.addProperty("bgCover", Json.str(t, "bgCover"));
             x.addProperty("icon", Json.str(t, "icon"));
             x.addProperty("title", Json.text(t, "", thai));
-            x.addProperty("url_Webview", Json.str(t, "url").replace("{lang}", thai ? "th" : "en"));
+            x.addProperty("url_Webview", Json.str(t, "url"));
             list.add(x);
         }
         o.add("informationlist", list);

@@ -27,7 +27,7 @@ class MainApplication : Application() {
         setupOneSignal()
         val sharedPrefs = SharedPrefs(appContext)
         val applicationPrefs = sharedPrefs.applicationPrefs
-        // Language 1 selects Thai; every other value, including unset, falls back to English.
+        // Language 1 selects Thai; every other value falls back to English.
         val languageCode = when (applicationPrefs.language) {
             1 -> "th"
             else -> "en"

@@ -23,7 +23,7 @@ public class SharedPrefs {
         private static final String KEY_LANGUAGE = "application_language";
 
         public int getLanguage() {
-            return preferences.getInt(KEY_LANGUAGE, 0);
+            return preferences.getInt(KEY_LANGUAGE, 1);
         }
 
         public void setLanguage(int language) {

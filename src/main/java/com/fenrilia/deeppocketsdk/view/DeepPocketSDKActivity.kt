@@ -343,7 +343,7 @@ class DeepPocketSDKActivity : AppCompatActivity(), SettingHolder.SettingCallback
                     } else {
                         val values = ContentValues().apply {
                             put(MediaStore.Images.Media.DISPLAY_NAME, dirname)
-                            put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+                            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                             put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                             put(MediaStore.Images.Media.IS_PENDING, 1)
                         }

@@ -4,6 +4,7 @@ import app.inbox2.InboxAdapter
 import android.os.Handler
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.ActionClickListener
 import app.base.BaseActivity
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
@@ -53,8 +54,7 @@ class InboxActivity : BaseActivity(), ItemsView, EndlessScrollListener.EndlessSc
         }
 
         imgRightIcon.setImageResource(R.mipmap.img_icon_refresh)
-        imgRightIcon.setOnClickListener {
-        }
+        imgRightIcon.setOnClickListener(ActionClickListener(this, 5))
 
         /* Build the API service: one-minute timeouts and the request interceptor */
         val logging = HttpLoggingInterceptor()

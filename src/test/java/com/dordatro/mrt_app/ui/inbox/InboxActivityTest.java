@@ -1,0 +1,52 @@
+package com.dordatro.mrt_app.ui.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.dordatro.mrt_app.R;
+import android.view.View;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
+import util.ApiUrls;
+
+/** The inbox screen with no messages: it shows its empty view, and its refresh icon asks again. */
+@RunWith(RobolectricTestRunner.class)
+public class InboxActivityTest {
+
+    private static void settle(InboxActivity inbox, int visibility) throws InterruptedException {
+        View empty = inbox.findViewById(R.id.llInboxEmpty);
+        for (int i = 0; i < 100 && empty.getVisibility() != visibility; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(visibility, empty.getVisibility());
+    }
+
+    @Test public void emptyInboxShowsItsEmptyViewAndRefreshAsksAgain() throws Exception {
+        File data = Files.createTempDirectory("backend").toFile();
+        for (File f : new File("stubs/backend/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        Files.write(new File(data, "inbox.json").toPath(), "{\"messages\": []}".getBytes(StandardCharsets.UTF_8));
+        BackendServer server = BackendServer.start(0, data);
+        try {
+            ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+            InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+            settle(inbox, View.VISIBLE);
+
+            inbox.findViewById(R.id.imgRightIcon).performClick();
+            assertEquals(View.GONE, inbox.findViewById(R.id.llInboxEmpty).getVisibility());
+            settle(inbox, View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+    }
+}
