@@ -3,7 +3,7 @@ package app.cast;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface of the discovery manager.
@@ -12,5 +12,5 @@ public interface DiscoveryManager extends IInterface {
     /**
      * Returns the wrapped discovery object.
      */
-    ObjectWrapper getDiscoveryBinder() throws RemoteException;
+    IObjectWrapper getDiscoveryBinder() throws RemoteException;
 }

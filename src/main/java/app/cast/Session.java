@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import cast.internal.InterfaceStub;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface of a cast session.
@@ -24,7 +24,7 @@ public interface Session extends IInterface {
     /**
      * Returns the wrapped session object.
      */
-    ObjectWrapper getSessionBinder() throws RemoteException;
+    IObjectWrapper getSessionBinder() throws RemoteException;
 
     /**
      * Returns whether the session is muted.

@@ -3,7 +3,7 @@ package app.cast;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface giving control over a {@link CastSession}.
@@ -17,10 +17,10 @@ public interface SessionControl extends IInterface {
     /**
      * Returns the wrapped controller object.
      */
-    ObjectWrapper getControllerBinder() throws RemoteException;
+    IObjectWrapper getControllerBinder() throws RemoteException;
 
     /**
      * Returns the wrapped session object.
      */
-    ObjectWrapper getSessionBinder() throws RemoteException;
+    IObjectWrapper getSessionBinder() throws RemoteException;
 }

@@ -1,10 +1,11 @@
 package app.connect;
 
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /** Stops tracking a pending result once it has delivered its status. */
-public final class PendingResultRemover implements d9.c_2.a_2 {
+public final class PendingResultRemover implements PendingResult.StatusListener {
 
     public final BasePendingResult result;
     public final PendingResultTracker tracker;
@@ -15,7 +16,7 @@ public final class PendingResultRemover implements d9.c_2.a_2 {
     }
 
     @Override
-    public final void a(Status status) {
+    public final void onComplete(Status status) {
         this.tracker.pendingResults.remove(this.result);
     }
 }

@@ -1,7 +1,9 @@
 package app.connect;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,7 +15,7 @@ import java.util.WeakHashMap;
  */
 public final class PendingResultTracker {
     public final Map<BasePendingResult<?>, Boolean> pendingResults = Collections.synchronizedMap(new WeakHashMap());
-    public final Map<ab.k_2<?>, Boolean> pendingTasks = Collections.synchronizedMap(new WeakHashMap());
+    public final Map<TaskCompletionSource<?>, Boolean> pendingTasks = Collections.synchronizedMap(new WeakHashMap());
 
     /**
      * Fails the tracked results and tasks with the given status; unless forceClear is set,
@@ -21,7 +23,7 @@ public final class PendingResultTracker {
      */
     public final void failPending(boolean forceClear, Status status) {
         Map<BasePendingResult<?>, Boolean> resultsCopy;
-        Map<ab.k_2<?>, Boolean> tasksCopy;
+        Map<TaskCompletionSource<?>, Boolean> tasksCopy;
         synchronized (this.pendingResults) {
             resultsCopy = new HashMap<>(this.pendingResults);
         }
@@ -30,12 +32,12 @@ public final class PendingResultTracker {
         }
         for (Map.Entry<BasePendingResult<?>, Boolean> entry : resultsCopy.entrySet()) {
             if (forceClear || entry.getValue().booleanValue()) {
-                entry.getKey().d(status);
+                entry.getKey().forceFailureUnlessReady(status);
             }
         }
-        for (Map.Entry<ab.k_2<?>, Boolean> entry2 : tasksCopy.entrySet()) {
+        for (Map.Entry<TaskCompletionSource<?>, Boolean> entry2 : tasksCopy.entrySet()) {
             if (forceClear || entry2.getValue().booleanValue()) {
-                entry2.getKey().a(new d9.a_2(status));
+                entry2.getKey().trySetException(new ApiException(status));
             }
         }
     }

@@ -3,6 +3,7 @@ package app.connect;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -12,7 +13,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 public class StatusPendingResult extends BasePendingResult {
     @Override
     @RecentlyNonNull
-    public d9.f_2 c(@RecentlyNonNull Status status) {
+    public Result createFailedResult(@RecentlyNonNull Status status) {
         return status;
     }
 

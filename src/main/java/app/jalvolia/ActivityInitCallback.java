@@ -19,7 +19,7 @@ public final class ActivityInitCallback extends JalvoLiaSDK.InitializeCallback {
     public void onCompletion(final boolean successful) {
         // The SDK may call back off the main thread, so launching the session is posted to the
         // activity's UI thread.
-        activity.activity.runOnUiThread(new SessionLaunchRunnable(activity, successful, 1));
+        activity.getActivity().runOnUiThread(new SessionLaunchRunnable(activity, successful, 1));
 
     }
 }

@@ -16,7 +16,7 @@ public final class InitCompletionCallback extends JalvoLiaSDK.InitializeCallback
     public void onCompletion(final boolean successful) {
         // The result is handed over via runOnUiThread because the callback thread is not
         // guaranteed to be the main thread.
-        activity.activity.runOnUiThread(new InitResultRunnable(activity, successful));
+        activity.getActivity().runOnUiThread(new InitResultRunnable(activity, successful));
 
     }
 }

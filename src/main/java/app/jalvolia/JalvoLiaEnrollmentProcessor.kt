@@ -36,7 +36,7 @@ class JalvoLiaEnrollmentProcessor(
     var busy = false
 
     init {
-        JalvoLiaCustomizer.customizeSDK(requestModel)
+        JalvoLiaCustomizer.applyCustomization(requestModel)
         if (requestModel.jalvoLiaLocalizations != null) {
             JalvoLiaSDK.setDynamicStrings(requestModel.getMapJalvoLiaString(activity))
         }

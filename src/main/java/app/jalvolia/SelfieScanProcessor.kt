@@ -25,7 +25,7 @@ class SelfieScanProcessor(
     init {
         // Customization and dynamic strings are applied before initialization so the session uses
         // them.
-        JalvoLiaCustomizer.customizeSDK(requestModel)
+        JalvoLiaCustomizer.applyCustomization(requestModel)
         if (requestModel.jalvoLiaLocalizations != null) {
             JalvoLiaSDK.setDynamicStrings(requestModel.getMapJalvoLiaString(activity))
         }
@@ -36,7 +36,7 @@ class SelfieScanProcessor(
                 activity,
                 requestModel.deviceLicenseKeyIdentifier,
                 requestModel.faceMapEncryptionKey,
-                JalvoLiaInitCallback(this),
+                ActivityInitCallback(this),
             )
         } else {
             JalvoLiaSDK.initializeInProductionMode(
@@ -44,7 +44,7 @@ class SelfieScanProcessor(
                 requestModel.zoomProductionKey,
                 requestModel.deviceLicenseKeyIdentifier,
                 requestModel.faceMapEncryptionKey,
-                JalvoLiaInitCallback(this),
+                ActivityInitCallback(this),
             )
         }
     }

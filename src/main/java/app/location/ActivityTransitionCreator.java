@@ -25,7 +25,7 @@ public final class ActivityTransitionCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.finishHeader(parcel, validateObjectHeader);
-        return new ActivityTransition(i, i2);
+        return new ActivityTransition.Builder().setActivityType(i).setActivityTransition(i2).build();
     }
     @Override
     public final Object[] newArray(int i) {

@@ -3,7 +3,7 @@ package app.location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.location.zzbx;
+import com.google.android.gms.location.zzce;
 
 import parcel.ParcelReader;
 
@@ -31,10 +31,10 @@ public final class SleepSegmentCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.finishHeader(parcel, validateObjectHeader);
-        return new zzbx(i, i2, i3, i4);
+        return new zzce(i, i2, i3, i4);
     }
     @Override
     public final Object[] newArray(int i) {
-        return new zzbx[i];
+        return new zzce[i];
     }
 }

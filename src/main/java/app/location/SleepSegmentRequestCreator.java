@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.location.SleepSegmentRequest;
-import com.google.android.gms.location.zzbx;
+import com.google.android.gms.location.zzce;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public final class SleepSegmentRequestCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                arrayList = ParcelReader.readTypedList(parcel, readInt, zzbx.CREATOR);
+                arrayList = ParcelReader.readTypedList(parcel, readInt, zzce.CREATOR);
             } else if (c != '\u0002') {
                 ParcelReader.skipUnknownField(parcel, readInt);
             } else {

@@ -1,6 +1,6 @@
 package app.map;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.dordatro.mrt_app.ui.stationinfo.model.LineModel;
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel;
@@ -20,7 +20,7 @@ public final class StationAtIndex extends Lambda implements Function1 {
     public Object invoke(Object p1) {
       // The index arrives boxed as a Number; an out-of-range index throws.
       int index = ((Number) p1).intValue();
-      return (StationListModel) lines.get(lineIndex).getStations().get(index);
+      return (StationListModel) lines.get(lineIndex).getStationlist().get(index);
     }
 
     public StationAtIndex(List<LineModel> lines, int lineIndex) {

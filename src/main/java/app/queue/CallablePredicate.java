@@ -1,9 +1,9 @@
 package app.queue;
 
-import reactive.ValueSink;
+import io.reactivex.functions.Predicate;
 
 /** A predicate that returns a boolean result. */
-public interface CallablePredicate<T extends Object> extends ValueSink<T> {
+public interface CallablePredicate<T extends Object> extends Predicate<T> {
 
   /**
    * Also a ValueSink of the same element type.

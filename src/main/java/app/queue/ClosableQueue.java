@@ -1,10 +1,10 @@
 package app.queue;
 
-import control.Closable;
+import org.reactivestreams.Subscription;
 
 /**
  * Joins IndexedQueue and Closable; declares no members of its own.
  */
-public interface ClosableQueue<T extends Object> extends IndexedQueue<T>, Closable {
+public interface ClosableQueue<T extends Object> extends IndexedQueue<T>, Subscription {
 
 }

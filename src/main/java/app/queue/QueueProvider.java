@@ -1,6 +1,6 @@
 package app.queue;
 
-import reactive.Queue;
+import org.reactivestreams.Publisher;
 
 /**
  * {@code QueueProvider<T>} defines a minimalistic factory interface that generates (or
@@ -12,6 +12,6 @@ public interface QueueProvider<T extends Object> {
   /**
    * May create a new Queue per call or return an existing one.
    */
-  Queue<T> getQueue();
+  Publisher<T> getQueue();
 
 }

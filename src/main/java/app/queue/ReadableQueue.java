@@ -1,6 +1,6 @@
 package app.queue;
 
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Joins IndexedQueue and Disposable; declares no members of its own.

@@ -1,6 +1,6 @@
 package app.queue;
 
-import reactive.Source;
+import io.reactivex.ObservableSource;
 
 /**
  * {@code SourceProvider<T>} defines a minimalistic factory interface that generates (or
@@ -12,6 +12,6 @@ public interface SourceProvider<T> {
   /**
    * May create a new Source per call or return an existing one.
    */
-  Source<T> getSource();
+  ObservableSource<T> getSource();
 
 }

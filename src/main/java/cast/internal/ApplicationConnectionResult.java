@@ -3,13 +3,13 @@ package cast.internal;
 import com.google.android.gms.cast.ApplicationMetadata;
 import com.google.android.gms.common.api.Status;
 
-import castapi.CastApi;
+import com.google.android.gms.cast.Cast;
 
 /**
  * Immutable result of a Cast application connect; the status-only form leaves every other field
  * null and launch false.
  */
-public final class ApplicationConnectionResult implements CastApi.ConnectionResult {
+public final class ApplicationConnectionResult implements Cast.ApplicationConnectionResult {
     public final ApplicationMetadata applicationMetadata;
     public final String applicationStatus;
     public final String sessionId;
@@ -33,7 +33,7 @@ public final class ApplicationConnectionResult implements CastApi.ConnectionResu
     }
 
     @Override
-    public final boolean wasLaunched() {
+    public final boolean getWasLaunched() {
         return this.wasLaunched;
     }
 

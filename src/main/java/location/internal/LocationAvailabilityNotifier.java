@@ -2,7 +2,7 @@ package location.internal;
 
 import com.google.android.gms.location.LocationAvailability;
 
-import app.connect.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import app.location.LocationResultCallback;
 
 /**
@@ -20,6 +20,6 @@ public final class LocationAvailabilityNotifier implements ListenerHolder.Notifi
    }
 
    @Override
-   public final void onNotifyFailed() {
+   public final void onNotifyListenerFailed() {
    }
 }

@@ -2,7 +2,7 @@ package location.internal;
 
 import android.location.Location;
 
-import app.connect.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import app.location.LocationChangeListener;
 
 /**
@@ -24,6 +24,6 @@ public final class LocationNotifier implements ListenerHolder.Notifier {
     * A failed delivery is ignored.
     */
    @Override
-   public final void onNotifyFailed() {
+   public final void onNotifyListenerFailed() {
    }
 }

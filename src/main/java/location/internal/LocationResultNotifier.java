@@ -2,7 +2,7 @@ package location.internal;
 
 import com.google.android.gms.location.LocationResult;
 
-import app.connect.ListenerHolder;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import app.location.LocationResultCallback;
 
 /**
@@ -24,6 +24,6 @@ public final class LocationResultNotifier implements ListenerHolder.Notifier {
     * Nothing happens when delivery fails, so the result is dropped.
     */
    @Override
-   public final void onNotifyFailed() {
+   public final void onNotifyListenerFailed() {
    }
 }

@@ -30,6 +30,6 @@ public abstract class BaseImageHolder {
         if(ivPhoto == null)
             return;
 
-        Picasso.with(context);
+        Picasso.get();
     }
 }

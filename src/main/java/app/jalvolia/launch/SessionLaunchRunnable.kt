@@ -1,5 +1,6 @@
 package app.jalvolia.launch
 
+import app.jalvolia.ActivityInitCallback
 import app.jalvolia.SelfieScanProcessor
 import com.dordatro.mrt_app.R
 import com.jalvolia.sdk.JalvoLiaSessionActivity
@@ -7,7 +8,7 @@ import com.fenrilia.t2pekyccore.service.model.MetaModel
 import com.fenrilia.t2pekyccore.service.model.selfie.SelfieResponseModel
 
 /**
- * Delivers an initialization result. Kind 0 forwards it to a [JalvoLiaInitCallback];
+ * Delivers an initialization result. Kind 0 forwards it to an [ActivityInitCallback];
  * any other kind reports it to a [SelfieScanProcessor] and, on success, launches
  * its session.
  */
@@ -18,9 +19,9 @@ class SessionLaunchRunnable(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            // Kind 0 requires target to be a JalvoLiaInitCallback; any other kind requires a
+            // Kind 0 requires target to be an ActivityInitCallback; any other kind requires a
             // SelfieScanProcessor, or the cast throws ClassCastException.
-            0 -> (target as JalvoLiaInitCallback).onResult(success)
+            0 -> (target as ActivityInitCallback).onCompletion(success)
             else -> {
                 val processor = target as SelfieScanProcessor
                 val response = SelfieResponseModel()

@@ -1,5 +1,6 @@
 // Stand-in for the Scandit Data Capture SDK (barcode module), which is not served: only the internal classes
-// that the app's merged click listeners (app/base) cast to, with the members they call.
+// that the app's merged click listeners (app/base) cast to and the overlay runnables (app/overlay) read, with the
+// members they use.
 package com.scandit.datacapture.barcode
 
 import android.view.View
@@ -29,4 +30,16 @@ class K0 {
     companion object {
         const val e = 0
     }
+}
+
+/** Static state of the overlay animations; the app reads [f] only so that the class is loaded first. */
+object A2 {
+    @JvmField
+    val f: Any? = null
+}
+
+/** Static state of the overlay fades; the app reads [c] only so that the class is loaded first. */
+object D2 {
+    @JvmField
+    val c: Any? = null
 }
