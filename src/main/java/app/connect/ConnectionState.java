@@ -13,9 +13,9 @@ public interface ConnectionState {
 
     void disconnect();
 
-    <A extends com.google.android.gms.common.api.a_2.b_2, T extends com.google.android.gms.common.api.internal.a_2<? extends d9.f_2, A>> T enqueue(T call);
+    <A extends com.google.android.gms.common.api.Api.AnyClient, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<? extends com.google.android.gms.common.api.Result, A>> T enqueue(T call);
 
-    <A extends com.google.android.gms.common.api.a_2.b_2, R extends d9.f_2, T extends com.google.android.gms.common.api.internal.a_2<R, A>> T execute(T call);
+    <A extends com.google.android.gms.common.api.Api.AnyClient, R extends com.google.android.gms.common.api.Result, T extends com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl<R, A>> T execute(T call);
 
     boolean isConnected();
 
@@ -27,5 +27,5 @@ public interface ConnectionState {
      * optional tells the state whether this API's failure may be tolerated rather than failing the
      * whole connection.
      */
-    void onResultFailed(ConnectionResult result, com.google.android.gms.common.api.a_2<?> api, boolean optional);
+    void onResultFailed(ConnectionResult result, com.google.android.gms.common.api.Api<?> api, boolean optional);
 }
