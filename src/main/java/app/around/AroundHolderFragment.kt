@@ -15,15 +15,15 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 
 /**
- * Hosts a single tab's content in holderFrame and forwards navigation and activity results to the
- * parent fragment manager.
+ * Hosts a single tab's content in holderFrame and forwards navigation and activity results to
+ * its child fragment manager.
  */
 class AroundHolderFragment : Fragment(), FragmentNavigation {
 
     private var aroundTypes: List<BrabeVelViewModel> = ArrayList()
 
     override fun addFragment(fragment: Fragment) {
-        parentFragmentManager.commit {
+        childFragmentManager.commit {
             addToBackStack(null)
             setReorderingAllowed(true)
             add(R.id.holderFrame, fragment)
@@ -33,7 +33,7 @@ class AroundHolderFragment : Fragment(), FragmentNavigation {
     override fun replaceFragment(fragment: Fragment, addToBackStack: Boolean) {
         // allowStateLoss lets the replace go through after state is saved, at the cost of losing
         // it if the state is later restored.
-        parentFragmentManager.commit(allowStateLoss = true) {
+        childFragmentManager.commit(allowStateLoss = true) {
             if (addToBackStack) {
                 addToBackStack(null)
             }
@@ -43,11 +43,11 @@ class AroundHolderFragment : Fragment(), FragmentNavigation {
     }
 
     /**
-     * Every fragment in the parent manager receives the result, not only the one that started the
+     * Every fragment in the child manager receives the result, not only the one that started the
      * request.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val fragmentList = parentFragmentManager.fragments
+        val fragmentList = childFragmentManager.fragments
         for (fragment: Fragment in fragmentList) {
             fragment.onActivityResult(requestCode, resultCode, data)
         }
@@ -76,7 +76,7 @@ class AroundHolderFragment : Fragment(), FragmentNavigation {
             // Throws if the arguments were not built by newInstance, since "extra_around" would be
             // missing.
             aroundTypes = it.getParcelableArrayList<BrabeVelViewModel>("extra_around")!!
-            val currentFragment = parentFragmentManager.findFragmentById(R.id.holderFrame)
+            val currentFragment = childFragmentManager.findFragmentById(R.id.holderFrame)
             // After recreation the fragment manager has already restored the child, so a new one
             // is created only when the frame is empty.
             if (currentFragment == null) {
@@ -102,7 +102,7 @@ class AroundHolderFragment : Fragment(), FragmentNavigation {
                 }
                 // Not added to the back stack, so back leaves the tab instead of showing an empty
                 // frame.
-                parentFragmentManager.commit(allowStateLoss = true) {
+                childFragmentManager.commit(allowStateLoss = true) {
                     replace(R.id.holderFrame, newFragment)
                 }
             }

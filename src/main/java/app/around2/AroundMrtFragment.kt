@@ -318,6 +318,7 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
                     requireView().findViewById<EditText>(R.id.textSearch).text.toString()
                 )
             } else {
+                listGoAroundAdapter.clearItems()
                 loadAroundAtCurrentLocation()
                 requireActivity().closeKeypad()
             }

@@ -114,9 +114,7 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                         }
                         dataSource!!.apply {
                             progress.hide()
-                            // aroundList gets recommendedList, not the search results, while the
-                            // adapter gets the search results.
-                            aroundList = recommendedList
+                            aroundList = aroundViewModels
                             listGoAroundAdapter.addItems(ListConverter.convert(aroundViewModels))
                             listGoAroundAdapter.notifyDataSetChanged()
                         }
