@@ -115,7 +115,7 @@ public class AroundTest {
         tap(mrt.requireView(), R.id.rvTypeAround, 1);
         assertEquals(4, rows(mrt, R.id.rvListGoAround)); // shopping
         // Typing narrows the category's landmarks on screen, not the recommended ones.
-        ((EditText) mrt.requireView().findViewById(R.id.textSearch)).setText("Bang Pho");
+        ((EditText) mrt.requireView().findViewById(R.id.textSearch)).setText("บางโพ"); // Bang Pho, in the app's default language
         assertEquals(1, rows(mrt, R.id.rvListGoAround));
 
         tap(mrt.requireView(), R.id.rvListGoAround, 0);
