@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import app.network.ApiServiceFactory;
 import com.dordatro.mrt_app.ui.main.MainActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
+import com.dordatro.mrt_app.utils.SharedPrefUtils;
 import util.ApiUrls;
 
 /** The app's start: the remote config's addresses reach ApiUrls and what reads it, then the main screen opens. */
@@ -60,6 +64,32 @@ public class SplashStartTest {
             assertEquals(server.baseUrl() + "pdpa/api/", ApiUrls.INSTANCE.getBemPdpaConsentUrl());
             // The service the screens build from ApiUrls now talks to the backend that the config named.
             assertTrue(new ApiServiceFactory().createDefaultService().getInbox(1, 0).blockingFirst().isSuccess());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test public void theNextStartRegistersTheDeviceWithTheTokenTheFirstStored() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            String token = new SharedPrefUtils(RuntimeEnvironment.getApplication()).getToken();
+            assertTrue(server.members().devices().isEmpty());
+
+            Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            Map<String, String> device = null;
+            for (int i = 0; i < 100 && device == null; i++) {
+                Thread.sleep(50);
+                device = server.members().devices().get("a1b2c3");
+            }
+
+            assertNotNull(device);
+            assertEquals(token, device.get("token"));
+            assertTrue(token.length() > 100);
+            assertEquals("2", device.get("os"));
         } finally {
             server.stop();
         }
