@@ -32,7 +32,8 @@ public class AroundNearTest {
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             AroundActivity around = Robolectric.buildActivity(AroundActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            AroundMrtFragment fragment = (AroundMrtFragment) around.getSupportFragmentManager().findFragmentById(R.id.holderFrame);
+            AroundMrtFragment fragment = (AroundMrtFragment) around.getSupportFragmentManager().getPrimaryNavigationFragment()
+                    .getChildFragmentManager().findFragmentById(R.id.holderFrame);
             assertNotNull(fragment);
 
             // Beside Chatuchak Park (BL08, exit 1).
@@ -45,7 +46,7 @@ public class AroundNearTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
 
-            assertEquals("Chatuchak Park", fragment.getAroundList().get(0).getLandmark_Name());
+            assertEquals("สวนจตุจักร", fragment.getAroundList().get(0).getLandmark_Name()); // Chatuchak Park
             assertEquals(13.8046, ApiUrls.INSTANCE.getLatitude(), 1e-9);
             assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.clAround).getVisibility());
         } finally {

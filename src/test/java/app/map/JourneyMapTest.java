@@ -84,7 +84,7 @@ public class JourneyMapTest {
             for (Marker m : map.getMarkers()) pins.put(m.getTitle(), m);
             assertEquals(19, pins.size());
             Marker origin = pins.get("PP02");
-            assertEquals("Bang Yai", origin.getSnippet());
+            assertEquals("บางใหญ่", origin.getSnippet()); // Bang Yai, in the app's default language
             assertEquals(13.8711, origin.getPosition().latitude, 1e-9);
             assertEquals(R.drawable.img_pin_origin_purple_line, shadowOf(((ShadowMarker) Shadow.extract(origin)).getIcon()).getCreatedFromResId());
             assertEquals(R.drawable.img_pin_destination_blue_line,
@@ -99,7 +99,7 @@ public class JourneyMapTest {
             RouteInfoDialog popUp = find(planner.getSupportFragmentManager(), RouteInfoDialog.class);
             assertNotNull(popUp);
             assertEquals("PP02", ((TextView) popUp.requireView().findViewById(R.id.txtStationNumber)).getText().toString());
-            assertEquals("Bang Yai", ((TextView) popUp.requireView().findViewById(R.id.txtStation)).getText().toString());
+            assertEquals("บางใหญ่", ((TextView) popUp.requireView().findViewById(R.id.txtStation)).getText().toString());
         } finally {
             server.stop();
         }
