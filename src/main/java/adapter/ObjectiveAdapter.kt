@@ -1,6 +1,6 @@
 package adapter
 
-import android.widget.TextView
+import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter3.BindingFactory
 import app.callbacks.AdapterDelegate
@@ -11,8 +11,8 @@ import com.dordatro.mrt_app.ui.brasavio.model.Objective
 import listener.ItemsView
 
 /**
- * Objective list of the member profile page: one row (title) per PDPA Objective; a tapped row is
- * passed to the listener given to setObjectiveListener.
+ * Objective list of the member profile page: one row (title, checked when accepted) per PDPA
+ * Objective; a tapped row is passed to the listener given to setObjectiveListener.
  */
 class ObjectiveAdapter : BaseAdapter<Any>(R.layout.view_item_objective) {
     override fun createPresenter(): BindingFactory = object : AdapterDelegate<Any>(this) {}
@@ -24,7 +24,8 @@ class ObjectiveAdapter : BaseAdapter<Any>(R.layout.view_item_objective) {
     override fun bindItem(holder: RecyclerView.ViewHolder, item: BaseItem, position: Int) {
         if (item is Objective) {
             holder.itemView.apply {
-                findViewById<TextView>(R.id.txtObjective).text = item.title
+                findViewById<CheckedTextView>(R.id.txtObjective).text = item.title
+                findViewById<CheckedTextView>(R.id.txtObjective).isChecked = item.isAccept
                 setOnClickListener { onItemClickListener.onItemClick(item) }
             }
         }

@@ -6,12 +6,17 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressModel
 import app.address.ProvinceModel
+import app.base.ActionClickListener
 import app.base.BaseDialogFragment
+import app.base.NavigationClickListener
+import app.base.ViewClickListener
+import app.listeners.ViewEventDispatcher
 import addaddress.AddAddressViewModel
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import kotlinx.android.synthetic.main.add_address_dialog.*
 import logging.Logger as Logger2
+import util.ApiUrls
 
 /**
  * Full-screen dialog for entering an address; the picked province, district and sub-district
@@ -65,46 +70,44 @@ class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
         // Provinces
 
         Logger2.log("showDataProvince")
-        // Each new province emission builds and shows a fresh picker wired to
-        // ProvincePickListener, so the picker opens whenever province data arrives.
+        // Each new province emission fills the provinces and builds and shows a fresh picker of
+        // them wired to ProvincePickListener, so the picker opens whenever province data arrives.
         viewmodel.provinceData.observe(this, Observer {
                             provinceList ->
+            ViewEventDispatcher(this@AddAddressDialog, 2).onChanged(provinceList)
+            ApiUrls.addresses.clear()
+            ApiUrls.addresses.addAll(provinces)
             addressPicker = AddressPickerDialog()
             addressPicker!!.setOnItemSelectedListener(ProvincePickListener(this@AddAddressDialog))
             addressPicker!!.show(requireFragmentManager(), "")
         })
 
-        rvProvince.setOnClickListener{
-
-        }
-
-
-        rvDistrict.setOnClickListener{
-
-
-        }
-
-        rvSubDistrict.setOnClickListener{
-
-
-        }
+        // A tap on a field shows its picker again over the list loaded for it.
+        rvProvince.setOnClickListener(ActionClickListener(this@AddAddressDialog, 1))
+        rvDistrict.setOnClickListener(NavigationClickListener(this@AddAddressDialog, 1))
+        rvSubDistrict.setOnClickListener(ViewClickListener(this@AddAddressDialog, 2))
 
 
     }
 
     fun getDistrict(province: String) {
         viewmodel.getDistricts(language, province)
-        // Registers another observer each time this is called, so repeated picks add observers
-        // against this dialog's lifecycle.
-        viewmodel.districtData.observe(this, Observer { districtList ->
-
-        })
+        // Observed on the first pick only, so each later answer opens one picker of its own
+        // districts.
+        if (!viewmodel.districtData.hasObservers())
+            viewmodel.districtData.observe(this, Observer { districtList ->
+                districts.clear()
+                districts.addAll(districtList.data)
+                NavigationClickListener(this, 1).onClick(rvDistrict)
+            })
     }
 
     fun observeProvinceSearch(province: String) {
-        viewmodel.provinceSearchData.observe(this, Observer { results ->
-
-        })
+        // The found province's code is the one the district lookups use.
+        if (!viewmodel.provinceSearchData.hasObservers())
+            viewmodel.provinceSearchData.observe(this, Observer { results ->
+                results.data.firstOrNull()?.let { provinceCode = it.CodeRef }
+            })
     }
 
     fun findDistrictCode(districtCode: String) {
@@ -120,9 +123,12 @@ class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
         viewmodel.getSubDistricts(language, district)
         // fails when no district has been loaded
         districts.first()
-        viewmodel.subDistrictData.observe(this, Observer { subDistrictListss ->
-
-        })
+        if (!viewmodel.subDistrictData.hasObservers())
+            viewmodel.subDistrictData.observe(this, Observer { subDistrictListss ->
+                subDistricts.clear()
+                subDistricts.addAll(subDistrictListss.data)
+                ViewClickListener(this, 2).onClick(rvSubDistrict)
+            })
     }
 
     override fun onClick(v: View?) {

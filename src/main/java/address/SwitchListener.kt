@@ -37,7 +37,7 @@ class SwitchListener(private val target: Any, private val kind: Int) : Consumer<
                 val prefs = SharedPrefUtils(activity)
                 prefs.putString("pref_member_id", login.getMemberID())
                 prefs.putString("pref_email", activity.findViewById<UltimateEditText>(R.id.edtEmail).pureText)
-                prefs.putString("pref_member_card_id", member.engraveId)
+                prefs.putString("pref_member_card_id", member.idCardNo)
                 activity.finish()
             }
         }

@@ -144,10 +144,10 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
             // Only Objective items open the terms dialog; other item types are ignored.
             if (items is Objective) {
                 termsAndCondition = TermsFragment()
-                termsAndCondition.flowType = 0
+                termsAndCondition.flowType = items.objectiveId
                 termsAndCondition.idCard = memberDetail!!.idCardNo
-                termsAndCondition.cardType = 0
-                termsAndCondition.requestType = 0
+                termsAndCondition.cardType = items.conditionId
+                termsAndCondition.requestType = items.objectiveId
                 termsAndCondition.listener = ForwardingCallback(this@BrivoLioFragment2)
                 termsAndCondition.show(fragmentManager!!, termsAndCondition.dialogTag)
             }

@@ -21,7 +21,7 @@ import com.scandit.datacapture.barcode.W0
 import com.fenrilia.deeppocketsdk.view.WebviewActivity
 import inbox.InboxFragment
 import java.util.Objects
-import member.MemberDetailFragment
+import app.brivolio.editprofile.EditProfileFragment
 import brivolio.BrivoLioFragment2
 import util.ApiUrls
 
@@ -107,9 +107,9 @@ class ActionClickListener2(
                 // Does nothing unless both the member profile and navigation are present.
                 brivoLioFragment.memberDetail?.let { profile ->
                     brivoLioFragment.navigation?.let { navigation ->
-                        val fragment = MemberDetailFragment()
+                        val fragment = EditProfileFragment()
                         val bundle = Bundle()
-                        // MemberDetailFragment reads the profile under the key "profile".
+                        // EditProfileFragment reads the profile under the key "profile".
                         bundle.putParcelable("profile", profile)
                         fragment.arguments = bundle
                         navigation.replaceFragment(fragment, true)

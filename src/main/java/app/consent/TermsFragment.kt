@@ -88,8 +88,8 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.btnAgree -> {
-                // flowType is filled from cardType and personalIdType from requestType; both
-                // remain 0 unless set elsewhere.
+                // conditionId is filled from cardType and objectiveId from requestType; the
+                // objective list sets both from the tapped objective.
                 viewModel.getUpDatePersonalConsent(
                     UpdateConsentAcceptModel(
                         accept = true,
@@ -113,9 +113,9 @@ class TermsFragment : BaseDialogFragment(), View.OnClickListener {
                         objectiveId = requestType
                     )
                 )
-                // A declined consent only closes the dialog and never calls the listener.
-                viewModel.consentResult.observe(this, {dismiss()
-                })
+                // A declined consent closes the dialog and tells the listener too, so the list
+                // shows the answer.
+                viewModel.consentResult.observe(this, ConsentObserver(this,0))
                 viewModel.consentMessage.observe(this, CancelMessageObserver)
 
             }

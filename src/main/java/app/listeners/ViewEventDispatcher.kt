@@ -33,13 +33,11 @@ import com.glide.slider.library.Indicators.PagerIndicator
 import com.glide.slider.library.SliderTypes.DefaultSliderView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.consent.PrivacyFragment
-import events.EventStore
 import logging.Logger
-import me.dm7.barcodescanner.zxing.ZXingScannerView
-import brivolio.BrivoLioFragment
+import com.dordatro.mrt_app.ui.brivolio.BrivoLioFragment
 import app.model3.PurchaseModel
 import app.support.ListConverter
-import topup.MenuOnHomeAdapter
+import menu.MenuCardAdapter as MenuOnHomeAdapter
 import java.util.Objects
 
 /**
@@ -48,9 +46,7 @@ import java.util.Objects
 class ViewEventDispatcher(val target: Any, val kind: Int) :
     InputConnectionCompat.OnCommitContentListener,
     Observer<Any?>,
-    BottomNavigationView.OnNavigationItemSelectedListener,
-    ZXingScannerView.ResultHandler,
-    EventStore.Listener {
+    BottomNavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Passes content committed by the input method to the target's receive-content handling. The
@@ -115,13 +111,13 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
                 for (response in value.data) {
                     if (v.language == "th") {
                         v.provinces.add(ProvinceModel(
-                            response.codeRef,
-                            response.titleData,
+                            response.CodeRef,
+                            response.TitleData,
                         ))
                     } else {
                         v.provinces.add(ProvinceModel(
-                            response.codeRef,
-                            response.titleData,
+                            response.CodeRef,
+                            response.TitleData,
                         ))
                     }
                 }
@@ -135,14 +131,13 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
             7 -> {
                 v as BrasaVioActivity
                 value as PurchaseModel
-                val channelCount = value.purchaseChannelList.size
+                val channelCount = value.purchasechannellist.size
                 // Every emission builds a new adapter. It is wired to channelUrlListener before
                 // being attached to rvFacilities.
-                v.menuOnHomeAdapter = MenuOnHomeAdapter()
-                v.menuOnHomeAdapter.setCallback(v.channelUrlListener)
+                val menuOnHomeAdapter = MenuOnHomeAdapter()
+                menuOnHomeAdapter.onItemClickListener = v.channelUrlListener
                 v.findViewById<RecyclerView>(R.id.rvFacilities).let { recyclerView ->
                     val context = recyclerView.context
-                    v.prepareFacilities()
                     // The column count follows the channel count, capped at 3. For example, 1
                     // channel gives 1 column, 2 give 2, and 0 or 5 give 3.
                     recyclerView.setLayoutManager(GridLayoutManager(context,
@@ -151,9 +146,9 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
                             2 -> 2
                             else -> 3
                         }))
-                    recyclerView.setAdapter(v.menuOnHomeAdapter)
+                    recyclerView.setAdapter(menuOnHomeAdapter)
                 }
-                val purchaseBannerList = value.purchaseBannerList
+                val purchaseBannerList = value.purchasebannerlist
                 // The default image is hidden once data arrives. Exactly one banner shows a static
                 // image; any other count, including zero, uses the slider.
                 v.findViewById<ImageView>(R.id.imdDefault).visibility = View.GONE
@@ -165,14 +160,14 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
                     val findViewById = v.findViewById<ImageView>(R.id.imgBanner)
                     // bannerId is the value Glide loads. The slider path below stores it under
                     // "bannerImage".
-                    val bannerId = purchaseBannerList[0].bannerId
+                    val bannerId = purchaseBannerList[0].purchase_Cover
                     requestOptions.error(R.mipmap.img_logo)
                     requestOptions.placeholder(R.mipmap.img_logo)
                     Glide.with(v).load(bannerId).apply(requestOptions).into(findViewById)
                     // For the single-banner case, the title and purchase id are kept on the
                     // activity, and the activity also receives the click.
-                    v.bannerTitle = purchaseBannerList[0].title
-                    v.purchaseId = "${purchaseBannerList[0].purchaseId}"
+                    v.bannerTitle = purchaseBannerList[0].purchase_Title ?: ""
+                    v.purchaseId = "${purchaseBannerList[0].purchasebannerId}"
                     v.findViewById<ImageView>(R.id.imgBanner).setOnClickListener(v)
                 } else {
                     v.findViewById<ImageView>(R.id.imgBanner).visibility = View.GONE
@@ -198,24 +193,24 @@ class ViewEventDispatcher(val target: Any, val kind: Int) :
                     // with 3 bundles.
                     for (i in 0 until bannerCount) {
                         val textSliderView = DefaultSliderView(v)
-                        textSliderView.image(purchaseBannerList[i].bannerId)
+                        textSliderView.image(purchaseBannerList[i].purchase_Cover)
                         textSliderView.setRequestOption(onlyIdOptions)
                         textSliderView.setProgressBarVisible(true)
                         textSliderView.setOnSliderClickListener(v)
                         textSliderView.bundle(Bundle())
                         textSliderView.bundle.putString("bannerID",
-                            "${purchaseBannerList[i].purchaseId}")
-                        textSliderView.bundle.putString("BannerTitle", purchaseBannerList[i].title)
-                        textSliderView.bundle.putString("bannerImage", purchaseBannerList[i].bannerId)
+                            "${purchaseBannerList[i].purchasebannerId}")
+                        textSliderView.bundle.putString("BannerTitle", purchaseBannerList[i].purchase_Title)
+                        textSliderView.bundle.putString("bannerImage", purchaseBannerList[i].purchase_Cover)
                         v.findViewById<SliderLayout>(R.id.imgSlideView).addSlider(textSliderView)
                     }
                 }
                 // menuOnHomeAdapter is the fresh instance from above. menuHowToTopUpAdapter is
                 // reused across emissions and receives the same channel items.
-                v.menuHowToTopUpAdapter.addItems(ListConverter.convert(value.purchaseChannelList))
+                v.menuHowToTopUpAdapter.addItems(ListConverter.convert(value.purchasechannellist))
                 v.menuHowToTopUpAdapter.notifyDataSetChanged()
-                v.menuOnHomeAdapter.addItems(ListConverter.convert(value.purchaseChannelList))
-                v.menuOnHomeAdapter.notifyDataSetChanged()
+                menuOnHomeAdapter.addItems(ListConverter.convert(value.purchasechannellist))
+                menuOnHomeAdapter.notifyDataSetChanged()
             }
             else -> {
                 v as PrivacyFragment

@@ -166,7 +166,7 @@ public final class BackendServer {
         get("PDPA/getObjective", r -> pdpa.objectives(r.query("idcard", ""), r.thai()));
         get("PDPA/getObjectiveID/{id}", r -> pdpa.objectiveById(r.pathInt("id"), r.query("idcard", ""), r.thai()));
         post("PersonalChooses/InsertConsentAccept", r -> pdpa.insertConsentAccept(r.json()));
-        post("v2/MRTClubConsent/UpdatePersonalConsentAccept", r -> pdpa.updatePersonalConsentAccept(r.json()));
+        post("ApiForMobile/v2/MRTClubConsent/UpdatePersonalConsentAccept", r -> pdpa.updatePersonalConsentAccept(r.json()));
         get("PDPA/getpurchase", r -> pdpa.purchase(r.page(), r.thai()));
         get("PDPA/getmoredetail/{lang}", r -> pdpa.moreDetail(r.pathInt("lang") == 1));
         // Address picker.

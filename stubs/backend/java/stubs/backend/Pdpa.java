@@ -161,8 +161,8 @@ public final class Pdpa {
     }
 
     /**
-     * v2/MRTClubConsent/UpdatePersonalConsentAccept (body app.model3.UpdateConsentAcceptModel: accept,
-     * conditionId, idCard, objectiveId): records the answer to one objective of one consent and returns
+     * ApiForMobile/v2/MRTClubConsent/UpdatePersonalConsentAccept (its client's base is the whole bem_api; body
+     * app.model3.UpdateConsentAcceptModel: accept, conditionId, idCard, objectiveId): records the answer to one objective of one consent and returns
      * the record (ResponsesUpdatePersonalModel) with a reference number; HTTP 400 without an id card,
      * 404 when no objective has that condition and objective id.
      */

@@ -63,7 +63,8 @@ class AddAddressRepository {
             addConverterFactory(
                 RetrofitSetup.converterFactory(
                     this@apply,
-                    "https://data.app.example/api/",
+                    // The address service, from the system property mrt.address_url.
+                    System.getProperty("mrt.address_url", "https://data.app.example/api/"),
                     client
                 )
             )

@@ -5,6 +5,7 @@ import app.around.AroundPagerAdapter
 import app.around.AroundTab
 import app.base.BaseActivity
 import app.base.FragmentSwitcher
+import app.listeners.ViewEventDispatcher
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,11 +30,7 @@ class AroundActivity : BaseActivity() {
     override fun setupViews() {
         intent.getParcelableArrayListExtra<BrabeVelViewModel>("extra_around")?.let { aroundTypes = it }
         navigator = AroundPagerAdapter(this, findViewById(R.id.flAround), supportFragmentManager)
-        findViewById<BottomNavigationView>(R.id.navigationAround).setOnNavigationItemSelectedListener {
-            val index = indexOfMenuItem(it)
-            if (index != -1) navigator?.showPage(index)
-            index != -1
-        }
+        findViewById<BottomNavigationView>(R.id.navigationAround).setOnNavigationItemSelectedListener(ViewEventDispatcher(this, 3))
         navigator?.showPage(AroundTab.GoAround.ordinal)
     }
 

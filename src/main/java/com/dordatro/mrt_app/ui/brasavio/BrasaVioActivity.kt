@@ -31,8 +31,8 @@ class BrasaVioActivity : BaseActivity(), View.OnClickListener, BaseSliderView.On
     lateinit var menuAdapter: MenuAdapter
     lateinit var menuHowToTopUpAdapter: MenuHowToTopUpAdapter
 
-    private var title = ""
-    private var purchaseId = ""
+    var bannerTitle = ""
+    var purchaseId = ""
 
     private var detailTitle = ""
     // The top-up help text (HTML) that ViewClickListener 7 opens in MoreDetailActivity.
@@ -71,7 +71,7 @@ class BrasaVioActivity : BaseActivity(), View.OnClickListener, BaseSliderView.On
                     imgBanner.setImage(it.purchasebannerlist.get(0), false, R.drawable.banner_image, this)
                     imgBanner.setOnClickListener(this)
 
-                    title = it.purchasebannerlist.get(0).purchase_Title ?: ""
+                    bannerTitle = it.purchasebannerlist.get(0).purchase_Title ?: ""
                     purchaseId = it.purchasebannerlist.get(0).purchasebannerId.toString()
                     imgBanner.visibility = View.VISIBLE
                 } else {
@@ -122,7 +122,7 @@ class BrasaVioActivity : BaseActivity(), View.OnClickListener, BaseSliderView.On
             }
             R.id.imgBanner -> {
                 val intent = Intent(this, DetailTopUpActivity::class.java)
-                intent.putExtra("title", title )
+                intent.putExtra("title", bannerTitle )
                 // Type 2 marks a banner entry; the channel list sends type 1.
                 intent.putExtra("type", 2 )
                 intent.putExtra("purchaseId", purchaseId )

@@ -2,6 +2,7 @@ package com.dordatro.mrt_app.ui.brivolio
 
 import app.base.BaseFragment
 import app.base.RxBus
+import app.base.ViewClickListener
 
 import app.topup.viewmodel.TermsAndConditionsViewModel
 import app.topup.viewmodel.PrivacyViewModel
@@ -105,7 +106,7 @@ class BrivoLioFragment : BaseFragment(),
             tabLogin.visibility = View.GONE
             imgRightIcon.visibility = View.VISIBLE
             imgRightIcon.setImageResource(R.mipmap.img_icon_user_mrt_club)
-            imgRightIcon.setOnClickListener { }
+            imgRightIcon.setOnClickListener(ViewClickListener(this, 5))
         } else {
             tabLogin.visibility = View.VISIBLE
             imgRightIcon.visibility = View.GONE

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.base.FragmentSwitcher
 import app.base.RxBus
+import app.listeners.ViewEventDispatcher
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.inbox.InboxActivity
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -134,12 +135,9 @@ class IxdaDexActivity : BaseActivity(),Observer,View.OnClickListener {
     }
 
     /**
-     * Always returns true so the tapped item shows as selected, and shows the page of its index.
+     * Shows the page of the tapped item's index, and so marks the item as selected.
      */
-    private val onSelectListener = BottomNavigationView.OnNavigationItemSelectedListener {
-        mallFragmentNavigator?.showPage(getMenuItemIndex(it))
-        true
-    }
+    private val onSelectListener = ViewEventDispatcher(this, 4)
 
     private val onReselectListener = BottomNavigationView.OnNavigationItemReselectedListener {
 

@@ -84,6 +84,12 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
             RetrofitService::class.java, "retrofit.create(RetrofitService::class.java)"
         ) as RetrofitService
         viewmodel = ViewModelProvider(this).get(LoginViewModel::class.java)
+        // Observed once, so each login answer reaches one LoginObserver, which keeps the language
+        // that was current when the screen opened.
+        val language = SharedPrefs(this).getApplicationPrefs().getLanguage()
+        viewmodel.transactions.observe(this,
+            BrivoLioLoginObserver(
+                this, language))
         // The presenter is made as a local first and only then copied into the lateinit field, so
         // this.presenter is unset until this point.
         val presenter = LoginServiceHolder( this, service)
@@ -105,10 +111,6 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.btnLoginBrivoLio -> {
-                // The language is read before the request starts, so LoginObserver keeps the value
-                // that was current at the moment of the tap.
-                val language = SharedPrefs(this).getApplicationPrefs().getLanguage()
-
                 // When either field fails validation, no request is sent; the progress indicator
                 // is only hidden and no error dialog appears.
                 if (edtEmail.isValid() && edtPassword.isValid()) {
@@ -117,14 +119,9 @@ class LoginBrivoLioActivity : BaseActivity(), View.OnClickListener
                     )
                     val request = Gson().toJson(model)
 
-                    // Each tap on the login button launches a new login call and adds another
-                    // LoginObserver to loginResult, so repeated taps stack observers that all
-                    // react to later results.
+                    // Each tap launches a new login call; its answer reaches the observer set up
+                    // in setupViews.
                     viewmodel.scope.launch { viewmodel.getLogin(request) }
-
-                    viewmodel.transactions.observe(this,
-                        BrivoLioLoginObserver(
-                            this, language))
                 } else {
                     myProgress.hide()
                 }
