@@ -193,9 +193,9 @@ public class MemberClubTest {
         privacy.requireView().findViewById(R.id.btnAgree).performClick();
 
         await(() -> Boolean.TRUE.equals(server.pdpa().consentAccepted("1100000000021", 1)));
-        assertEquals("Sena Nikhom", server.members().member("malee@example.com").get("SubDistrict"));
-        assertEquals("Chatuchak", server.members().member("malee@example.com").get("District"));
-        assertEquals("Bangkok", server.members().member("malee@example.com").get("Province"));
+        assertEquals("เสนานิคม", server.members().member("malee@example.com").get("SubDistrict")); // the names in the app's default language
+        assertEquals("จตุจักร", server.members().member("malee@example.com").get("District"));
+        assertEquals("กรุงเทพมหานคร", server.members().member("malee@example.com").get("Province"));
         assertEquals(register.getString(R.string.mrt_club_register_success), message(alert()));
 
         // The same e-mail again is refused.
@@ -266,7 +266,7 @@ public class MemberClubTest {
             terms = shown(tab.getChildFragmentManager(), TermsFragment.class, terms);
             WebView page = terms.requireView().findViewById(R.id.webView);
             await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Uses the card data"));
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("ใช้ข้อมูลบัตรโดยสาร")); // "Uses the card data"
             terms.requireView().findViewById(agree ? R.id.btnAgree : R.id.btnCancel).performClick();
             await(() -> Boolean.valueOf(agree).equals(server.pdpa().objectiveAccepted("1100000000030", 2, 1)));
             await(() -> ((CheckedTextView) row(objectives, 1)).isChecked() == agree);
