@@ -75,22 +75,14 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Made when the fragment is constructed, before any view exists. The model is stored even
-     * then, and the label update is skipped while view is null.
+     * Made when the fragment is constructed. Each pick is stored in the fragment and ApiUrls, shows
+     * on its label and asks for the route (OriginResultConsumer and DestinationResultConsumer).
      */
     private val originSubscription = RxBus.eventsOf(OriginModel::class)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            { model ->
-                origin = model
-                view?.findViewById<TextView>(R.id.txtJourneyOrigin)?.text =
-                    String.format(
-                        context!!.getString(R.string.journey_search_route_select_station),
-                        model.stationName,
-                        model.stationCode
-                    )
-            },
+            OriginResultConsumer(this, 0),
             { it.printStackTrace() }
         )
 
@@ -98,15 +90,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
-            { model ->
-                destination = model
-                view?.findViewById<TextView>(R.id.txtJourneyDestination)?.text =
-                    String.format(
-                        context!!.getString(R.string.journey_search_route_select_station),
-                        model.stationName,
-                        model.stationCode
-                    )
-            },
+            DestinationResultConsumer(this, 0),
             { it.printStackTrace() }
         )
 
@@ -341,7 +325,6 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         ) {
             view?.findViewById<TextView>(R.id.txtJourneyOrigin)?.text = ""
             view?.findViewById<TextView>(R.id.txtJourneyDestination)?.text = ""
-            routesModel = null
             origin = null
             destination = null
             ApiUrls.tempOrigin = null

@@ -120,7 +120,7 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
     }
 
     /**
-     * Search action with text filters the loaded list; with blank text it reloads the first line
+     * Search action with text filters the loaded list; with blank text it reloads the checked line
      * instead. The event is consumed only for the search action.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -219,11 +219,12 @@ class StationFragment : BaseFragment(), ItemsView, MultipleRadioGroup.OnCheckCha
     }
 
     /**
-     * Always loads the first line, whichever radio is checked.
+     * Loads the line whose radio is checked, in place of what the list shows.
      */
     fun loadStations() {
         progress.show()
-        loader.requestStations(type = 0, routeOnly = routeMode)
+        stationAdapter.clearItems()
+        loader.requestStations(type = radioGroup.checkedValue.toInt(), routeOnly = routeMode)
     }
 
     /**

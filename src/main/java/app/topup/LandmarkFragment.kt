@@ -127,6 +127,8 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
 
     fun loadLandmarks() {
         progress.show()
+        landmarkTypeAdapter.clearItems()
+        landmarkListAdapter.clearItems()
         landmarkController!!.loadLandmarks()
     }
 

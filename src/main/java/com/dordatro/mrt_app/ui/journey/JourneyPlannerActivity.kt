@@ -27,10 +27,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
+import journey.JourneyNavigationListener
 import java.util.Observable
 import java.util.Observer
 
-class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, View.OnClickListener {
+class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, JourneyNavigationListener, View.OnClickListener {
     val onReselectedListener = BottomNavigationView.OnNavigationItemReselectedListener { }
     val onSelectedListener =
         BottomNavigationView.OnNavigationItemSelectedListener {
@@ -111,6 +112,9 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, View.OnCl
     override fun selectMapTab() {
         navigationView!!.selectedItemId = R.id.journey_map
     }
+
+    // A station picked in the pop-up brings back the journey page.
+    override fun navigateToJourney() = selectMapTab()
 
     override fun update(o: Observable, arg: Any?) {
         val isActivityObservable = o is ActivityObservable
