@@ -66,7 +66,8 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, JourneyNa
         intent?.let {
             val destinationModel = it.getParcelableExtra<DestinationModel>("destinationModel")
             destinationModel?.let { model ->
-                RxBus.post(
+                // Posted once the screen is up: the journey page only gets the picks sent after it listens.
+                window.decorView.post { RxBus.post(
                     DestinationModel(
                         model.stationName,
                         model.stationCode,
@@ -75,7 +76,7 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, JourneyNa
                         model.toLandmarkId,
                         model.isAroundTo
                     )
-                )
+                ) }
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeFragment;
+import app.journey.JourneyFragment;
 import app.station.StationFragment;
 import app.ui.around.AroundFragment;
 import app.webview.PromoWebFragment;
@@ -128,6 +130,16 @@ public class AroundTest {
         DestinationModel to = journey.getParcelableExtra("destinationModel");
         assertEquals("104", to.getToLandmarkId());
         assertEquals("BL05", to.getStationCode());
+        // The planner's journey page takes the landmark as its destination.
+        JourneyPlannerActivity planner = Robolectric.buildActivity(JourneyPlannerActivity.class, journey).setup().get();
+        JourneyFragment page = null;
+        for (int i = 0; i < 100 && (page == null || page.getDestination() == null); i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            page = (JourneyFragment) planner.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.flJourney + ":0")
+                    .getChildFragmentManager().findFragmentById(R.id.holderFrame);
+        }
+        assertEquals("104", page.getDestination().getToLandmarkId());
     }
 
     @Test public void stationsTabListsStationsAndTheirLandmarks() {

@@ -134,7 +134,7 @@ public class JourneyPlannerTest {
         pickStation(0, R.id.btnSelectStationOrigin);
         pickLandmark(0, R.id.btnSelectStationDestination);
         assertEquals(RouteDetailActivity.class.getName(), startedScreen());
-        assertEquals("Chatuchak Weekend Market (BL08)", label(journey, R.id.txtJourneyDestination));
+        assertEquals("ตลาดนัดจตุจักร (BL08)", label(journey, R.id.txtJourneyDestination)); // Chatuchak Weekend Market, in the app's default language
         assertEquals(R.id.journey_map, ((BottomNavigationView) planner.findViewById(R.id.navigationJourney)).getSelectedItemId());
 
         // From Tao Poon (BL06) to Bang Pho Mall (BL05): by the blue line or round the purple one.
@@ -162,7 +162,7 @@ public class JourneyPlannerTest {
 
         journey.requireView().findViewById(R.id.imgSwitch).performClick();
         assertEquals(RouteDetailActivity.class.getName(), startedScreen());
-        assertEquals("Chatuchak Park (BL08)", label(journey, R.id.txtJourneyOrigin));
+        assertEquals("สวนจตุจักร (BL08)", label(journey, R.id.txtJourneyOrigin));
 
         // Clear keeps the station network: a swap and the route-map button still draw it.
         journey.requireView().findViewById(R.id.txtRightIcon).performClick();
