@@ -1,22 +1,22 @@
 package app.model4;
 
-import app.path.PathMarker;
-import app.path.PathSegment;
+import com.google.zxing.oned.rss.DataCharacter;
+import com.google.zxing.oned.rss.FinderPattern;
 
 /**
  * Value type tying a start and end segment to an optional marker. Equality and hashing cover all
  * three fields, so it can serve as a set or map key.
  */
 public final class BoundaryPair {
-    public final PathSegment start;
-    public final PathSegment end;
-    public final PathMarker marker;
+    public final DataCharacter start;
+    public final DataCharacter end;
+    public final FinderPattern marker;
 
     /**
      * The flag argument is accepted but not stored, so two pairs built with different flags
      * compare equal.
      */
-    public BoundaryPair(PathSegment start, PathSegment end, PathMarker marker, boolean flag) {
+    public BoundaryPair(DataCharacter start, DataCharacter end, FinderPattern marker, boolean flag) {
         this.start = start;
         this.end = end;
         this.marker = marker;
@@ -24,7 +24,7 @@ public final class BoundaryPair {
 
     public String toString() {
         // A null marker prints as "null" rather than dereferencing its value.
-        return "[ " + this.start + " , " + this.end + " : " + (this.marker == null ? "null" : this.marker.value) + " ]";
+        return "[ " + this.start + " , " + this.end + " : " + (this.marker == null ? "null" : this.marker.getValue()) + " ]";
     }
 
     /**

@@ -26,8 +26,8 @@ class AnimatorDispatcher(
                 sheet.invalidate()
             }
             else -> {
-                // Any kind other than K_ARC needs a Float animator and a RippleSheet target.
-                val sheet = target as RippleSheet
+                // Any kind other than K_ARC needs a Float animator and a RippleView target.
+                val sheet = target as RippleView
                 val animatedValue = animation.animatedValue as Float
                 sheet.alpha = animatedValue
             }

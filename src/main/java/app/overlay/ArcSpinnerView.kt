@@ -10,14 +10,14 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import ba.g5_2
+import android.util.TypedValue
 
 class ArcSpinnerView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
 ) : View(context, attrs, defStyleAttr) {
-    private var sweepAngle: Float = 0.0f
+    var sweepAngle: Float = 0.0f
     private val startAngle: Float = -90.0f
     private val arcPaint: Paint = Paint().apply {
         style = Paint.Style.STROKE
@@ -34,14 +34,14 @@ class ArcSpinnerView(
         isAntiAlias = true
     }
     /**
-     * Radius and stroke are given as 8 and 3 and converted through g5_2.i.
+     * Radius and stroke are given as 8 and 3 dp and converted to pixels.
      */
-    private val radius: Float = g5_2.i(8f)
-    private val strokeWidth: Float = g5_2.i(3f)
+    private val radius: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics)
+    private val strokeWidth: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3f, resources.displayMetrics)
     
     private val arcPath = Path()
-    private val progressPath = Path()
-    private val arcBounds = RectF()
+    val progressPath = Path()
+    val arcBounds = RectF()
 
     /**
      * Repeats forever, one step per degree over a one second cycle.

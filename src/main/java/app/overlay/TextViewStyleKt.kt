@@ -2,7 +2,6 @@ package app.overlay
 
 import android.graphics.Color
 import android.widget.TextView
-import app.util.CastUtils
 
 /**
  * Half-transparent black; the alpha byte comes first in this hex form.
@@ -14,5 +13,6 @@ internal fun TextView.styleText() {
     setTextColor(Color.WHITE)
     setBackgroundColor(Color.TRANSPARENT)
     // Shadow blur 4dp, no horizontal offset, 2dp down, so white text stays readable.
-    setShadowLayer(CastUtils.dp(4), CastUtils.dp(0), CastUtils.dp(2), SHADOW_COLOR)
+    val density = resources.displayMetrics.density
+    setShadowLayer(4 * density, 0f, 2 * density, SHADOW_COLOR)
 }
