@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import okio.Buffer
@@ -28,7 +30,7 @@ object ByteStrings {
             val nextStep: Int
 
             // A null segment means every byte was consumed, so the match cannot advance further.
-            if (segment == null) {
+            if (segment === null) {
                 return if (selectTruncated) -2 else result
             } else if (node < 0) {
                 // A negative node is a scan of -node literal bytes, and end is the index just past
@@ -50,7 +52,7 @@ object ByteStrings {
                         limit = segment.limit
                         // Segments form a ring, so coming back to head means the buffer is
                         // exhausted.
-                        if (segment == head) {
+                        if (segment === head) {
                             // When the buffer ends partway through a scan, the input is a
                             // truncated prefix.
                             if (!scanComplete) {
@@ -84,7 +86,7 @@ object ByteStrings {
                             pos = segment.pos
                             data = segment.data
                             limit = segment.limit
-                            if (segment == head) {
+                            if (segment === head) {
                                 segment = null
                             }
                         }

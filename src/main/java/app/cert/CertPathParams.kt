@@ -50,9 +50,9 @@ class CertPathParams
             } catch (e: Exception) {
             }
 
-            // Reading this property forces SecurityDefaults to initialise once this class is first
-            // used.
-            var provider: Provider = SecurityDefaults.provider
+            // Reading this property forces JMRTD's BouncyCastle provider to initialise once this class
+            // is first used.
+            var provider: Provider = org.jmrtd.Util.getBouncyCastleProvider()
             Logger.getLogger("org.jmrtd")
         }
 

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.compat
 
-import platform.PlatformSupport
+import kotlin.internal.PlatformImplementations
 
-open class ThrowableSuppressor : PlatformSupport() {
+open class ThrowableSuppressor : PlatformImplementations() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
         val sdkIntHolder = SdkIntHolder
         if (sdkIntHolder.sdkVersion == null) {

@@ -7,11 +7,14 @@ import androidx.lifecycle.ViewModelProvider
 class InitializerViewModelFactory internal constructor(
     vararg val initializers: ViewModelInitializer<*>
 ) : ViewModelProvider.Factory {
+    // The served lifecycle 2.3.1 factory has only this form; it creates with no extras.
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, CreationExtras.Empty)
+
     /**
      * Every initializer whose clazz equals modelClass is invoked, and the last match wins, so
      * duplicate classes run more than one initializer.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var viewModel: T? = null
         initializers.forEach {
             if (it.clazz == modelClass) {
