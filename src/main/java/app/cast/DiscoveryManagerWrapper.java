@@ -1,6 +1,6 @@
 package app.cast;
 
-import internal.Logger2;
+import com.google.android.gms.cast.internal.Logger;
 
 /**
  * Holds a {@link DiscoveryManager} together with a logger.
@@ -10,7 +10,7 @@ public final class DiscoveryManagerWrapper {
     /**
      * One shared logger tagged "DiscoveryManager" for all instances.
      */
-    public static final Logger2 logger = new Logger2("DiscoveryManager");
+    public static final Logger logger = new Logger("DiscoveryManager");
     public final DiscoveryManager discoveryManager;
 
     /**
