@@ -1,6 +1,6 @@
 // Stand-in for the Scandit Data Capture SDK (barcode module), which is not served: only the internal classes
-// that the app's merged click listeners (app/base) cast to and the overlay runnables (app/overlay) read, with the
-// members they use.
+// that the app's merged click listeners (app/base) cast to and the overlay runnables (app/overlay) read, and J0, the
+// text label that app/overlay/LayoutChangeListener.kt lays out again, with the members they use.
 package com.scandit.datacapture.barcode
 
 import android.view.View
@@ -42,4 +42,14 @@ object A2 {
 object D2 {
     @JvmField
     val c: Any? = null
+}
+
+/** Text label in the layout [a_5]: [e] is the width its text was laid out for; [b] lays [b_4]'s text out again. */
+class J0(@JvmField val a_5: View, @JvmField val b_4: android.widget.TextView) {
+    @JvmField
+    var e: Int = 0
+
+    fun b(text: CharSequence?) {
+        b_4.text = text
+    }
 }
