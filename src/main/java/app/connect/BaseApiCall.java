@@ -26,7 +26,7 @@ public abstract class BaseApiCall {
 
     public abstract void failWithStatus(@NonNull Status status);
 
-    public abstract void execute(MenuCallback.ClientHandle<?> clientHandle) throws DeadObjectException;
+    public abstract void execute(com.google.android.gms.common.api.internal.zabq<?> clientHandle) throws DeadObjectException;
 
     /**
      * With forceClear false, only entries flagged true need clearing.

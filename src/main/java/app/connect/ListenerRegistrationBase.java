@@ -3,12 +3,13 @@ package app.connect;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 /**
  * Immutable registration parameters: the listener holder, required features, the auto-resolve flag
  * and a method key.
  */
-public abstract class ListenerRegistrationBase<A extends com.google.android.gms.common.api.a_2.b_2, L> {
+public abstract class ListenerRegistrationBase<A extends com.google.android.gms.common.api.Api.AnyClient, L> {
     public final ListenerHolder<L> listenerHolder;
     public final int methodKey;
     public final boolean autoResolve;
