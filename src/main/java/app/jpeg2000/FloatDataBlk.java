@@ -1,7 +1,5 @@
 package app.jpeg2000;
 
-import jj2000.j2k.image.DataBlk;
-
 /**
  * This class implements a DataBlk with the float type for the data
  * arrays. This class

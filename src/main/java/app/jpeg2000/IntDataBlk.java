@@ -1,7 +1,5 @@
 package app.jpeg2000;
 
-import jj2000.j2k.image.DataBlk;
-
 /**
  * This class implements a DataBlk with the integer type for the data
  * arrays. This class represents always an array of int data values in

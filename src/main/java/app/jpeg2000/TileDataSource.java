@@ -1,7 +1,5 @@
 package app.jpeg2000;
 
-import jj2000.j2k.image.DataBlk;
-
 /**
  * Adds per-component block reads to the tile and image queries of CastController.
  */
