@@ -1,7 +1,8 @@
 package app.ssl
 
 import javax.net.ssl.SSLSocket
-import app.http.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 class DelegatingSocketAdapter(
     val socketAdapterFactory: SocketAdapterFactory
@@ -20,12 +21,12 @@ class DelegatingSocketAdapter(
         return getOrCreateDelegate(sslSocket)?.getSelectedProtocol(sslSocket)
     }
 
-    override fun configureSocket(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?, protocols: List<Protocol>
     ) {
 
-        getOrCreateDelegate(sslSocket)?.configureSocket(sslSocket, hostname,
+        getOrCreateDelegate(sslSocket)?.configureTlsExtensions(sslSocket, hostname,
             protocols
         )
     }
