@@ -1,10 +1,11 @@
 // Stands in for the Scandit Data Capture SDK's proxy cache (core module, not served), which the wrappers in
-// app/barcode take by default; they don't call it.
+// app/barcode and app/scan take by default; they don't call it.
 package proxy
 
 interface ProxyCache
 
-object DefaultProxyCache {
+object DefaultProxyCache : ProxyCache {
     @JvmStatic
-    val instance: ProxyCache = object : ProxyCache {}
+    val instance: ProxyCache
+        get() = this
 }
