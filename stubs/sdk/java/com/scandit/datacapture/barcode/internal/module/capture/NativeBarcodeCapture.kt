@@ -1,5 +1,5 @@
-// Stands in for the Scandit Data Capture SDK's native barcode capture settings and session (barcode module, not
-// served) that the settings and session wrappers in app/barcode hold.
+// Stands in for the Scandit Data Capture SDK's native barcode capture settings, session and barcode (barcode module,
+// not served) that the settings and session wrappers in app/barcode hold and read.
 package com.scandit.datacapture.barcode.internal.module.capture
 
 class NativeBarcodeCaptureSettings private constructor() {
@@ -9,4 +9,10 @@ class NativeBarcodeCaptureSettings private constructor() {
     }
 }
 
-abstract class NativeBarcodeCaptureSession
+/** The native session: the barcodes recognized in the last processed frame. */
+abstract class NativeBarcodeCaptureSession {
+    abstract val newlyRecognizedBarcodes: List<NativeBarcode>
+}
+
+/** A barcode as the native recognizer reports it; nothing reads its members here. */
+abstract class NativeBarcode
