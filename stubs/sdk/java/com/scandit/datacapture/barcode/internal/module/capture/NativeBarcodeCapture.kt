@@ -16,3 +16,8 @@ abstract class NativeBarcodeCaptureSession {
 
 /** A barcode as the native recognizer reports it; nothing reads its members here. */
 abstract class NativeBarcode
+
+/** The native barcode capture mode, seen by the data capture context as one of its modes. */
+abstract class NativeBarcodeCapture {
+    abstract fun asDataCaptureMode(): com.scandit.datacapture.core.internal.sdk.capture.NativeDataCaptureMode
+}
