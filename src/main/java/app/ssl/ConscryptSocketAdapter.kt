@@ -1,10 +1,11 @@
 package app.ssl
 
-import app.platform.ConscryptSupport
-import app.platform.ProtocolNames
+import okhttp3.internal.platform.ConscryptPlatform as ConscryptSupport
+import okhttp3.internal.platform.Platform
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import app.http.Protocol
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.SocketAdapter
 
 /**
  * Socket adapter for sockets provided by Conscrypt.
@@ -31,16 +32,16 @@ class ConscryptSocketAdapter : SocketAdapter {
 
     }
 
-    override fun configureSocket(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?, protocols: List<Protocol>
     ) {
         // Sockets from other providers are left as they are.
         if (!matchesSocket(sslSocket)) return
         Conscrypt.setUseSessionTickets(sslSocket, true)
-        // Protocols are converted to their names through ProtocolNames before being offered.
+        // Protocols are converted to their names through Platform.alpnProtocolNames before being offered.
         Conscrypt.setApplicationProtocols(
-            sslSocket, ProtocolNames.converter.to(
+            sslSocket, Platform.alpnProtocolNames(
                 protocols
             ).toTypedArray()
         )
