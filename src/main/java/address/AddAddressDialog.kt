@@ -16,7 +16,6 @@ import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import kotlinx.android.synthetic.main.add_address_dialog.*
 import logging.Logger as Logger2
-import util.ApiUrls
 
 /**
  * Full-screen dialog for entering an address; the picked province, district and sub-district
@@ -70,16 +69,13 @@ class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
         // Provinces
 
         Logger2.log("showDataProvince")
-        // Each new province emission fills the provinces and builds and shows a fresh picker of
-        // them wired to ProvincePickListener, so the picker opens whenever province data arrives.
+        // Each new province emission fills the provinces and shows a fresh picker of them wired to
+        // ProvincePickListener (the province field's own click), so the picker opens whenever
+        // province data arrives.
         viewmodel.provinceData.observe(this, Observer {
                             provinceList ->
             ViewEventDispatcher(this@AddAddressDialog, 2).onChanged(provinceList)
-            ApiUrls.addresses.clear()
-            ApiUrls.addresses.addAll(provinces)
-            addressPicker = AddressPickerDialog()
-            addressPicker!!.setOnItemSelectedListener(ProvincePickListener(this@AddAddressDialog))
-            addressPicker!!.show(requireFragmentManager(), "")
+            ActionClickListener(this@AddAddressDialog, 1).onClick(rvProvince)
         })
 
         // A tap on a field shows its picker again over the list loaded for it.
