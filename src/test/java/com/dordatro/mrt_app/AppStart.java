@@ -44,12 +44,18 @@ public class AppStart {
         return config;
     }
 
-    /** Runs the main looper for a while, as the device would between frames, so timers and network answers land. */
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
+    /**
+     * The screen that screen starts next, or null when it starts none within five seconds: the main looper runs
+     * meanwhile, as the device would between frames, so timers and network answers land.
+     */
+    public static Intent nextScreen(Activity screen) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) return next;
         }
+        return null;
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -86,11 +92,7 @@ public class AppStart {
             for (int number = 1; next != null && number <= 5; number++) {
                 Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
-                next = null;
-                for (int t = 0; t < 100 && next == null; t++) {
-                    run(50);
-                    next = shadowOf(screen).getNextStartedActivity();
-                }
+                next = nextScreen(screen);
                 show(screen, number);
             }
         } finally {

@@ -31,17 +31,6 @@ public class SplashStartTest {
         System.clearProperty("firebase.remote_config");
     }
 
-    private static Intent nextScreen(SplashScreenActivity splash) throws InterruptedException {
-        // The update check runs on a timer thread a second after start; its result comes back on the main looper.
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) return next;
-        }
-        return null;
-    }
-
     @Test public void remoteAddressesReachTheServicesAndMainOpens() throws Exception {
         BackendServer server = BackendServer.start();
         try {
@@ -49,7 +38,7 @@ public class SplashStartTest {
             System.setProperty("firebase.remote_config", AppStart.remoteConfig(server).getPath());
 
             SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-            Intent next = nextScreen(splash);
+            Intent next = AppStart.nextScreen(splash);
 
             assertNotNull(next);
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +80,7 @@ public class SplashStartTest {
 
     @Test public void withoutRemoteConfigTheAppOpensMainOnce() throws Exception {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = nextScreen(splash);
+        Intent next = AppStart.nextScreen(splash);
 
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
