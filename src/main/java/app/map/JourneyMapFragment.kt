@@ -83,21 +83,21 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
                         if (list.size == 1) {
                             return@filter true
                         } else if (i == 0) {
-                            if (stationListModel.stationCode!!.contains(ApiUrls.originModel!!.stationCode!!)) {
+                            if (stationListModel.stationCode!!.equals(ApiUrls.originModel?.stationCode)) {
                                 return@filter false
                             }
                             return@filter true
                         } else if (i == list.size - 1) {
                             if (stationListModel.stationCode!!
-                                    .contains(ApiUrls.destinationModel!!.stationCode!!)
+                                    .equals(ApiUrls.destinationModel?.stationCode)
                             ) {
                                 return@filter false
                             }
                             return@filter true
                         } else {
                             if (stationListModel.stationCode!!
-                                    .contains(ApiUrls.destinationModel!!.stationCode!!) || stationListModel.stationCode!!
-                                    .contains(ApiUrls.originModel!!.stationCode!!)
+                                    .equals(ApiUrls.destinationModel?.stationCode) || stationListModel.stationCode!!
+                                    .equals(ApiUrls.originModel?.stationCode)
                             ) {
                                 return@filter false
                             }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,7 +19,6 @@ import app.journey.JourneyFragment;
 import com.dordatro.mrt_app.R;
 import com.dordatro.mrt_app.ui.journey.JourneyPlannerActivity;
 import com.dordatro.mrt_app.ui.journey.model.DestinationModel;
-import com.dordatro.mrt_app.ui.journey.model.OriginModel;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import java.util.HashMap;
@@ -36,8 +36,8 @@ import stubs.playservices.ShadowSupportMapFragment;
 import util.ApiUrls;
 
 /**
- * The journey planner's map: a pin on each station with its own image for the chosen origin and
- * destination, the camera on the phone's position, and a pin tap opens that station's pop-up.
+ * The journey planner's map, from before any pick: a pin on each station with its own image for the chosen origin
+ * and destination, the camera on the phone's position, and a pin tap opens that station's pop-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyMapTest {
@@ -58,6 +58,11 @@ public class JourneyMapTest {
         }
     }
 
+    private static ShadowGoogleMap map(JourneyFragment journey) {
+        SupportMapFragment mapFragment = find(journey.getChildFragmentManager(), SupportMapFragment.class);
+        return Shadow.extract(((ShadowSupportMapFragment) Shadow.extract(mapFragment)).getMap());
+    }
+
     @Test public void stationPinsAndATapOpensTheStationPopUp() throws Exception {
         BackendServer server = BackendServer.start();
         try {
@@ -71,14 +76,26 @@ public class JourneyMapTest {
             here.setLongitude(100.5530);
             shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
             for (int i = 0; i < 100 && journey.getRoutesModel() == null; i++) idleFor(1);
-            // The chosen stations, as the station pickers leave them.
-            ApiUrls.INSTANCE.setOriginModel(new OriginModel("Bang Yai", "PP02", false, "", "", false));
+            // A fresh planner's map has every station; a pin's pop-up picks the origin, which redraws the map.
+            ApiUrls.INSTANCE.setOriginModel(null);
+            ApiUrls.INSTANCE.setDestinationModel(null);
+            journey.requireView().findViewById(R.id.imgRoute).performClick();
+            idleFor(2);
+            ShadowGoogleMap map = map(journey);
+            assertEquals(19, map.getMarkers().size());
+            for (Marker m : map.getMarkers()) if (m.getTitle().equals("PP02")) map.tap(m);
+            idleFor(1);
+            find(planner.getSupportFragmentManager(), RouteInfoDialog.class).requireView().findViewById(R.id.btnSelectStationOrigin).performClick();
+            idleFor(2);
+            assertEquals(19, map(journey).getMarkers().size());
+            // The destination, as the station picker leaves it.
             ApiUrls.INSTANCE.setDestinationModel(new DestinationModel("Chatuchak Park", "BL08", false, "", "", false));
 
             journey.requireView().findViewById(R.id.imgRoute).performClick();
             idleFor(2);
-            SupportMapFragment mapFragment = find(journey.getChildFragmentManager(), SupportMapFragment.class);
-            ShadowGoogleMap map = Shadow.extract(((ShadowSupportMapFragment) Shadow.extract(mapFragment)).getMap());
+            // The planner's own button back to the route map shows, not the route map page's image of that id.
+            assertEquals(View.VISIBLE, journey.requireView().findViewById(R.id.imgMap).getVisibility());
+            map = map(journey);
 
             Map<String, Marker> pins = new HashMap<>();
             for (Marker m : map.getMarkers()) pins.put(m.getTitle(), m);

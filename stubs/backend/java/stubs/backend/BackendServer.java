@@ -16,6 +16,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,6 +60,7 @@ public final class BackendServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext("/pages/", e -> page(e, new File(dataDir, "pages")));
         server.start();
     }
 
@@ -160,11 +162,12 @@ public final class BackendServer {
         get("Main/regisPlayerIds/{playerId}/{udId}/{token}/{os}/{isActive}", r -> members.registerDevice(
                 r.path("playerId"), r.path("udId"), r.path("token"), r.path("os"), r.path("isActive")));
         get("Main/getT2PPage", r -> members.t2pPage(r.query("_token", "")));
-        // Consents and top-up.
-        get("PDPA/getConsent", r -> pdpa.consents(r.query("personalId", ""), r.thai()));
-        get("PDPA/getConsentID/{id}", r -> pdpa.consentById(r.pathInt("id"), r.query("personalId", ""), r.thai()));
-        get("PDPA/getObjective", r -> pdpa.objectives(r.query("idcard", ""), r.thai()));
-        get("PDPA/getObjectiveID/{id}", r -> pdpa.objectiveById(r.pathInt("id"), r.query("idcard", ""), r.thai()));
+        // Consents and top-up. The consent reads go to bem_pdpa_consent_url + "/api/" (app.splash.SplashTaskListener),
+        // which the start's remote config puts at pdpa under this server.
+        get("pdpa/api/PDPA/getConsent", r -> pdpa.consents(baseUrl(), r.query("personalId", ""), r.thai()));
+        get("pdpa/api/PDPA/getConsentID/{id}", r -> pdpa.consentById(baseUrl(), r.pathInt("id"), r.query("personalId", ""), r.thai()));
+        get("pdpa/api/PDPA/getObjective", r -> pdpa.objectives(r.query("idcard", ""), r.thai()));
+        get("pdpa/api/PDPA/getObjectiveID/{id}", r -> pdpa.objectiveById(r.pathInt("id"), r.query("idcard", ""), r.thai()));
         post("PersonalChooses/InsertConsentAccept", r -> pdpa.insertConsentAccept(r.json()));
         post("ApiForMobile/v2/MRTClubConsent/UpdatePersonalConsentAccept", r -> pdpa.updatePersonalConsentAccept(r.json()));
         get("PDPA/getpurchase", r -> pdpa.purchase(r.page(), r.thai()));
@@ -226,6 +229,17 @@ public final class BackendServer {
         byte[] bytes = Json.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** GET pages/{name}: a page of the data directory's pages folder, such as a consent's text. */
+    private static void page(HttpExchange exchange, File dir) throws IOException {
+        File file = new File(dir, new File(exchange.getRequestURI().getPath()).getName());
+        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.webkit.WebView;
 import com.dordatro.mrt_app.R;
-import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +26,16 @@ public class WalletSaveTest {
     @Test public void captureSavesTheImage() throws Exception {
         Intent start = new Intent().putExtra("url", "https://wallet.atdeeppocket.com/?sdk-version=1.1.6");
         DeepPocketSDKActivity wallet = Robolectric.buildActivity(DeepPocketSDKActivity.class, start).setup().get();
-        // The media store's first picture; its bytes are kept here rather than in a file.
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        shadowOf(wallet.getContentResolver()).registerOutputStream(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), saved);
-
         byte[] image = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9};
         Object bridge = shadowOf((WebView) wallet.findViewById(R.id.webview)).getJavascriptInterface("deeppocketObserver");
         Method post = bridge.getClass().getDeclaredMethod("postMessage", String.class);
         post.setAccessible(true);
         post.invoke(bridge, "{\"method\":\"onCapture\",\"image\":\"" + Base64.encodeToString(image, Base64.NO_WRAP) + "\"}");
 
-        assertArrayEquals(image, saved.toByteArray());
+        try (InputStream saved = wallet.getContentResolver().openInputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))) {
+            assertArrayEquals(image, saved.readAllBytes());
+        }
         try (Cursor pictures = wallet.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.IS_PENDING}, null, null, null)) {
             assertTrue(pictures.moveToFirst());

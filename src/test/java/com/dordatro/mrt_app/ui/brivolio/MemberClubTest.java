@@ -39,6 +39,8 @@ import com.dordatro.mrt_app.utils.SharedPrefUtils;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import holder.HolderFragment;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
@@ -64,7 +66,7 @@ public class MemberClubTest {
         server = BackendServer.start();
         ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
         ApiUrls.INSTANCE.setBemApi(server.baseUrl() + "ApiForMobile/");
-        ApiUrls.INSTANCE.setBemPdpaConsentUrl(server.baseUrl());
+        ApiUrls.INSTANCE.setBemPdpaConsentUrl(server.baseUrl() + "pdpa/api/"); // as the splash makes it of AppStart's config
         ApiUrls.INSTANCE.setBrivoLioUrl(server.baseUrl() + "web/brivolio/");
         System.setProperty("mrt.address_url", server.baseUrl());
     }
@@ -273,7 +275,12 @@ public class MemberClubTest {
         }
 
         profile.requireView().findViewById(R.id.llPolicy).performClick();
-        shown(tab.getChildFragmentManager(), PrivacyFragment.class, null).requireView().findViewById(R.id.btnAgree).performClick();
+        PrivacyFragment privacy = shown(tab.getChildFragmentManager(), PrivacyFragment.class, null);
+        // The row's consent (id 1, the terms) is a page that the backend serves; the dialog loads it as its address.
+        await(() -> privacy.getViewModel().getConsentByIdData().getValue() != null);
+        URL page = new URL(privacy.getViewModel().getConsentByIdData().getValue().getConsent().get(0).getDescription());
+        assertTrue(new String(page.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("ข้อกำหนดและเงื่อนไขการใช้บริการ"));
+        privacy.requireView().findViewById(R.id.btnAgree).performClick();
         await(() -> Boolean.TRUE.equals(server.pdpa().consentAccepted("1100000000030", 1)));
     }
 }

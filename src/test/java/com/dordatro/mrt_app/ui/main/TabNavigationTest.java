@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
+import app.base.DynamicLinkHelper;
 import app.more.MoreFragment;
 import app.ui.setting.SettingFragment;
 import com.dordatro.mrt_app.R;
@@ -71,13 +74,22 @@ public class TabNavigationTest {
         assertSame(more, topPage(holder));
     }
 
-    @Test public void aLinkGivenToMainOpensItsPage() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mrt.page.link/?link=https://web.mrt.example/en/news/1"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    @Test public void aLinkTheAppSharesOpensItsPageInMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new DynamicLinkHelper().createDynamicLink(main, "News", "https://web.mrt.example/en/news/1", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+
+        // The phone hands the link to the activity that the manifest names for it.
+        ResolveInfo opener = main.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(MainActivity.class.getName(), opener.activityInfo.name);
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://web.mrt.example/en/news/1", opened.getStringExtra("url"));
+        Intent page = shadowOf(opened).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://web.mrt.example/en/news/1", page.getStringExtra("url"));
     }
 }
