@@ -22,6 +22,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import holder.HolderFragment;
 import java.util.Collections;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,9 @@ public class TabNavigationTest {
         server = BackendServer.start();
         ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
         ApiUrls.INSTANCE.setBemApi(server.baseUrl() + "ApiForMobile/");
+    }
+
+    @Before public void seedMenus() {
         // The home tab shows the first entry of the menus node that the Firebase database holds.
         FirebaseDatabase.getInstance().getReference().child("menus")
                 .setValue(Collections.singletonList(new InfoModel("", "", "", 1, "Parking", "Parking")));
