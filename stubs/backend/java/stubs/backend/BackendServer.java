@@ -1,5 +1,7 @@
 // Stand-in for the app's REST backend, which can't be had here: a small HTTP server that answers the
-// 36 endpoints of app.network.RetrofitService from the JSON files in stubs/backend/data.
+// 36 endpoints of app.network.RetrofitService from the JSON files in stubs/backend/data, and the images and
+// pages those files name ({base}images/<name>.png, {base}pages/<name>.html, {base} being its own base URL) from
+// stubs/backend/data/images and stubs/backend/data/pages.
 package stubs.backend;
 
 import com.google.gson.JsonElement;
@@ -44,8 +46,10 @@ public final class BackendServer {
     private final Members members;
     private final Pdpa pdpa;
     private final Address address;
+    private final File dataDir;
 
     private BackendServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
         landmarks = new Landmarks(Json.load(dataDir, "landmarks.json"));
         network = new Network(Json.load(dataDir, "lines.json"), Json.load(dataDir, "stationinfo.json"),
                 Json.load(dataDir, "malls.json"), landmarks);
@@ -60,7 +64,6 @@ public final class BackendServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        server.createContext("/pages/", e -> page(e, new File(dataDir, "pages")));
         server.start();
     }
 
@@ -164,8 +167,8 @@ public final class BackendServer {
         get("Main/getT2PPage", r -> members.t2pPage(r.query("_token", "")));
         // Consents and top-up. The consent reads go to bem_pdpa_consent_url + "/api/" (app.splash.SplashTaskListener),
         // which the start's remote config puts at pdpa under this server.
-        get("pdpa/api/PDPA/getConsent", r -> pdpa.consents(baseUrl(), r.query("personalId", ""), r.thai()));
-        get("pdpa/api/PDPA/getConsentID/{id}", r -> pdpa.consentById(baseUrl(), r.pathInt("id"), r.query("personalId", ""), r.thai()));
+        get("pdpa/api/PDPA/getConsent", r -> pdpa.consents(r.query("personalId", ""), r.thai()));
+        get("pdpa/api/PDPA/getConsentID/{id}", r -> pdpa.consentById(r.pathInt("id"), r.query("personalId", ""), r.thai()));
         get("pdpa/api/PDPA/getObjective", r -> pdpa.objectives(r.query("idcard", ""), r.thai()));
         get("pdpa/api/PDPA/getObjectiveID/{id}", r -> pdpa.objectiveById(r.pathInt("id"), r.query("idcard", ""), r.thai()));
         post("PersonalChooses/InsertConsentAccept", r -> pdpa.insertConsentAccept(r.json()));
@@ -194,6 +197,11 @@ public final class BackendServer {
         JsonElement answer;
         try {
             String[] segments = segments(exchange.getRequestURI().getRawPath());
+            File file = segments.length == 2 && segments[0].matches("images|pages") ? new File(dataDir, segments[0] + "/" + segments[1]) : null;
+            if (file != null && file.isFile()) {
+                send(exchange, 200, segments[0].equals("images") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(file.toPath()));
+                return;
+            }
             Route match = null;
             Map<String, String> params = null;
             boolean pathKnown = false;
@@ -226,20 +234,13 @@ public final class BackendServer {
             status = 500;
             answer = Json.error(500, "Server error", String.valueOf(e));
         }
-        byte[] bytes = Json.GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        send(exchange, status, "application/json; charset=utf-8",
+                Json.GSON.toJson(answer).replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET pages/{name}: a page of the data directory's pages folder, such as a consent's text. */
-    private static void page(HttpExchange exchange, File dir) throws IOException {
-        File file = new File(dir, new File(exchange.getRequestURI().getPath()).getName());
-        byte[] bytes = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, bytes.length == 0 ? -1 : bytes.length);
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -45,15 +45,15 @@ public final class Pdpa {
         return objectiveAnswers.get(idCard + "|" + conditionId + "|" + objectiveId);
     }
 
-    /** PDPA/getConsent: every consent, with whether this person has accepted it; {base} in a text is the server's address. */
-    synchronized BackendServer.Answer consents(String base, String personalId, boolean thai) {
+    /** PDPA/getConsent: every consent, with whether this person has accepted it. */
+    synchronized BackendServer.Answer consents(String personalId, boolean thai) {
         JsonObject o = Json.ok();
         JsonArray list = new JsonArray();
         for (JsonObject c : consents) {
             Accept a = consentAnswers.get(personalId + "|" + Json.integer(c, "consentType"));
             JsonObject x = new JsonObject();
             x.addProperty("consentType", Json.integer(c, "consentType"));
-            x.addProperty("description", Json.text(c, "description", thai).replace("{base}", base));
+            x.addProperty("description", Json.text(c, "description", thai));
             x.addProperty("id", Json.integer(c, "id"));
             x.addProperty("isAccept", a != null && a.accept);
             x.addProperty("title", Json.text(c, "", thai));
@@ -63,8 +63,8 @@ public final class Pdpa {
         return BackendServer.Answer.ok(o);
     }
 
-    /** PDPA/getConsentID/{id}: the one consent, with when this person last answered it ({base} as above). */
-    synchronized BackendServer.Answer consentById(String base, int id, String personalId, boolean thai) {
+    /** PDPA/getConsentID/{id}: the one consent, with when this person last answered it. */
+    synchronized BackendServer.Answer consentById(int id, String personalId, boolean thai) {
         JsonArray list = new JsonArray();
         for (JsonObject c : consents) {
             if (Json.integer(c, "id") != id) {
@@ -74,7 +74,7 @@ public final class Pdpa {
             JsonObject x = new JsonObject();
             x.addProperty("consentType", Json.integer(c, "consentType"));
             x.addProperty("created", Json.str(c, "created"));
-            x.addProperty("description", Json.text(c, "description", thai).replace("{base}", base));
+            x.addProperty("description", Json.text(c, "description", thai));
             x.addProperty("id", id);
             x.addProperty("title", Json.text(c, "", thai));
             x.addProperty("lastAccess", a == null ? null : a.time);

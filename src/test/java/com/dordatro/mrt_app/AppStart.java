@@ -25,8 +25,9 @@ import stubs.backend.BackendServer;
 
 /**
  * The app's start as its host here runs it (README: `mvn test -Dtest=AppStart`): the backend stand-in on 127.0.0.1,
- * a remote config and the realtime database's data pointing at it, then the manifest's launcher activity. Each
- * screen that the start reaches has its texts printed and its picture saved under target/screens/.
+ * a remote config and the realtime database's data (its image addresses' {base} filled in) pointing at it, then the
+ * manifest's launcher activity. Each screen that the start reaches has its texts printed and its picture saved under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,7 +87,10 @@ public class AppStart {
         BackendServer server = BackendServer.start();
         try {
             System.setProperty("firebase.remote_config", remoteConfig(server).getPath());
-            System.setProperty("firebase.database", "stubs/backend/firebase-database.json");
+            File database = File.createTempFile("database", ".json");
+            Files.write(database.toPath(), new String(Files.readAllBytes(new File("stubs/backend/firebase-database.json").toPath()),
+                    StandardCharsets.UTF_8).replace("{base}", server.baseUrl()).getBytes(StandardCharsets.UTF_8));
+            System.setProperty("firebase.database", database.getPath());
             Intent next = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             for (int number = 1; next != null && number <= 5; number++) {

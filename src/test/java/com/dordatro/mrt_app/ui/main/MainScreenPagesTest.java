@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CompoundButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +98,11 @@ public class MainScreenPagesTest {
 
         rows.scrollBy(0, 10000);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        // Rows bound again keep a tweet's "@name · date" line.
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View tweet = rows.getChildAt(i).findViewById(R.id.clTwitter);
+            assertTrue(tweet == null || tweet.getVisibility() != View.VISIBLE || tweet.getHeight() > 0);
+        }
 
         inbox.requireView().findViewById(R.id.imgLeftIcon).performClick();
         assertTrue(topPage() instanceof HomeFragment);
