@@ -106,7 +106,7 @@ final class Network {
         JsonObject mapData = info.getAsJsonObject("stationMap");
         JsonObject map = new JsonObject();
         map.addProperty("stationCode", s.code);
-        map.addProperty("stationMap", Json.str(mapData, "url").replace("{code}", s.code));
+        map.addProperty("stationMap", Json.str(mapData, "url"));
         map.addProperty("img_width", Json.integer(mapData, "img_width"));
         map.addProperty("img_height", Json.integer(mapData, "img_height"));
         o.add("map", map);
