@@ -75,6 +75,7 @@ class RouteInfoDialog : BaseDialogFragment(), View.OnClickListener, CompoundButt
     fun setStationInfo(stationCode: String, stationName: String, isSelected: Boolean,
                        landmarkName: String, landmarkId: String, exit: String, hasNavigated: Boolean, stationLat: Double?, stationLong: Double?) {
         this.stationCode = stationCode
+        this.reminder.requestId = stationCode
         this.stationName = stationName
         this.isExitSelected = isSelected
         this.landmarkName = landmarkName

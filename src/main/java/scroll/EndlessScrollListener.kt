@@ -4,11 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Asks its callback for the next page when the user scrolls a list down to its last rows. The
- * caller loads page 1 itself, so the first request is page 2. loading is true from a request until
- * the caller clears it or the list grows by more than the progress row the caller adds; a list that
- * shrinks below the size it had at the last request (cleared for a new search) starts again at
- * page 1.
+ * Asks its callback for the next page when the user scrolls a list down to its last rows, or when
+ * they show without a scroll (a layout after the list grew; not after a page that added nothing,
+ * which ends the paging). The caller loads page 1 itself, so the first request is page 2. loading
+ * is true from a request until the caller clears it or the list grows by more than the progress
+ * row the caller adds; a list that shrinks below the size it had at the last request (cleared for
+ * a new search) starts again at page 1.
  */
 class EndlessScrollListener : RecyclerView.OnScrollListener() {
 
@@ -32,7 +33,7 @@ class EndlessScrollListener : RecyclerView.OnScrollListener() {
         } else if (loading && totalItemCount > countAtRequest + 1) {
             loading = false
         }
-        if (dy <= 0 || loading || totalItemCount == 0) return
+        if (dy < 0 || (dy == 0 && totalItemCount <= countAtRequest) || loading || totalItemCount == 0) return
         if (layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount - 1) {
             loading = true
             countAtRequest = totalItemCount

@@ -20,7 +20,6 @@ import com.dordatro.mrt_app.customs.EndDetectingScrollView
 import com.dordatro.mrt_app.customs.SharedPrefs
 
 import app.observers.ConsentErrorObserver as ErrorObserver
-import util.ApiUrls
 
 /**
  * Full-screen consent dialog. requestType chooses what Agree does: 1 records acceptance on the
@@ -97,7 +96,7 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
             // The loading view is dismissed straight after loadUrl returns, so it does not cover
             // the page's actual download.
             showLoadingView()
-            webView.loadUrl(ApiUrls.termsUrl)
+            webView.loadUrl(it.termsIOS ?: "")
             dismissLoadingView()
         }
 

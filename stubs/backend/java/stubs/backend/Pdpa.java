@@ -45,7 +45,7 @@ public final class Pdpa {
         return objectiveAnswers.get(idCard + "|" + conditionId + "|" + objectiveId);
     }
 
-    /** PDPA/getConsent: every consent, with whether this person has accepted it. */
+    /** PDPA/getConsent: every consent, with whether this person has accepted it, and the terms page (termsIOS). */
     synchronized BackendServer.Answer consents(String personalId, boolean thai) {
         JsonObject o = Json.ok();
         JsonArray list = new JsonArray();
@@ -58,6 +58,9 @@ public final class Pdpa {
             x.addProperty("isAccept", a != null && a.accept);
             x.addProperty("title", Json.text(c, "", thai));
             list.add(x);
+            if (Json.integer(c, "consentType") == 1) {
+                o.addProperty("termsIOS", Json.text(c, "description", thai));
+            }
         }
         o.add("consentlist", list);
         return BackendServer.Answer.ok(o);

@@ -3,6 +3,7 @@ package com.dordatro.mrt_app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 
 /**
@@ -69,18 +71,28 @@ public class AppStart {
         }
     }
 
-    private static void show(Activity screen, int number) throws Exception {
-        View root = screen.getWindow().getDecorView();
+    /** Prints the texts of a window and saves its picture under target/screens/ as name.png. */
+    private static void show(View root, String name) throws Exception {
         StringBuilder out = new StringBuilder();
         texts(root, out);
-        File shot = new File("target/screens/" + number + "-" + screen.getClass().getSimpleName() + ".png");
+        File shot = new File("target/screens/" + name + ".png");
         shot.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream file = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
-        System.out.println("== " + screen.getClass().getName() + " (" + shot + ")\n" + out);
+        System.out.println("== " + name + " (" + shot + ")\n" + out);
+    }
+
+    /** The screen's window, then each dialog that shows over it. */
+    private static void show(Activity screen, int number) throws Exception {
+        String name = number + "-" + screen.getClass().getSimpleName();
+        show(screen.getWindow().getDecorView(), name);
+        int shown = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getOwnerActivity() == screen) show(dialog.getWindow().getDecorView(), name + "-dialog" + ++shown);
+        }
     }
 
     @Test public void start() throws Exception {

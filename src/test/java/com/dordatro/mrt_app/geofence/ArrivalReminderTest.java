@@ -38,14 +38,20 @@ public class ArrivalReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the pop-up of Chatuchak Park (BL08) away from the station and taps "notify near station". */
-    private static RouteInfoDialog switchReminderOn(Application app) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    /** Opens the pop-up of Chatuchak Park (BL08) away from the station. */
+    private static RouteInfoDialog openPopUp() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RouteInfoDialog popUp = new RouteInfoDialog();
         popUp.setStationInfo("BL08", "Chatuchak Park", false, "", "", "", true, 13.8025, 100.5536);
         popUp.show(host.getSupportFragmentManager(), "station");
         shadowOf(Looper.getMainLooper()).idle();
+        return popUp;
+    }
+
+    /** Opens the station's pop-up and taps "notify near station". */
+    private static RouteInfoDialog switchReminderOn(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RouteInfoDialog popUp = openPopUp();
         moveTo(13.7500, 100.5000);
         popUp.requireView().findViewById(R.id.btnSetNotiNearStation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,5 +86,16 @@ public class ArrivalReminderTest {
 
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
         assertTrue(new ReminderRepository(app).getReminders().isEmpty());
+    }
+
+    @Test public void aReminderSwitchedOffInThePopUpOpenedAgainNeverComes() {
+        Application app = RuntimeEnvironment.getApplication();
+        switchReminderOn(app).dismiss();
+        RouteInfoDialog again = openPopUp();
+        again.requireView().findViewById(R.id.btnSetNotiNearStation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        moveTo(13.8040, 100.5540);
+
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 }

@@ -28,6 +28,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import holder.HolderFragment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import java.time.Duration;
 import java.util.Collections;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -118,6 +119,11 @@ public class AroundTest {
         assertEquals(4, rows(mrt, R.id.rvListGoAround)); // shopping
         // Typing narrows the category's landmarks on screen, not the recommended ones.
         ((EditText) mrt.requireView().findViewById(R.id.textSearch)).setText("บางโพ"); // Bang Pho, in the app's default language
+        // The short list asks for the category's next page a second later; there is none, so it keeps its one row.
+        for (int i = 0; i < 50 && rows(mrt, R.id.rvListGoAround) != 1; i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         assertEquals(1, rows(mrt, R.id.rvListGoAround));
 
         tap(mrt.requireView(), R.id.rvListGoAround, 0);

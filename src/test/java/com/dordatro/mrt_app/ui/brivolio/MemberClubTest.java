@@ -192,6 +192,9 @@ public class MemberClubTest {
         type(form, R.id.edtEngraveID, "E2");
         register.findViewById(R.id.btnRegister).performClick();
         PrivacyFragment privacy = shown(fm, PrivacyFragment.class, null);
+        // The consent list's terms page (termsIOS), which the backend serves, is what the dialog shows.
+        WebView terms = privacy.requireView().findViewById(R.id.webView);
+        await(() -> String.valueOf(shadowOf(terms).getLastLoadedUrl()).startsWith(server.baseUrl() + "pages/terms-"));
         privacy.requireView().findViewById(R.id.btnAgree).performClick();
 
         await(() -> Boolean.TRUE.equals(server.pdpa().consentAccepted("1100000000021", 1)));

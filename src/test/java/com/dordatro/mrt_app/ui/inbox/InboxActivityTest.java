@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.dordatro.mrt_app.R;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,10 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
-/** The inbox screen with no messages: it shows its empty view, and its refresh icon asks again. */
+/** The inbox screen: with no messages it shows its empty view and its refresh asks again; a short first page brings the next. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
 
@@ -45,6 +47,23 @@ public class InboxActivityTest {
             inbox.findViewById(R.id.imgRightIcon).performClick();
             assertEquals(View.GONE, inbox.findViewById(R.id.llInboxEmpty).getVisibility());
             settle(inbox, View.VISIBLE);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFirstPageThatFitsTheScreenBringsTheNextWithoutAScroll() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+            InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+            RecyclerView rows = inbox.findViewById(R.id.rvView);
+            for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 12; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(12, rows.getAdapter().getItemCount());
         } finally {
             server.stop();
         }

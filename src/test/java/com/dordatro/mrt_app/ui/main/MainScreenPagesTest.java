@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeFragment;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
-/** The pages a new user reaches from the main screen's tabs: inbox, More and settings, Info tiles, channel videos. */
+/** The pages a new user reaches from the main screen's tabs: pop-up ad, inbox, More and settings, Info tiles, channel videos. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPagesTest {
     private static BackendServer server;
@@ -83,6 +84,13 @@ public class MainScreenPagesTest {
 
     private static void clickRow(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test public void homeShowsThePopUpAdsImage() throws Exception {
+        ApiUrls.INSTANCE.setPopupShown(false);
+        HomeFragment home = (HomeFragment) openTab(R.id.navigation_main);
+        waitFor(() -> home.getDataSource() != null && home.getDataSource().getView() != null
+                && ((ImageView) home.getDataSource().requireView().findViewById(R.id.imgPopUp)).getDrawable() != null);
     }
 
     @Test public void inboxPagesOpensTheProfileAndItsBackLeaves() throws Exception {

@@ -15,6 +15,9 @@ data class GetConsent protected constructor(
 
     ): BaseItem(){
 
+    /** The address of the terms page that the consent dialog shows with this list. */
+    var termsIOS: String? = null
+
 
     /**
      * Produces an empty response with isSuccess false and errCode 0.
