@@ -50,15 +50,16 @@ public final class Pdpa {
         JsonObject o = Json.ok();
         JsonArray list = new JsonArray();
         for (JsonObject c : consents) {
-            Accept a = consentAnswers.get(personalId + "|" + Json.integer(c, "consentType"));
+            int type = Json.integer(c, "consentType");
+            Accept a = consentAnswers.get(personalId + "|" + type);
             JsonObject x = new JsonObject();
-            x.addProperty("consentType", Json.integer(c, "consentType"));
+            x.addProperty("consentType", type);
             x.addProperty("description", Json.text(c, "description", thai));
             x.addProperty("id", Json.integer(c, "id"));
             x.addProperty("isAccept", a != null && a.accept);
             x.addProperty("title", Json.text(c, "", thai));
             list.add(x);
-            if (Json.integer(c, "consentType") == 1) {
+            if (type == 1) {
                 o.addProperty("termsIOS", Json.text(c, "description", thai));
             }
         }

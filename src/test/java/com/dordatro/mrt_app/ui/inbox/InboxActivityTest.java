@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,17 @@ import util.ApiUrls;
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
 
-    private static void settle(InboxActivity inbox, int visibility) throws InterruptedException {
-        View empty = inbox.findViewById(R.id.llInboxEmpty);
-        for (int i = 0; i < 100 && empty.getVisibility() != visibility; i++) {
+    /** Lets the backend answer and the main looper run (timers included) until the condition holds, or five seconds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    private static void settle(InboxActivity inbox, int visibility) throws InterruptedException {
+        View empty = inbox.findViewById(R.id.llInboxEmpty);
+        waitFor(() -> empty.getVisibility() == visibility);
         assertEquals(visibility, empty.getVisibility());
     }
 
@@ -59,10 +65,7 @@ public class InboxActivityTest {
             ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
             InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
             RecyclerView rows = inbox.findViewById(R.id.rvView);
-            for (int i = 0; i < 100 && rows.getAdapter().getItemCount() < 12; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            waitFor(() -> rows.getAdapter().getItemCount() >= 12);
             assertEquals(12, rows.getAdapter().getItemCount());
         } finally {
             server.stop();
