@@ -200,8 +200,9 @@ class AroundMrtFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCal
         }
 
         // Every keystroke clears the list and refilters; aroundList must already be loaded, or the
-        // !! throws.
+        // !! throws. The filtered list keeps its page and asks the next one only when scrolled.
         override fun afterTextChanged(p0: Editable?) {
+            endlessScrollListener.narrowed = true
             listGoAroundAdapter.clearItems()
             interactor.filterList(requireView().findViewById<EditText>(R.id.textSearch).text.toString(), aroundList!!)
         }

@@ -60,7 +60,10 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             // Marks the "near me" entry (category 0, added first by
                             // NearbyResultConsumer) as selected.
                             selectedTypeId = 0
-                            aroundList = aroundViewModels
+                            // A later page adds to the rows the filter reads; page 1 starts them
+                            // and the paging again.
+                            aroundList = if (type == 1) aroundViewModels else aroundList.orEmpty() + aroundViewModels
+                            if (type == 1) endlessScrollListener.narrowed = false
                             // Calls e on the location client with the callback only when both are
                             // non-null.
                             locationClient?.let { locationCallback?.let { it1 -> it.removeLocationUpdates(it1) } }
@@ -114,7 +117,8 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                         }
                         dataSource!!.apply {
                             progress.hide()
-                            aroundList = aroundViewModels
+                            aroundList = if (type == 1) aroundViewModels else aroundList.orEmpty() + aroundViewModels
+                            if (type == 1) endlessScrollListener.narrowed = false
                             listGoAroundAdapter.addItems(ListConverter.convert(aroundViewModels))
                             listGoAroundAdapter.notifyDataSetChanged()
                         }

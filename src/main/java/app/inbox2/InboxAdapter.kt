@@ -45,12 +45,13 @@ class InboxAdapter : BaseAdapter<Any>(R.layout.view_item_noti) {
               )
             )
           )
-        // Only tweet rows get a click listener in this method.
+        // Only tweet rows open Twitter when tapped.
         v.setOnClickListener(RouteItemClickListener(this, items, 3))
       } else {
         v.findViewById<ConstraintLayout>(R.id.clTwitter).visibility = View.GONE
         v.findViewById<ConstraintLayout>(R.id.clMessage).visibility = View.VISIBLE
         v.findViewById<TextView>(R.id.txtUpdate).visibility = View.VISIBLE
+        v.setOnClickListener(null)
         v.findViewById<TextView>(R.id.txtUpdate).text =
           String.format(v.context.getString(R.string.update), items.inbox_Date)
       }

@@ -44,6 +44,8 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
             ApiUrls.co2Url = ApiUrls.webUrl + "co2/"
             ApiUrls.brivoLioForgotUrl = ApiUrls.webUrl + "brivolio/forgot/"
             ApiUrls.termsUrl = ApiUrls.webUrl + "terms"
+            ApiUrls.TICKET_URL = ApiUrls.webUrl + "information/ticket/"
+            ApiUrls.shopUrl = ApiUrls.webUrl + "mshop/"
             // Prompts only when the remote version is above 68; a missing value counts as 68, so
             // it is skipped. A non-numeric value throws.
             if (68 < activity.remoteConfig?.getString("android_version")

@@ -115,15 +115,22 @@ public class AroundTest {
         ((EditText) mrt.requireView().findViewById(R.id.textSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(10, rows(mrt, R.id.rvListGoAround));
 
+        // Typing narrows the landmarks on screen (names in the app's default language); the narrowed list asks for
+        // no page by itself.
+        EditText search = mrt.requireView().findViewById(R.id.textSearch);
+        search.setText("สวน");
+        int matching = rows(mrt, R.id.rvListGoAround);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(matching > 0 && matching < 10);
+        assertEquals(matching, rows(mrt, R.id.rvListGoAround));
+        search.setText("");
+        assertEquals(10, rows(mrt, R.id.rvListGoAround));
+
         tap(mrt.requireView(), R.id.rvTypeAround, 1);
         assertEquals(4, rows(mrt, R.id.rvListGoAround)); // shopping
-        // Typing narrows the category's landmarks on screen, not the recommended ones.
-        ((EditText) mrt.requireView().findViewById(R.id.textSearch)).setText("บางโพ"); // Bang Pho, in the app's default language
-        // The short list asks for the category's next page a second later; there is none, so it keeps its one row.
-        for (int i = 0; i < 50 && rows(mrt, R.id.rvListGoAround) != 1; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        // The short list asks for the category's next page, which is empty; typing still finds the first page's rows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        search.setText("บางโพ"); // Bang Pho
         assertEquals(1, rows(mrt, R.id.rvListGoAround));
 
         tap(mrt.requireView(), R.id.rvListGoAround, 0);

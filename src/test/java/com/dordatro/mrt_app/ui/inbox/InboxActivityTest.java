@@ -1,6 +1,7 @@
 package com.dordatro.mrt_app.ui.inbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,12 +12,17 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
@@ -58,15 +64,34 @@ public class InboxActivityTest {
         }
     }
 
-    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Test @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aFirstPageThatFitsTheScreenBringsTheNextWithoutAScroll() throws Exception {
         BackendServer server = BackendServer.start();
         try {
             ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
-            InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+            ActivityController<InboxActivity> screen = Robolectric.buildActivity(InboxActivity.class).create().start().postCreate(null);
+            InboxActivity inbox = screen.get();
+            List<Integer> asked = new ArrayList<>();
+            inbox.endlessScrollListener.setCallback(page -> {
+                asked.add(page);
+                inbox.onLoadMore(page);
+            });
+            screen.resume().visible();
             RecyclerView rows = inbox.findViewById(R.id.rvView);
-            waitFor(() -> rows.getAdapter().getItemCount() >= 12);
+            BooleanSupplier allDrawn = () -> IntStream.range(0, 12).allMatch(i -> rows.findViewHolderForAdapterPosition(i) != null);
+            waitFor(() -> asked.size() == 2 && allDrawn.getAsBoolean());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // Page 2 is drawn without a scroll; page 3 is asked once and, being empty, ends the paging.
+            assertEquals(Arrays.asList(2, 3), asked);
             assertEquals(12, rows.getAdapter().getItemCount());
+            assertTrue(allDrawn.getAsBoolean());
+
+            // A refresh starts again from page 1 and pages the same way.
+            inbox.findViewById(R.id.imgRightIcon).performClick();
+            waitFor(() -> asked.size() == 4 && allDrawn.getAsBoolean());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(Arrays.asList(2, 3, 2, 3), asked);
+            assertTrue(allDrawn.getAsBoolean());
         } finally {
             server.stop();
         }

@@ -1,6 +1,7 @@
 package com.dordatro.mrt_app.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,14 @@ public class MainScreenPagesTest {
             View tweet = rows.getChildAt(i).findViewById(R.id.clTwitter);
             assertTrue(tweet == null || tweet.getVisibility() != View.VISIBLE || tweet.getHeight() > 0);
         }
+        // After a refresh, message rows in views that showed tweets open nothing.
+        inbox.requireView().findViewById(R.id.imgRightIcon).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() >= 10 && rows.findViewHolderForAdapterPosition(0) != null);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View message = rows.getChildAt(i).findViewById(R.id.clMessage);
+            if (message != null && message.getVisibility() == View.VISIBLE) rows.getChildAt(i).performClick();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         inbox.requireView().findViewById(R.id.imgLeftIcon).performClick();
         assertTrue(topPage() instanceof HomeFragment);

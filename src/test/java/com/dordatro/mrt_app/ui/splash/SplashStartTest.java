@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import androidx.fragment.app.Fragment;
 import app.network.ApiServiceFactory;
 import com.dordatro.mrt_app.AppStart;
+import com.dordatro.mrt_app.R;
+import com.dordatro.mrt_app.ui.around.AroundTest;
 import com.dordatro.mrt_app.ui.main.MainActivity;
 import java.util.Map;
 import org.junit.After;
@@ -47,9 +51,22 @@ public class SplashStartTest {
             assertEquals(server.baseUrl() + "pdpa/api/", ApiUrls.INSTANCE.getBemPdpaConsentUrl());
             // The service the screens build from ApiUrls now talks to the backend that the config named.
             assertTrue(new ApiServiceFactory().createDefaultService().getInbox(1, 0).blockingFirst().isSuccess());
+            // The home's Ticket tile and M-Shop shortcut open their pages under the web address.
+            MainActivity main = AroundTest.main();
+            View home = AroundTest.home(main).requireView();
+            AroundTest.tap(home, R.id.rlMenu, 6);
+            assertEquals(web + "information/ticket/th", topPageUrl(main));
+            home.findViewById(R.id.clMShop).performClick();
+            assertEquals(web + "mshop/", topPageUrl(main));
         } finally {
             server.stop();
         }
+    }
+
+    private static String topPageUrl(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment holder = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return holder.getChildFragmentManager().findFragmentById(R.id.holderFrame).requireArguments().getString("key_url");
     }
 
     @Test public void theNextStartRegistersTheDeviceWithTheTokenTheFirstStored() throws Exception {

@@ -5,28 +5,38 @@ import static com.dordatro.mrt_app.ui.around.AroundTest.main;
 import static com.dordatro.mrt_app.ui.around.AroundTest.rows;
 import static com.dordatro.mrt_app.ui.around.AroundTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.dordatro.mrt_app.R;
 import com.dordatro.mrt_app.ui.ixdadex.IxdaDexActivity;
 import com.dordatro.mrt_app.ui.main.MainActivity;
 import com.dordatro.mrt_app.ui.stationinfo.detail.StationDetailActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import java.time.Duration;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
-/** Station information from the home page's tile: stations by line and by search, then a station's detail. */
+/**
+ * Station information from the home page's tile: stations by line and by search, then a station's detail; the metro
+ * mall guide from its shortcut: a station's malls in a dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StationInfoTest {
     private static BackendServer server;
@@ -64,5 +74,26 @@ public class StationInfoTest {
         assertEquals(1, station.exitAdapter.getItemCount());
         assertEquals(2, station.facilitiesAdapter.getItemCount());
         assertEquals(1, station.feederAdapter.getItemCount());
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aMetroMallStationShowsItsMallsWholeInTheDialog() {
+        MainActivity main = main();
+        home(main).requireView().findViewById(R.id.clIxdaDex).performClick();
+        IxdaDexActivity malls = Robolectric.buildActivity(IxdaDexActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment guide = malls.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().findFragmentById(R.id.holderFrame);
+        assertEquals(4, rows(guide, R.id.rvStation)); // the stations that have malls
+        tap(guide.requireView(), R.id.rvStation, 2); // Lad Phrao
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView stores = dialog.findViewById(R.id.rvStore);
+        assertEquals(2, stores.getChildCount());
+        // Each mall's image (a fifth of the screen wide) fits whole in its column of the four-column grid.
+        View cell = stores.getChildAt(1);
+        assertTrue(cell.getWidth() >= cell.findViewById(R.id.imgIxdaDex).getRight());
     }
 }
