@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.HomeFragment;
 import app.journey.JourneyFragment;
@@ -25,7 +26,6 @@ import com.dordatro.mrt_app.ui.journey.model.DestinationModel;
 import com.dordatro.mrt_app.ui.main.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
-import holder.HolderFragment;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import java.time.Duration;
@@ -76,9 +76,7 @@ public class AroundTest {
     }
 
     public static HomeFragment home(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        HolderFragment holder = (HolderFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
-        return (HomeFragment) holder.getChildFragmentManager().findFragmentById(R.id.holderFrame);
+        return (HomeFragment) page(main);
     }
 
     /** The main screen, with one entry in the menus node of the Firebase database that its home page reads. */
@@ -94,10 +92,10 @@ public class AroundTest {
         return Robolectric.buildActivity(AroundActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** The page on top in the shown tab of the around screen. */
-    private static Fragment page(AroundActivity around) {
+    /** The page on top in the shown tab of a screen with tabs (main, around, metro mall and station info). */
+    public static Fragment page(FragmentActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = around.getSupportFragmentManager().getPrimaryNavigationFragment();
+        Fragment tab = screen.getSupportFragmentManager().getPrimaryNavigationFragment();
         return tab.getChildFragmentManager().findFragmentById(R.id.holderFrame);
     }
 

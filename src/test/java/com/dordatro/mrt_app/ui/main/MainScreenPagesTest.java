@@ -20,11 +20,11 @@ import app.ui.setting.SettingFragment;
 import app.webview.WebPageFragment;
 import com.dordatro.mrt_app.R;
 import com.dordatro.mrt_app.customs.SharedPrefs;
+import com.dordatro.mrt_app.ui.around.AroundTest;
 import com.dordatro.mrt_app.ui.info.model.InfoModel;
 import com.dordatro.mrt_app.ui.video.VideoActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
-import holder.HolderFragment;
 import inbox.InboxFragment;
 import java.time.Duration;
 import java.util.Collections;
@@ -65,9 +65,7 @@ public class MainScreenPagesTest {
     }
 
     private Fragment topPage() {
-        shadowOf(Looper.getMainLooper()).idle();
-        HolderFragment holder = (HolderFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
-        return holder.getChildFragmentManager().findFragmentById(R.id.holderFrame);
+        return AroundTest.page(main);
     }
 
     /** Lets the backend answer and the list lay its rows out (which binds them) until the condition holds. */

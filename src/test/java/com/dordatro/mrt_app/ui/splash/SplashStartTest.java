@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import androidx.fragment.app.Fragment;
 import app.network.ApiServiceFactory;
 import com.dordatro.mrt_app.AppStart;
 import com.dordatro.mrt_app.R;
@@ -55,18 +54,12 @@ public class SplashStartTest {
             MainActivity main = AroundTest.main();
             View home = AroundTest.home(main).requireView();
             AroundTest.tap(home, R.id.rlMenu, 6);
-            assertEquals(web + "information/ticket/th", topPageUrl(main));
+            assertEquals(web + "information/ticket/th", AroundTest.page(main).requireArguments().getString("key_url"));
             home.findViewById(R.id.clMShop).performClick();
-            assertEquals(web + "mshop/", topPageUrl(main));
+            assertEquals(web + "mshop/", AroundTest.page(main).requireArguments().getString("key_url"));
         } finally {
             server.stop();
         }
-    }
-
-    private static String topPageUrl(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment holder = main.getSupportFragmentManager().getPrimaryNavigationFragment();
-        return holder.getChildFragmentManager().findFragmentById(R.id.holderFrame).requireArguments().getString("key_url");
     }
 
     @Test public void theNextStartRegistersTheDeviceWithTheTokenTheFirstStored() throws Exception {

@@ -2,6 +2,7 @@ package com.dordatro.mrt_app.ui.stationinfo;
 
 import static com.dordatro.mrt_app.ui.around.AroundTest.home;
 import static com.dordatro.mrt_app.ui.around.AroundTest.main;
+import static com.dordatro.mrt_app.ui.around.AroundTest.page;
 import static com.dordatro.mrt_app.ui.around.AroundTest.rows;
 import static com.dordatro.mrt_app.ui.around.AroundTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -57,9 +58,7 @@ public class StationInfoTest {
         tap(home(main).requireView(), R.id.rlMenu, 1);
         IxdaDexActivity info = Robolectric.buildActivity(IxdaDexActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment stations = info.getSupportFragmentManager().getPrimaryNavigationFragment()
-                .getChildFragmentManager().findFragmentById(R.id.holderFrame);
+        Fragment stations = page(info);
         assertEquals(11, rows(stations, R.id.rvStation)); // blue line
         stations.requireView().findViewById(R.id.radioPurpleLine).performClick();
         assertEquals(8, rows(stations, R.id.rvStation));
@@ -82,9 +81,7 @@ public class StationInfoTest {
         home(main).requireView().findViewById(R.id.clIxdaDex).performClick();
         IxdaDexActivity malls = Robolectric.buildActivity(IxdaDexActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment guide = malls.getSupportFragmentManager().getPrimaryNavigationFragment()
-                .getChildFragmentManager().findFragmentById(R.id.holderFrame);
+        Fragment guide = page(malls);
         assertEquals(4, rows(guide, R.id.rvStation)); // the stations that have malls
         tap(guide.requireView(), R.id.rvStation, 2); // Lad Phrao
 
