@@ -35,7 +35,7 @@ class AroundCategoryController(val context: Context, private val apiService: Ret
         disposables.value.add(apiService.getAroundNear(lat.toString(), lng.toString(), page, language)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 0), ErrorHandler.handler1))
+            .subscribe(ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 0), ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 3)))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -43,7 +43,7 @@ class AroundCategoryController(val context: Context, private val apiService: Ret
         disposables.value.add(apiService.getAroundSort(typeId, page, language, keySearch)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 1), ErrorHandler.handler1))
+            .subscribe(ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 1), ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 3)))
     }
 
     /** The first page of the landmarks around one station; the callback gets success first. */

@@ -2,6 +2,7 @@ package app.around2
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.ApiUrls
 import io.reactivex.Observable
@@ -11,6 +12,7 @@ import app.support.ListConverter
 import app.network.RetrofitService
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.around.aroundMrt.AroundMrtPresenter
+import com.dordatro.mrt_app.ui.around.model.LandmarkModel
 import com.dordatro.mrt_app.ui.around.model.viewmodel.BrabeVelViewModel
 
 /**
@@ -24,17 +26,17 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
 
     // Loads the landmarks near the given position and shows them in the around list
     fun loadNearby(lat: Double, lng: Double, type: Int) {
-        // The callback does nothing when success is false; errorMessage is ignored and the
-        // progress indicator stays shown.
+        // When success is false, the callback hides the progress indicator and shows
+        // errorMessage.
         repository.getNearby(
             lat,
             lng,
             type,
-            { aroundNear, errorMessage: String, success: Boolean ->
+            { aroundNear: List<LandmarkModel>?, errorMessage: String, success: Boolean ->
                 presenter!!.apply {
                     if (success) {
                         val aroundViewModels = mutableListOf<BrabeVelViewModel>()
-                        aroundNear.forEach {
+                        aroundNear!!.forEach {
                             // Sets colorRes on the presenter, which the next model reads; this
                             // call must stay before the model is built.
                             updateLineColor(it.line)
@@ -73,6 +75,11 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             listGoAroundAdapter.addItems(ListConverter.convert(aroundViewModels))
                             listGoAroundAdapter.notifyDataSetChanged()
                         }
+                    } else {
+                        dataSource!!.apply {
+                            progress.hide()
+                            Toast.makeText(requireView().context, errorMessage, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             }
@@ -92,12 +99,12 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
             searchById,
             type,
             keySearch,
-            { aroundSort, errorMessage: String, success: Boolean ->
+            { aroundSort: List<LandmarkModel>?, errorMessage: String, success: Boolean ->
                 presenter!!.apply {
                     if (success) {
                         val aroundViewModels = mutableListOf<BrabeVelViewModel>()
 
-                        aroundSort.forEach {
+                        aroundSort!!.forEach {
                             updateLineColor(it.line)
                             aroundViewModels.add(
                                 BrabeVelViewModel(
@@ -121,6 +128,11 @@ class AroundSearchLoader(context: Context, apiService: RetrofitService) {
                             if (type == 1) endlessScrollListener.narrowed = false
                             listGoAroundAdapter.addItems(ListConverter.convert(aroundViewModels))
                             listGoAroundAdapter.notifyDataSetChanged()
+                        }
+                    } else {
+                        dataSource!!.apply {
+                            progress.hide()
+                            Toast.makeText(requireView().context, errorMessage, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
