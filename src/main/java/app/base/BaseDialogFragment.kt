@@ -45,8 +45,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         return inflater.inflate(getDialogLayoutId(), container, false)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_CustomDialog)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setupDialogViews()
     }
 
