@@ -28,7 +28,7 @@ abstract class FragmentSwitcher(
             ft.show(fragment)
         }
         // The page that was current becomes hidden before the new page is marked primary.
-        if (fragmentManager.primaryNavigationFragment != null) {
+        if (fragmentManager.primaryNavigationFragment != null && fragmentManager.primaryNavigationFragment !== fragment) {
             ft.hide(fragmentManager.primaryNavigationFragment!!)
         }
         ft.setPrimaryNavigationFragment(fragment)

@@ -38,5 +38,10 @@ public class FragmentSwitcherTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         assertFalse(first.isHidden());
         assertTrue(second.isHidden());
+
+        // The page already shown stays shown.
+        switcher.showPage(0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(first.isHidden());
     }
 }
