@@ -34,9 +34,8 @@ class BrabeVelAdapter : BaseAdapter<Any>(R.layout.view_item_menu_around_type) {
         // here.
         when (presenter.getItemViewType(position)) {
             0 -> {
-                // An empty icon string hides the image instead of loading it; a null icon is not
-                // equal to "" and fails the !! below.
-                if (viewItem.icon != "") {
+                // A null or empty icon string hides the image instead of loading it.
+                if (!viewItem.icon.isNullOrEmpty()) {
                     view.findViewById<ImageView>(R.id.imgIcon).visibility = View.VISIBLE
                     Glide.with(view.context).load(viewItem.icon!!).apply(RequestOptions()).into(view.findViewById<ImageView>(R.id.imgIcon))
                 } else

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as JsonFieldName
  */
 data class CategoryAroundModel(
     @field:JsonFieldName("landmark_Category") val landmark_Category: Int,
-    @field:JsonFieldName("category_Icon") val category_Icon: String,
+    @field:JsonFieldName("category_Icon") val category_Icon: String?,
     @field:JsonFieldName("category_Title") val category_Title: String
 ) : BaseItem(0) {
 }
