@@ -159,9 +159,10 @@ class TermsAndConditionsRepository {
             val requestJson: String = Gson().toJson(body)
             val requestBody = with(JsonBodyFactory) { requestJson.toRequestBody() }
             val response = apiService.updatePersonalConsentAccept(requestBody);
-            // As with the reads, an unsuccessful status is silently dropped; only exceptions set
-            // updateConsentError.
+            // Unlike the reads, an unsuccessful status also sets updateConsentError, as exceptions
+            // do.
             if (response.isSuccessful) updateConsentResult.setValue(response.body())
+            else updateConsentError.setValue(response.message())
 
         } catch (e: Exception) {
             updateConsentError.setValue(e.message)
