@@ -62,10 +62,11 @@ class ProfileRepository(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Only ever called with true. The error handler is empty, so on failure
-                    // callbacks is not invoked.
+                    // Called with true on success. On failure the error handler calls
+                    // callbacks with false.
                     callbacks(true)
                 }, {
+                    callbacks(false)
                 })
         )
     }
