@@ -121,7 +121,7 @@ internal class HttpsRequestTask(
                 // completes as Succeeded with that status and body.
                 val success = statusCode in 200..299
                 try {
-                    val source: InputStream = if (success) {
+                    val source: InputStream? = if (success) {
                         taskState = TaskState.Active.Receiving
                         notifyStateChanged()
                         try {
@@ -143,7 +143,7 @@ internal class HttpsRequestTask(
                         }
                     }
 
-                    val body = source.use { it.readBytes() }
+                    val body = source?.use { it.readBytes() } ?: ByteArray(0)
                     val response = NativeHttpsResponse(statusCode, headers, body)
                     taskState = TaskState.Completed.Succeeded(response)
                     notifyStateChanged()
