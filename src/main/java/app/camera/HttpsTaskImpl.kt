@@ -91,7 +91,11 @@ internal class HttpsTaskImpl(
         synchronized(this) {
             if (state == NativeHttpsTaskState.CANCELLED) return
 
-            this.response = buildResponse(response)
+            try {
+                this.response = buildResponse(response)
+            } catch (e: IOException) {
+                failure = e
+            }
             state = NativeHttpsTaskState.COMPLETED
         }
 
