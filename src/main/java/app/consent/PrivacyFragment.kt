@@ -127,9 +127,9 @@ class PrivacyFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.btnAgree -> {
-                // The dialog is dismissed before the accept request is sent; the result observer
-                // below still runs because it is tied to the fragment, not the view.
-                dismiss()
+                // For type 1 the dialog stays open until the accept result arrives; the result
+                // observer below dismisses it.
+                if (requestType != 1) dismiss()
                 if (requestType == 1) {
 
                     privacyViewModel.getInsertConsentAccept(IsAcceptModel(
