@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -55,7 +56,9 @@ import com.dordatro.mrt_app.ui.brasavio.BrasaVioActivity
 import com.dordatro.mrt_app.ui.youtube.WebviewYouTubeActivity
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 import com.glide.slider.library.SliderTypes.BaseSliderView
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.fenrilia.deeppocketsdk.view.DeepPocketSDKActivity
@@ -219,7 +222,11 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         // click listeners set right after this replace the ones set earlier to this fragment for
         // clPark, clIxdaDex, clMShop and the three "more" buttons. Because of that, onClick only
         // sees the ids whose listeners are not replaced.
-        reference.child("menus").addValueEventListener(InfoListListener(firebaseCallback))
+        val menusRef = reference.child("menus")
+        val infoListener = InfoListListener(firebaseCallback)
+        menusRef.addValueEventListener(infoListener)
+        menusReference = menusRef
+        menusListener = infoListener
 
         (findCachedView(R.id.clPark) as ConstraintLayout).setOnClickListener(ServiceClickListener(this, 0))
         (findCachedView(R.id.clIxdaDex) as ConstraintLayout).setOnClickListener(ShortcutClickListener(this, 0))
@@ -412,11 +419,11 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                             Logger.log("SharedPrefUtils(requireContext()).webViewT2P) -> " + SharedPrefUtils(requireContext()).webViewT2P)
                             val context = requireContext()
                             val url = SharedPrefUtils(requireContext()).webViewT2P
-                            // An empty stored url throws here, inside the click handler, so the
-                            // tap ends in an uncaught exception rather than opening the SDK
-                            // screen.
+                            // An empty stored url shows a message here, inside the click
+                            // handler, rather than opening the SDK screen.
                             if (url.isEmpty()) {
-                                throw Exception("Please specify url")
+                                Toast.makeText(context, "Please specify url", Toast.LENGTH_SHORT).show()
+                                return
                             }
                             val intent = Intent(context, DeepPocketSDKActivity::class.java)
                             // Adds sdk-version as one more query parameter. It uses "&" when the
@@ -486,7 +493,8 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                 val context = requireContext()
                 val url = SharedPrefUtils(requireContext()).webViewT2P
                 if (url.isEmpty()) {
-                    throw Exception("Please specify url")
+                    Toast.makeText(context, "Please specify url", Toast.LENGTH_SHORT).show()
+                    return
                 }
                 val intent = Intent(context, DeepPocketSDKActivity::class.java)
                 intent.putExtra("url", url + (if (url.contains("?")) "&" else "?") + "sdk-version=" + "1.1.6")
@@ -559,6 +567,9 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
     private val permissionRequestCode = 200
     private var cameraDeniedCount = 0
 
+    private var menusReference: DatabaseReference? = null
+    private var menusListener: ValueEventListener? = null
+
     /**
      * Looks up a view once and keeps it keyed by id. Returns null when the fragment has no view or
      * the id is not found, and caches nothing in that case.
@@ -577,6 +588,9 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
      * from the one just torn down.
      */
     override fun onDestroyView() {
+        menusListener?.let { menusReference?.removeEventListener(it) }
+        menusListener = null
+        menusReference = null
         super.onDestroyView()
         clearViewCache()
     }
