@@ -21,7 +21,7 @@ import com.glide.slider.library.SliderTypes.DefaultSliderView
 import androidx.core.content.ContextCompat as ResourceCompat
 import dialogs.RetryDialog
 import dialogs.RetryListener
-import io.reactivex.internal.functions.Functions as RxErrors
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions as RxFunctions
 import util.ApiUrls
 import app.support.ListConverter
@@ -57,7 +57,20 @@ class HomeLoader(
                         callback as Function3<Any, String, Boolean, Unit>,
                         0
                     ),
-                    RxErrors.ON_ERROR_MISSING,
+                    Consumer<Throwable> {
+                        RetryDialog(
+                            context,
+                            object : RetryListener {
+                                override fun onRetry() {
+                                    dialog?.dismiss()
+                                    loadHome()
+                                }
+                            }
+                        ).also {
+                            it.show()
+                            dialog = it
+                        }
+                    },
                     RxFunctions.EMPTY_ACTION,
                     RxFunctions.emptyConsumer()
                 )

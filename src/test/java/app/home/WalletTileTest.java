@@ -2,6 +2,7 @@ package app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
-/** The home's EMV card tile opens the wallet at the page address that the notification token fetched. */
+/** The home's EMV card tile opens the wallet at the page address that the notification token fetched, and says so when it has none. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTileTest {
 
@@ -58,5 +61,28 @@ public class WalletTileTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test public void withoutTheBackendTheHomeOffersARetryAndTheEmvCardTileSaysItHasNoPage() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.stop();
+        ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FirebaseDatabase.getInstance().getReference().child("menus")
+                .setValue(Collections.singletonList(new InfoModel("", "", "", 1, "Parking", "Parking")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(main.getString(R.string.no_network_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        RecyclerView menu = main.findViewById(R.id.rlMenu);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 4000, 400);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        assertEquals("Please specify url", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
