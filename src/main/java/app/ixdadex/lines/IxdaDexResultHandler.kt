@@ -39,7 +39,7 @@ internal class IxdaDexResultHandler(ixdaDexController: IxdaDexController) :
             val stations:MutableList<IxdaDexLineStationViewModel> = mutableListOf()
 
             // With more than one line every line's stations are shown; otherwise only the first
-            // line is used, so an empty line list throws here.
+            // line is used, and an empty line list yields no stations.
             if (lines.size>1) {
                 for (station in lines) {
                     station.stationlist.forEach { line ->
@@ -58,7 +58,7 @@ internal class IxdaDexResultHandler(ixdaDexController: IxdaDexController) :
                 }
             }
             else {
-                for (station in lines.first().stationlist) {
+                for (station in lines.firstOrNull()?.stationlist.orEmpty()) {
                     val mall=mutableListOf<MallListViewModel>()
                     state.applyLineStyle(station.line)
                     station.malllist.forEach { mall1 ->
