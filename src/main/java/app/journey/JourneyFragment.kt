@@ -54,6 +54,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
     var fragmentSwitcher: MapFragmentHost? = null
     private var locationClient: FusedLocationProviderClient? = null
     private var locationRequest: LocationRequest? = null
+    private var locationCallback: LocationCallback? = null
 
     override fun getLayoutResId(): Int {
         return R.layout.fragment_journey
@@ -191,7 +192,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * A route request goes out only when both station labels show text. The map fragment is shown
-     * either way, using whatever routesModel holds at that moment.
+     * either way for the routesModel held at that moment, if there is one.
      */
     fun updateRouteSelection() {
         if (view?.findViewById<TextView>(R.id.txtJourneyOrigin)?.text?.isNotEmpty() == true &&
@@ -227,8 +228,8 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
 
     fun showRouteFragment() {
         // Tab 1 is the route map and gets the origin and destination too; tab 2 is the journey map
-        // and gets only the routes model. Both paths need routesModel to be set, because of the
-        // non-null assertion.
+        // and gets only the routes model. Without a routes model nothing is shown.
+        if (routesModel == null) return
         if (selectedTab == 1) {
             fragmentSwitcher!!.showFragment(childFragmentManager, RouteMapFragment().also { routeMap ->
                 routeMap.arguments = Bundle().apply {
@@ -259,6 +260,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun startLocationUpdates() {
+        this.locationCallback?.let { locationClient?.removeLocationUpdates(it) }
         locationClient = FusedLocationProviderClient(activity!!)
         locationRequest = LocationRequest()
         // Updates come about every 10 000 ms (10 s). A fastest interval of 1 ms accepts updates as
@@ -281,6 +283,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         }
         // Callbacks are delivered on the looper of the calling thread. That is the main thread
         // when called from initViews or from the permission result.
+        this.locationCallback = locationCallback
         locationClient?.requestLocationUpdates(locationRequest!!, locationCallback, Looper.myLooper())
     }
 
@@ -293,6 +296,13 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         progress.hide()
     }
 
+    override fun onDestroy() {
+        originSubscription.dispose()
+        destinationSubscription.dispose()
+        locationCallback?.let { locationClient?.removeLocationUpdates(it) }
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
@@ -301,7 +311,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
         when (requestCode) {
             PERMISSIONS_REQUEST_FINE_LOCATION_JOURNEY -> {
                 // All results must be granted. A partial grant does not start updates.
-                val isGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                val isGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                 if (isGranted) {
                     startLocationUpdates()
                 }
@@ -341,7 +351,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
                 selectedTab = 1
                 view?.findViewById<ImageView>(R.id.imgMap)?.visibility = View.GONE
                 view?.findViewById<ImageView>(R.id.imgRoute)?.visibility = View.VISIBLE
-                fragmentSwitcher!!.showFragment(childFragmentManager, RouteMapFragment().also { newInstance ->
+                if (routesModel != null) fragmentSwitcher!!.showFragment(childFragmentManager, RouteMapFragment().also { newInstance ->
                     newInstance.arguments = Bundle().apply {
                         putParcelable("routesModel", routesModel!!)
                         putParcelable("key_origin", origin)
@@ -353,7 +363,7 @@ class JourneyFragment : BaseFragment(), View.OnClickListener {
                 selectedTab = 2
                 view?.findViewById<ImageView>(R.id.imgMap)?.visibility = View.VISIBLE
                 view?.findViewById<ImageView>(R.id.imgRoute)?.visibility = View.GONE
-                fragmentSwitcher!!.showFragment(childFragmentManager, JourneyMapFragment().also { newInstance ->
+                if (routesModel != null) fragmentSwitcher!!.showFragment(childFragmentManager, JourneyMapFragment().also { newInstance ->
                     Log.e("newInstance", "$origin $destination")
                     newInstance.arguments = Bundle().apply {
                         putParcelable("routesModel", routesModel!!)

@@ -1,6 +1,8 @@
 package com.dordatro.mrt_app.ui.journey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import address.RouteInfoDialog;
 import app.journey.JourneyFragment;
+import app.map.JourneyMapFragment;
+import app.routemap2.RouteMapFragment;
 import app.station.StationFragment;
 import app.topup.LandmarkFragment;
 import com.dordatro.mrt_app.R;
@@ -170,6 +174,26 @@ public class JourneyPlannerTest {
         journey.requireView().findViewById(R.id.imgMap).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", label(journey, R.id.txtJourneyOrigin));
+    }
+
+    @Test public void withoutTheStationNetworkSwapAndTheMapButtonsShowNoMap() throws Exception {
+        BackendServer down = BackendServer.start();
+        down.stop();
+        ApiUrls.INSTANCE.setApiUrl(down.baseUrl());
+        try {
+            controller = Robolectric.buildActivity(JourneyPlannerActivity.class).setup();
+            planner = controller.get();
+            JourneyFragment journey = await(() -> (JourneyFragment) page(0, 0));
+            for (int id : new int[] {R.id.imgSwitch, R.id.imgMap, R.id.imgRoute}) {
+                journey.requireView().findViewById(id).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(journey.getRoutesModel());
+            assertTrue(journey.getChildFragmentManager().getFragments().stream()
+                    .noneMatch(f -> f instanceof RouteMapFragment || f instanceof JourneyMapFragment));
+        } finally {
+            ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+        }
     }
 
     /** Presses the search key on the page's empty search field and waits for the reload it makes. */
