@@ -63,8 +63,8 @@ class OriginResultConsumer(
                 // This line only reads the stack trace and discards it; nothing is logged.
                 throwable.stackTrace
 
-                // A throwable with no message throws here instead of showing the dialog.
-                val message = throwable.message!!
+                // A throwable with no message falls back to its string form.
+                val message = throwable.message ?: throwable.toString()
                 AlertDialog.Builder(dataSource.context)
                     .setMessage(message)
                     .setPositiveButton(R.string.ok, DialogActions.okListener)
