@@ -19,6 +19,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import address.RouteInfoDialog
 import java.text.DecimalFormat
+import java.util.Locale
 import util.ApiUrls
 
 class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
@@ -121,8 +122,8 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
                                 .anchor(0.5f, 0.5f)
                                 .position(
                                     LatLng(
-                                        DecimalFormat.getNumberInstance().parse(latitude).toDouble(),
-                                        DecimalFormat.getNumberInstance().parse(longitude).toDouble()
+                                        DecimalFormat.getNumberInstance(Locale.US).parse(latitude).toDouble(),
+                                        DecimalFormat.getNumberInstance(Locale.US).parse(longitude).toDouble()
                                     )
                                 )
                                 .title(item.stationCode)
