@@ -28,8 +28,7 @@ class YouTubePlayerTracker : PlayerListenerAdapter() {
         private set
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
-        if (error == PlayerError.HTML_5_PLAYER)
-            this.error = error
+        this.error = error
     }
 
     override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
