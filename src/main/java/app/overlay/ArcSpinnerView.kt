@@ -55,6 +55,8 @@ class ArcSpinnerView(
     }
 
     init {
+        arcPaint.strokeWidth = strokeWidth
+        progressPaint.strokeWidth = strokeWidth
         // The sweep animator is local and never started, so sweepAngle keeps its starting value.
         val sweepAnimator = ValueAnimator.ofInt(0, 359).apply {
             duration = 500
