@@ -18,8 +18,9 @@ class FadeRunnable(private val view: View, private val visible: Boolean, private
                     .withEndAction(InvokeRunnable(onCompletion,0))
                     .start()
         } else {
-            // Without animation the alpha changes at once and onCompletion is never called.
+            // Without animation the alpha changes at once and onCompletion is called right away.
             view.alpha = targetAlpha
+            onCompletion()
         }
     }
 }
