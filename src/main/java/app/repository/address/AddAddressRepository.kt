@@ -86,10 +86,12 @@ class AddAddressRepository {
     suspend fun getProvinceCode(code: String,port: String) {
         try {
             val response = service.searchProvince(code,port)
-            // A non-successful response sets neither provinceCodes nor provinceCodeError, so
-            // observers see no change; only a thrown exception reaches the error result.
+            // A non-successful response sets provinceCodeError to the response status message; a
+            // thrown exception also reaches the error result.
             if (response.isSuccessful()){
                 provinceCodes.value = response.body()
+            } else {
+                provinceCodeError.value = response.message()
             }
         } catch (exception: Exception) {
             // The exception message can be null, so observers of the error results must accept a
@@ -103,6 +105,8 @@ class AddAddressRepository {
             val response = service.searchDistrict(code,province,port)
             if (response.isSuccessful()){
                 districtCodes.value = response.body()
+            } else {
+                districtCodeError.value = response.message()
             }
         } catch (exception: Exception) {
             districtCodeError.value = exception.message
@@ -114,6 +118,8 @@ class AddAddressRepository {
             val response = service.getProvince(port)
             if (response.isSuccessful()){
                 provinces.value = response.body()
+            } else {
+                provinceError.value = response.message()
             }
         } catch (exception: Exception) {
             provinceError.value = exception.message
@@ -125,6 +131,8 @@ class AddAddressRepository {
             val response = service.getDistrict(province,port)
             if (response.isSuccessful()){
                 districts.value = response.body()
+            } else {
+                districtError.value = response.message()
             }
         } catch (exception: Exception) {
             districtError.value = exception.message
@@ -136,6 +144,8 @@ class AddAddressRepository {
             val response = service.getSubdistrict(city,port)
             if (response.isSuccessful()){
                 subDistricts.value = response.body()
+            } else {
+                subDistrictError.value = response.message()
             }
         } catch (exception: Exception) {
             subDistrictError.value = exception.message
