@@ -105,7 +105,7 @@ object Utils {
             1 -> true
             2 -> true
             3 -> true
-            else -> throw NullPointerException()
+            else -> false
         }
     }
 
