@@ -49,7 +49,7 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
             // Prompts only when the remote version is above 68; a missing value counts as 68, so
             // it is skipped. A non-numeric value throws.
             if (68 < activity.remoteConfig?.getString("android_version")
-                    ?.toInt() ?: 68
+                    ?.takeIf { it.isNotEmpty() }?.toInt() ?: 68
             ) {
                 // Check Force Update by ANDROID VERSION in FBRC
                 val config = activity.remoteConfig

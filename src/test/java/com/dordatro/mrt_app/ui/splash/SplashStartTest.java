@@ -15,6 +15,9 @@ import com.dordatro.mrt_app.AppStart;
 import com.dordatro.mrt_app.R;
 import com.dordatro.mrt_app.ui.around.AroundTest;
 import com.dordatro.mrt_app.ui.main.MainActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +60,23 @@ public class SplashStartTest {
             assertEquals(web + "information/ticket/th", AroundTest.page(main).requireArguments().getString("key_url"));
             home.findViewById(R.id.clMShop).performClick();
             assertEquals(web + "mshop/", AroundTest.page(main).requireArguments().getString("key_url"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test public void aRemoteConfigWithoutAnAppVersionOpensMain() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            File config = AppStart.remoteConfig(server);
+            String json = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+            Files.write(config.toPath(), json.replace(",\"android_version\":\"68\",\"app_update_type\":\"0\"", "").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("firebase.remote_config", config.getPath());
+
+            Intent next = AppStart.nextScreen(Robolectric.buildActivity(SplashScreenActivity.class).setup().get());
+
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.baseUrl(), ApiUrls.INSTANCE.getApiUrl());
         } finally {
             server.stop();
         }
