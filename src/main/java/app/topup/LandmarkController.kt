@@ -6,6 +6,7 @@ import com.dordatro.mrt_app.ui.journey.model.NewLandmarkListModel
 import com.dordatro.mrt_app.ui.landmark.LandmarkPresenter
 import app.network.RetrofitService
 import app.support.ListConverter
+import landmark.LandmarkModel2
 
 /**
  * Builds category and landmark models from the repository data and pushes them straight into the
@@ -18,12 +19,12 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
     fun loadLandmarks() {
         // Both callbacks need presenter, and the presenter's landmarkData, to be set. Otherwise
         // they throw.
-        repository.getLandmarks { landmark, errorMessage, isSuccess ->
+        repository.getLandmarks { landmark: LandmarkModel2?, errorMessage, isSuccess ->
             presenter!!.apply {
                 if (isSuccess) {
                     // Titles and station names follow the presenter's language
                     val categoryList: ArrayList<NewCategorylistModel> = ArrayList()
-                    landmark.categories.forEach { landmarks_list ->
+                    landmark!!.categories.forEach { landmarks_list ->
                         val landmarkList: ArrayList<NewLandmarkListModel> = ArrayList()
                         // The "th" language uses Thai titles, station names and exits. Any other
                         // language uses English.
@@ -114,21 +115,23 @@ class LandmarkController(context: Context, apiService: RetrofitService) {
                     landmarkData!!.apply {
                         progress.hide()
                         // The first category starts selected and supplies the initial list. An
-                        // empty category list throws here.
-                        categoryList[0].isSelect = true
-                        selectedCategory = categoryList[0]
-                        landmarkList = categoryList.first().landmarklist
-                        // Items are appended without clearing first, so adapters must be empty
-                        // before a load.
-                        landmarkTypeAdapter.addItems(ListConverter.convert(categoryList))
-                        landmarkTypeAdapter.notifyDataSetChanged()
-                        landmarkListAdapter.addItems(ListConverter.convert(categoryList.first().landmarklist))
-                        landmarkListAdapter.notifyDataSetChanged()
+                        // empty category list leaves the adapters untouched.
+                        if (categoryList.isNotEmpty()) {
+                            categoryList[0].isSelect = true
+                            selectedCategory = categoryList[0]
+                            landmarkList = categoryList.first().landmarklist
+                            // Items are appended without clearing first, so adapters must be empty
+                            // before a load.
+                            landmarkTypeAdapter.addItems(ListConverter.convert(categoryList))
+                            landmarkTypeAdapter.notifyDataSetChanged()
+                            landmarkListAdapter.addItems(ListConverter.convert(categoryList.first().landmarklist))
+                            landmarkListAdapter.notifyDataSetChanged()
+                        }
                     }
                 } else {
-                    // On failure nothing is shown and the progress dialog is not hidden. Only a
+                    // On failure the progress dialog is hidden and nothing else is shown. Only a
                     // missing landmarkData throws.
-                    landmarkData!!
+                    landmarkData!!.progress.hide()
                 }
             }
         }

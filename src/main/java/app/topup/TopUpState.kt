@@ -29,7 +29,7 @@ class TopUpState(
         serviceLazy.value.add(apiService.getLandmark("", storedLimit)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 4), ErrorHandler.handler3))
+            .subscribe(ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 4), ResultConsumer(callbacks as (Any?, Any?, Any?) -> Unit, 3)))
     }
 
     /** Hands the landmarks of list that match key to callbacks, filtered off the main thread. */
