@@ -91,12 +91,13 @@ class LandmarkFragment: BaseFragment(), ItemsView, TextView.OnEditorActionListen
             }
 
             // Each non-empty edit starts a new search over the selected category only. The list is
-            // cleared first because search results are appended. This throws if the user types
-            // before the first load has set landmarkList.
+            // cleared first because search results are appended. Edits made before the first load
+            // has set landmarkList are ignored.
             override fun afterTextChanged(s: Editable?) {
+                val list = landmarkList ?: return
                 if (s.toString().isNotEmpty()) {
                     landmarkListAdapter.clearItems()
-                    landmarkController!!.searchLandmarks(requireView().findViewById<EditText>(R.id.textSearch).text.toString(), landmarkList!!)
+                    landmarkController!!.searchLandmarks(requireView().findViewById<EditText>(R.id.textSearch).text.toString(), list)
                 }
             }
         })
