@@ -20,7 +20,7 @@ class LocaleSession(val activity: Activity) {
 
     /**
      * Opens the landmark's around page, for the landmark's position in language, on nav; nothing
-     * opens without nav. Throws if the landmark has no cover image.
+     * opens without nav. A landmark with no cover image passes an empty one.
      */
     fun openAppGoAround(item: BrabeVelViewModel, nav: FragmentNavigation?) {
         val url = ApiUrls.aroundMrtUrl + "$language/${item.land_id}/${item.land_type}/${item.latitude}/${item.longitude}"
@@ -31,7 +31,7 @@ class LocaleSession(val activity: Activity) {
                 item.stationCode,
                 item.land_id,
                 item.landmark_Name,
-                item.landmark_Cover!!
+                item.landmark_Cover ?: ""
             )
         )
     }

@@ -29,9 +29,9 @@ class AroundRecommendAdapter : BaseAdapter<Any>(R.layout.view_around_reccommand)
         if (items is BrabeVelViewModel) {
             val itemHolder = items as BrabeVelViewModel
             val ctx = viewHolder.itemView.context
-            // A null landmarkCover throws here before any view is set.
+            // A null landmarkCover shows the error image.
             Glide.with(ctx)
-                .load(itemHolder.landmark_Cover!!)
+                .load(itemHolder.landmark_Cover)
                 .apply(RequestOptions().placeholder(R.mipmap.img_logo))
                 .error(R.mipmap.img_logo)
                 .into(viewHolder.itemView.findViewById<ImageView>(R.id.imgAround))

@@ -457,9 +457,8 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
                     val stationCode = item.stationCode
                     val landId = item.land_id
                     val landName = item.landmark_Name
-                    // Throws when the item has no image, even if navigation is null, because this
-                    // runs before the fragment is built.
-                    val image = item.landmark_Cover!!
+                    // An item with no image passes an empty one.
+                    val image = item.landmark_Cover ?: ""
                     val fragment = PromoWebFragment()
                     val bundle = Bundle()
                     bundle.putString("key_url", url)

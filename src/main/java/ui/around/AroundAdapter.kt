@@ -32,10 +32,10 @@ class AroundAdapter : BaseAdapter<Any>(R.layout.view_item_mrt_go_around) {
         val item = item as? BrabeVelViewModel ?: return
         val itemView = holder.itemView
         ImageUtils.setImageSize(itemView.context, 1.3f, 1.8f, itemView.findViewById<LinearLayout>(R.id.clGoAround))
-        // A null landmarkCover throws here. The app logo shows while loading and when the image
-        // fails to load.
+        // The app logo shows while loading, when the image fails to load and when landmarkCover
+        // is null.
         Glide.with(itemView.context)
-            .load(item.landmark_Cover!!)
+            .load(item.landmark_Cover)
             .apply(RequestOptions()
                 .placeholder(R.mipmap.img_logo)
                 .error(R.mipmap.img_logo))

@@ -125,7 +125,7 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCallba
             // Path order is language/landId/landType/latitude/longitude, e.g.
             // "en/12/3/13.7/100.5".
             val aroundMrtUrl = ApiUrls.aroundMrtUrl + "${router.language}/${items.land_id}/${items.land_type}/${items.latitude}/${items.longitude}"
-            // Throws if landmarkCover is null.
+            // An empty cover is passed when landmarkCover is null.
             navigation?.addFragment(
                 PromoWebFragment.newInstance(
                     aroundMrtUrl,
@@ -133,7 +133,7 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCallba
                     items.stationCode,
                     items.land_id,
                     items.landmark_Name,
-                    items.landmark_Cover!!
+                    items.landmark_Cover ?: ""
                 )
             )
         }
