@@ -83,11 +83,11 @@ class DividerItemDecoration : RecyclerView.ItemDecoration() {
             val params = child.layoutParams as RecyclerView.LayoutParams
             if (isVertical) {
                 // The divider ends at the child's top margin edge, e.g. child.top 100, margin 4,
-                // height 2 gives top 96, bottom 98.
-                top = child.top - params.topMargin
+                // height 2 gives top 94, bottom 96.
+                top = child.top - params.topMargin - widthOrHeight
                 bottom = top + widthOrHeight
             } else{
-                left = child.left - params.leftMargin
+                left = child.left - params.leftMargin - widthOrHeight
                 right = left + widthOrHeight
             }
             divider!!.setBounds(left, top, right, bottom)
