@@ -68,6 +68,7 @@ class PromoWebFragment : BaseFragment() {
 
     private var destination: DestinationModel? = null
     private var loadError = false
+    private var errorRetried = false
 
     // ---- 5) Layout
     override fun getLayoutResId(): Int = R.layout.fragment_webview
@@ -104,6 +105,11 @@ class PromoWebFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         progress.hide()
+    }
+
+    override fun onDestroy() {
+        subscription.dispose()
+        super.onDestroy()
     }
 
     // ---- 10) UI init
@@ -209,9 +215,12 @@ class PromoWebFragment : BaseFragment() {
             // The flag is kept until the next resource starts loading, so onPageFinished can hide
             // the web view instead of showing an error page.
             loadError = true
-            // This reloads the fragment's own url, not the URL the page was given. The field
+            // This reloads the fragment's own url once, not the URL the page was given. The field
             // shadows nothing here because this callback has no url parameter.
-            wbView.loadUrl(url)
+            if (!errorRetried) {
+                errorRetried = true
+                wbView.loadUrl(url)
+            }
         }
 
         override fun onPageStarted(view: WebView?,
@@ -237,6 +246,7 @@ class PromoWebFragment : BaseFragment() {
     private fun reloadUrl() {
         // Any spinner left from an earlier load is cleared here, and onPageStarted shows it again.
         progress.hide()
+        errorRetried = false
         wbView.loadUrl(url)
     }
 }
