@@ -162,9 +162,9 @@ class WebPageFragment : BaseFragment() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            // The dialog is only shown while the activity is alive; a null activity here throws
-            // through the !! operators.
-            if (!activity?.isFinishing!! && !activity?.isDestroyed!!) {
+            // The dialog is only shown while the activity is alive; a null activity counts as
+            // not alive.
+            if (activity?.isFinishing == false && activity?.isDestroyed == false) {
                 progress.show()
             }
         }
