@@ -126,12 +126,13 @@ class BrivoLioFragment2 : BaseFragment(), View.OnClickListener {
                 }
             })
         } else if (id == R.id.llPolicy) {
+            // memberDetail is only set once getTheChildCardNo has run, so tapping the policy row
+            // before the member lookup returns does nothing.
+            val detail = memberDetail ?: return
             privacyDialog = PrivacyFragment()
             privacyDialog.requestType = 1
             privacyDialog.flowType = Integer.parseInt(selectedType)
-            // memberDetail is only set once getTheChildCardNo has run, so tapping the policy row
-            // before the member lookup returns throws here.
-            privacyDialog.personalId = memberDetail!!.idCardNo
+            privacyDialog.personalId = detail.idCardNo
             privacyDialog.setListener(PrivacyListener())
             privacyDialog.show(fragmentManager!!, privacyDialog.dialogTag)
         }
