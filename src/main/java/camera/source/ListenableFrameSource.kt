@@ -39,6 +39,12 @@ internal class ListenableFrameSource(
         delegate.getCamera().addListenerAsync(CastController(WeakOwnerListener(this), this))
     }
 
+    override fun addListener(listener: MenuCallback) {
+        if (listeners.add(listener)) {
+            listener.onFrameSourceAttached(this)
+        }
+    }
+
     override fun removeListener(listener: MenuCallback) {
         // Detach is only called for a listener that was actually registered, so a second removal
         // does nothing.
