@@ -24,11 +24,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             this, 0 /* request code */, intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
-        // The message id is also the channel id, so each message gets its own channel; a null id
-        // throws at the builder.
-        val notificationId = remoteMessage.messageId
+        // One channel, keyed by the package name, is shared by every message.
+        val notificationId = packageName
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = NotificationCompat.Builder(this, notificationId!!)
+        val notificationBuilder = NotificationCompat.Builder(this, notificationId)
             .setSmallIcon(R.drawable.img_icon_mrt)
             .setContentTitle(getString(R.string.app_name))
             .setContentText(remoteMessage.notification?.body)
