@@ -18,11 +18,15 @@ class MapStationEditText: FrameLayout {
     private var station: String? = null
 
     /**
-     * Only the code constructor exists, so attrs are always null and the styleable values are
-     * never read here.
+     * The code constructor passes null attrs, so the styleable values are only read when the
+     * widget is inflated from a layout.
      */
     constructor(context: Context) : super(context, null, 0) {
         setup(null)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        setup(attrs)
     }
 
     private fun setup(attrs: AttributeSet?) {
