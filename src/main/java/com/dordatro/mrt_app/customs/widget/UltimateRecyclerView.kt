@@ -12,10 +12,12 @@ import app.base.DividerDecoration
 import app.base.GridSpacingDecoration
 
 /**
- * Only this constructor exists, and it passes no attrs, so setupStyleable never runs and every
- * field keeps its default.
+ * When no attrs are passed, setupStyleable never runs and every field keeps its default.
  */
-class UltimateRecyclerView(private val mContext: Context) : RecyclerView(mContext, null, 0) {
+class UltimateRecyclerView @JvmOverloads constructor(
+    private val mContext: Context,
+    attrs: AttributeSet? = null
+) : RecyclerView(mContext, attrs, 0) {
 
     private var layoutManagerType: Int = 0
 
@@ -44,7 +46,7 @@ class UltimateRecyclerView(private val mContext: Context) : RecyclerView(mContex
     private var spaceType = -1
 
     init {
-        setup(null)
+        setup(attrs)
     }
 
     private fun setup(attrs: AttributeSet?) {
