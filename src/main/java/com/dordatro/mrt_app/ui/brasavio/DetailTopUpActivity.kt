@@ -27,6 +27,7 @@ class DetailTopUpActivity : BaseActivity() {
     private lateinit var progress: MyProgress
     private var topUpType: Int? = null
     private var loadFailed = false
+    private var reloaded = false
     var purchaseId: String? = ""
     var titleText: String = ""
     var url: String = ""
@@ -55,7 +56,7 @@ class DetailTopUpActivity : BaseActivity() {
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
             setEnableSmoothTransition(true)
             loadWithOverviewMode = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             cacheMode = WebSettings.LOAD_NO_CACHE
         }
         wbView.clearCache(true)
@@ -82,7 +83,7 @@ class DetailTopUpActivity : BaseActivity() {
         wbView.loadUrl(url)
     }
 
-    // Hides the page after a failed load and reloads the URL on error.
+    // Hides the page after a failed load and reloads the URL once on a main-frame error.
     private val webViewClient: WebViewClient = object : WebViewClient() {
 
         override fun onLoadResource(view: WebView?, url: String?) {
@@ -96,7 +97,10 @@ class DetailTopUpActivity : BaseActivity() {
             loadFailed = true
             // This reloads the activity's url property; the url parameter shadows it only inside
             // the other callbacks.
-            wbView.loadUrl(url)
+            if (request?.isForMainFrame == true && !reloaded) {
+                reloaded = true
+                wbView.loadUrl(url)
+            }
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
