@@ -44,6 +44,7 @@ class BrivoLioFragment : BaseFragment(),
     private lateinit var progress: MyProgress
     private var navigator: ClubNavigator? = null
     private var hasLoadError: Boolean = false
+    private var errorReloaded: Boolean = false
     lateinit var viewmodel: TermsAndConditionsViewModel
 
     lateinit var clubViewModel: PrivacyViewModel
@@ -94,6 +95,7 @@ class BrivoLioFragment : BaseFragment(),
                 databaseEnabled = true
             }
             clearCache(true)
+            errorReloaded = false
             webViewClient = webClient
             loadUrl(getWebUrl())
         }
@@ -175,14 +177,23 @@ class BrivoLioFragment : BaseFragment(),
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
             hasLoadError = true
-            // Reloads the same page after any reported error, so an error that keeps failing
-            // repeats the load each time.
-            wbView.loadUrl(getWebUrl())
+            // Reloads the same page once after the first reported error; later errors do not
+            // repeat the load.
+            if (!errorReloaded) {
+                errorReloaded = true
+                wbView.loadUrl(getWebUrl())
+            }
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        memberSubscription.dispose()
+        cardSubscription.dispose()
+        super.onDestroy()
     }
 
     override fun onClick(v: View?) {
@@ -209,13 +220,15 @@ class BrivoLioFragment : BaseFragment(),
     }
 
     // Subscribes when the fragment is created, before the views exist, and runs updateTabs on the
-    // main thread for each MemberEvent.
+    // main thread for each MemberEvent that comes while the views exist.
     val memberSubscription = RxBus.eventsOf(MemberEvent::class)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             {
-                updateTabs()
+                if (view != null) {
+                    updateTabs()
+                }
             },
             {
                 it.printStackTrace()
