@@ -16,8 +16,8 @@ class StoreModel protected constructor() : BaseItem(0) {
     }
 
     override fun hashCode(): Int {
-        // Always throws, so instances cannot serve as hash set or map keys.
-        throw NullPointerException()
+        // Based on name only, consistent with equals.
+        return name.hashCode()
     }
 
     override fun toString(): String {
