@@ -152,6 +152,10 @@ class JourneyPlannerActivity : BaseActivity(), Observer, TabCallbacks, JourneyNa
     }
 
     override fun onDestroy() {
+        if (navigationView === findViewById<BottomNavigationView>(R.id.navigationJourney)) {
+            tabController = null
+            navigationView = null
+        }
         super.onDestroy()
         clearAlerts()
     }
