@@ -61,6 +61,8 @@ class MyRouteActivity : BaseActivity(), View.OnClickListener {
                 // Null emissions are ignored, so routes keeps its last non-null list.
                 if (it != null) {
                     routes = mutableListOf(it)
+                    routeModel = it
+                    drawRoute(it)
                 }
             })
 
@@ -81,7 +83,7 @@ class MyRouteActivity : BaseActivity(), View.OnClickListener {
             // Pinch zoom is capped at five times.
             zoomView.setMaxZoom(5f)
             // A route is drawn here only if routeModel was set before setupViews ran. Otherwise
-            // the map stays blank.
+            // it is drawn when route data arrives through the observer.
             routeModel?.apply {
                 drawRoute(this)
             }
