@@ -42,6 +42,7 @@ class WebViewActivity : AppCompatActivity() {
     var hasLoadError: Boolean = false
     var imageKey: String? = ""
     var destinationModel: DestinationModel? = null
+    private var reloadedAfterError: Boolean = false
 
     companion object {
         const val INITIAL_STATE = 0
@@ -194,9 +195,12 @@ class WebViewActivity : AppCompatActivity() {
             super.onReceivedError(view, request, error)
             hasLoadError = true
 
-            // Every error, even for one resource, reloads the whole start URL. A page that keeps
-            // failing keeps reloading with no limit.
-            this@WebViewActivity.wbView.loadUrl(this@WebViewActivity.url)
+            // The first error, even for one resource, reloads the whole start URL once; later
+            // errors leave the page as it is.
+            if (!reloadedAfterError) {
+                reloadedAfterError = true
+                this@WebViewActivity.wbView.loadUrl(this@WebViewActivity.url)
+            }
         }
 
         override fun onLoadResource(view: WebView?, url: String?) {
