@@ -1,6 +1,7 @@
 package com.fenrilia.deeppocketsdk.view
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentValues
@@ -62,15 +63,23 @@ class DeepPocketSDKActivity : AppCompatActivity(), SettingHolder.SettingCallback
      * Property(SDK)
      */
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var captureUri: Uri? = null
     private val requestCode = 111
     private val fileChooserLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val uris = WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data)
+        val captured = captureUri
+        captureUri = null
+        val uris = if (captured != null) {
+            if (result.resultCode == RESULT_OK) arrayOf(captured) else null
+        } else WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data)
         if (uris != null) filePathCallback?.onReceiveValue(uris)
         else filePathCallback?.onReceiveValue(arrayOf())
     }
     private val authority by lazy { applicationContext.packageName + ".deeppocket_sdk.share_provider" }
+
+    private fun isTrustedHost(host: String?): Boolean =
+        host == "atdeeppocket.com" || host?.endsWith(".atdeeppocket.com") == true
 
     /**
      * Life cycle
@@ -111,7 +120,7 @@ class DeepPocketSDKActivity : AppCompatActivity(), SettingHolder.SettingCallback
                     val uri = request?.url
                     val urlStr = uri?.toString()
                     val host = uri?.host
-                    if (host?.endsWith("atdeeppocket.com") == true) {
+                    if (isTrustedHost(host)) {
                         return false
                     }
                     if (urlStr != null && urlStr.startsWith("tel:")) {
@@ -120,7 +129,14 @@ class DeepPocketSDKActivity : AppCompatActivity(), SettingHolder.SettingCallback
                         startActivity(intent)
                         return true
                     }
-                    return super.shouldOverrideUrlLoading(view, request)
+                    if (urlStr != null) {
+                        try {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlStr)))
+                        } catch (e: ActivityNotFoundException) {
+                            Log.w("DeepPocketSDK", "No activity for url")
+                        }
+                    }
+                    return true
                 }
 
                 override fun onPageFinished(webView: WebView?, url: String?) {
@@ -136,11 +152,18 @@ class DeepPocketSDKActivity : AppCompatActivity(), SettingHolder.SettingCallback
                     params: FileChooserParams?
                 ): Boolean {
                     filePathCallback = descriptor
+                    captureUri = null
                     val i = if (params?.isCaptureEnabled == true) {
                         if (!checkPermissions(arrayOf(Manifest.permission.CAMERA))) {
                             return false
                         }
-                        Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                        val photoFile = File(cacheDir, UUID.randomUUID().toString() + ".jpg")
+                        val photoUri = FileProvider.getUriForFile(this@DeepPocketSDKActivity, authority, photoFile)
+                        captureUri = photoUri
+                        Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
+                            putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+                            addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        }
                     } else {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                             if (!checkPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -162,7 +185,8 @@ class DeepPocketSDKActivity : AppCompatActivity(), SettingHolder.SettingCallback
 
                 override fun onPermissionRequest(request: PermissionRequest) {
                     runOnUiThread {
-                        request.grant(request.resources)
+                        if (isTrustedHost(request.origin?.host)) request.grant(request.resources)
+                        else request.deny()
                     }
                 }
 
