@@ -42,9 +42,9 @@ class HolderFragment : Fragment(), FragmentNavigation {
     }
 
     override fun onBackPressed() {
-        // With fewer than two pages pushed on this tab, the tab's own stack is popped; otherwise
+        // With at least one page pushed on this tab, the tab's own stack is popped; otherwise
         // the activity handles back.
-        if (childFragmentManager.backStackEntryCount < 2) {
+        if (childFragmentManager.backStackEntryCount > 0) {
             childFragmentManager.popBackStack()
         } else {
             activity!!.onBackPressed()
