@@ -60,6 +60,7 @@ class InboxLoader(
                 val activity = inboxCallback.activity!!
                 activity.findViewById<ConstraintLayout>(R.id.llInboxEmpty).visibility = View.VISIBLE
                 activity.dismissProgressDialog()
+                activity.endlessScrollListener.loading = false
                 AlertDialog.Builder(activity).setMessage(errorMessage)
                     .setPositiveButton(R.string.ok, DialogActions.okListener).show()
             } else {
