@@ -14,11 +14,11 @@ class ResultConsumer(
             0 -> {
                 val body = response as InboxlistModel
                 // Inbox success depends only on code being 0; the other kinds also require success
-                // to be true. The list is passed on failure too, and must not be null.
+                // to be true. The list is passed on failure too, and may be null there.
                 if ((body.errCode == 0)) {
                     this.callbacks(body.inboxlist!!, "", true)
                 } else {
-                    this.callbacks(body.inboxlist!!, body.errMessage.orEmpty(), false)
+                    this.callbacks(body.inboxlist, body.errMessage.orEmpty(), false)
                 }
             }
             1 -> {
