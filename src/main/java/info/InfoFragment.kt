@@ -2,6 +2,7 @@ package info
 
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.around2.ErrorHandler as ErrorConsumer
@@ -69,7 +70,7 @@ class InfoFragment() : BaseFragment(), ItemsView {
         // This was assigned a few lines above, so !! cannot fail here.
         val infoComponent = infoComponent!!
         val repository = infoComponent.repository
-        // Only a successful response updates the list; otherwise the callback does nothing.
+        // Only a successful response updates the list; otherwise the progress is dismissed and the message shown.
         val callback = { infoItems: List<InfoMenuItemModel>, success: Boolean, message: String ->
             val presenter = infoComponent.presenter!!
             if (success) {
@@ -83,6 +84,9 @@ class InfoFragment() : BaseFragment(), ItemsView {
                 val adapter = prefs.infoAdapter
                 adapter.addItems(ListConverter.convert(infoListModel))
                 adapter.notifyDataSetChanged()
+            } else {
+                dismissProgress()
+                context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
             }
         }
         // CallbackAdapter takes an untyped three-argument callback; kind 0 passes pages, success
