@@ -22,7 +22,7 @@ class PromotionPresenter(context: Context, apiService: RetrofitService) {
         val fragment = listener.fragment!!
         fragment.progress.hide()
         fragment.morePromotionAdapter.addItems(ListConverter.convert(data))
-        // Only the success branch clears loading.
+        // Loading is cleared once the page result has been handled.
         fragment.endlessScrollListener.loading = false
         fragment.morePromotionAdapter.notifyDataSetChanged()
       } else {
@@ -30,6 +30,7 @@ class PromotionPresenter(context: Context, apiService: RetrofitService) {
         // button.
         val fragment = listener.fragment!!
         fragment.progress.hide()
+        fragment.endlessScrollListener.loading = false
         AlertDialog.Builder(fragment.requireContext())
           .setMessage(message)
           .setPositiveButton(R.string.ok, DialogActions.okListener)
