@@ -40,11 +40,12 @@ class StationInfoHandler(val presenter: StationInfoPresenter) :
                         feederAdapter.addItems(stationInfoModel.feederList.asArrayList())
                         feederAdapter.notifyDataSetChanged()
                         findViewById<TextView>(R.id.txtNameFeeder).visibility = View.VISIBLE
-                        // Only the first feeder group is shown; an empty feederList throws here,
-                        // after the other lists have already been filled.
-                        findViewById<TextView>(R.id.txtNameFeeder).text = stationInfoModel.feederList[0].feeder_Title
-                        bradaTixAdapter.addItems(stationInfoModel.feederList[0].feederModel.asArrayList())
-                        bradaTixAdapter.notifyDataSetChanged()
+                        // Only the first feeder group is shown; an empty feederList shows no group.
+                        if (stationInfoModel.feederList.isNotEmpty()) {
+                            findViewById<TextView>(R.id.txtNameFeeder).text = stationInfoModel.feederList[0].feeder_Title
+                            bradaTixAdapter.addItems(stationInfoModel.feederList[0].feederModel.asArrayList())
+                            bradaTixAdapter.notifyDataSetChanged()
+                        }
                     }
                 }
             }
