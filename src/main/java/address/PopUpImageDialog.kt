@@ -1,6 +1,6 @@
 package address
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as u_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.os.Bundle
 import android.view.View
 import util.ApiUrls
@@ -43,13 +43,13 @@ class PopUpImageDialog() : BaseDialogFragment(), View.OnClickListener {
         // screen density.
         val cornersRadius = context.resources.getDimensionPixelSize(R.dimen.corner_radius_normal)
 
-        // u_2 is applied before RoundedCorners, so the rounding is done on its result; an empty
+        // CenterCrop is applied before RoundedCorners, so the rounding is done on its result; an empty
         // url loads no image.
         Glide.with(context)
             .load(imageUrl)
             .apply(
                 RequestOptions()
-                    .transform(u_2(), RoundedCorners(cornersRadius))
+                    .transform(CenterCrop(), RoundedCorners(cornersRadius))
             )
             .into(imageView)
     }

@@ -1,13 +1,13 @@
 package app.address
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One province entry, read from the JSON keys "coderef" and "titledata".
  */
 data class ProvinceModel(
-    @c_2("coderef")
+    @SerializedName("coderef")
     val CodeRef: String,
-    @c_2("titledata")
+    @SerializedName("titledata")
     val TitleData: String
 )

@@ -1,21 +1,21 @@
 package app.address
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a province list response; data is non-nullable, so the JSON must include it.
  */
 data class ResponseAddressModel(
-    @c_2("ErrCode")
+    @SerializedName("ErrCode")
     var ErrCode: Int,
-    @c_2("ErrMessage")
+    @SerializedName("ErrMessage")
     var ErrMessage: String,
-    @c_2("IsSuccess")
+    @SerializedName("IsSuccess")
     var IsSuccess: Boolean,
-    @c_2("TechnicalErrMessage")
+    @SerializedName("TechnicalErrMessage")
     var TechnicalErrMessage: String,
-    @c_2("data")
+    @SerializedName("data")
     var data: List<ProvinceModel>,
-    @c_2("isShow_ErrCode")
+    @SerializedName("isShow_ErrCode")
     var isShow_ErrCode: Boolean
 )

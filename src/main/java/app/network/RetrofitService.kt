@@ -34,12 +34,12 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 import app.stationinfo.StationInfoModel
-import io.reactivex.Observable as k_2
+import io.reactivex.Observable
 import video.VdoModel
 
 /**
  * Endpoints return one of two shapes. Suspend functions return Response directly, and the caller
- * checks isSuccessful itself. Non-suspend functions return k_2, which the call adapter factory
+ * checks isSuccessful itself. Non-suspend functions return Observable, which the call adapter factory
  * installed on the Retrofit builder has to produce.
  */
 interface RetrofitService {
@@ -53,7 +53,7 @@ interface RetrofitService {
     suspend fun verify(@Body jsonObject: RequestBody): Response<List<ResponseVerifyModel>>
 
     /**
-     * getStationAll maps to the same path, returning k_2 instead of a suspend Response. Any change
+     * getStationAll maps to the same path, returning Observable instead of a suspend Response. Any change
      * to this path has to be made in both places.
      */
     @GET("Station/getStation")
@@ -62,7 +62,7 @@ interface RetrofitService {
     @GET("Station/getIxdaDex")
     fun getIxdaDex(
         @Query("_language") language: Int
-    ): k_2<IxdaDexModel>
+    ): Observable<IxdaDexModel>
 
     /**
      * Both station codes are path segments, so Retrofit URL-encodes them. The landmark ids are
@@ -76,24 +76,24 @@ interface RetrofitService {
         @Query("_fromlandid") fromLandmarkId: String?,
         @Query("_tolandid") toLandmarkId: String?,
         @Query("isAroundTo") isAroundTo: Boolean
-    ): k_2<JourneyModel>
+    ): Observable<JourneyModel>
 
     @GET("Station/getStationInfo/{stationCode}")
     fun getStationInfo(
         @Path("stationCode") stationCode: String,
         @Query("_language") language: Int
-    ): k_2<StationInfoModel>
+    ): Observable<StationInfoModel>
 
     @GET("Main/getInformationpage")
     fun getInformationPage(
         @Query("_language") language: Int
-    ): k_2<InformationPageModel>
+    ): Observable<InformationPageModel>
 
     @GET("Promotion/getPromotion")
     fun getPromotion(
         @Query("_page") page: Int,
         @Query("_language") language: Int
-    ): k_2<PromotionListModel>
+    ): Observable<PromotionListModel>
 
     /**
      * The promotion type is a path segment, while paging and language go in the query.
@@ -103,42 +103,42 @@ interface RetrofitService {
         @Path("type") type: Int,
         @Query("_page") page: Int,
         @Query("_language") language: Int
-    ): k_2<PromotionTypeModel>
+    ): Observable<PromotionTypeModel>
 
     @GET("Inbox/getInbox")
     fun getInbox(
         @Query("_page") page: Int,
         @Query("_language") language: Int
-    ): k_2<InboxlistModel>
+    ): Observable<InboxlistModel>
 
     @GET("Main/getHomepage")
     fun getHomepage(
         @Query("_language") language: Int
-    ): k_2<HomepageModel>
+    ): Observable<HomepageModel>
 
     @GET("Vdo/getVdo")
     fun getVdo(
         @Query("_page") page: Int,
         @Query("_language") language: Int
-    ): k_2<VdoModel>
+    ): Observable<VdoModel>
 
     @POST("Member/EditMemberInformation")
     @Headers("Content-Type: application/json")
     fun editMemberInformation(
         @Body jsonObject: RequestBody
-    ): k_2<String>
+    ): Observable<String>
 
     @POST("Member/SearchMemberDetail")
     @Headers("Content-Type: application/json")
     fun searchMemberDetail(
         @Body jsonObject: RequestBody
-    ): k_2<List<ResponseSearchMemberDetail>>
+    ): Observable<List<ResponseSearchMemberDetail>>
 
     @POST("Register")
     @Headers("Content-Type: application/json")
     fun register(
         @Body jsonObject: RequestBody
-    ): k_2<String>
+    ): Observable<String>
 
     /**
      * Every value, including the token and the boolean flag, goes into the path. None of them may
@@ -151,24 +151,24 @@ interface RetrofitService {
         @Path("token") token: String,
         @Path("os") os: Int,
         @Path("isActive") isActive: Boolean
-    ): k_2<PlayerIdModel>
+    ): Observable<PlayerIdModel>
 
     @GET("Main/getT2PPage")
     fun getT2PPage(
         @Query("_token") token: String
-    ): k_2<ApiResponseModel>
+    ): Observable<ApiResponseModel>
 
     @GET("Landmark/getLandmark")
     fun getLandmark(
         @Query("_keysearch") keysearch: String,
         @Query("_language") language: Int
-    ): k_2<LandmarkModel2>
+    ): Observable<LandmarkModel2>
 
     /**
-     * This has the same path as getStation, but the result goes through the k_2 call adapter.
+     * This has the same path as getStation, but the result goes through the Observable call adapter.
      */
     @GET("Station/getStation")
-    fun getStationAll(): k_2<RoutesModel>
+    fun getStationAll(): Observable<RoutesModel>
 
     /**
      * Address lookups take the language as a path String, unlike the Int query parameter used
@@ -271,7 +271,7 @@ interface RetrofitService {
     @GET("Landmark/getBrabeVel")
     fun getBrabeVel(
         @Query("_language") language: Int
-    ): k_2<AroundTypeModel>
+    ): Observable<AroundTypeModel>
 
     /**
      * keysearch is always sent, because the parameter is non-null. An empty string is sent as an
@@ -283,7 +283,7 @@ interface RetrofitService {
         @Query("_page") page: Int,
         @Query("_language") language: Int,
         @Query("_keysearch") keysearch: String
-    ): k_2<LandmarkAroundModel>
+    ): Observable<LandmarkAroundModel>
 
     /**
      * The coordinates are passed as Strings and become path segments, so their exact formatting is
@@ -295,7 +295,7 @@ interface RetrofitService {
         @Path("longitude") longitude: String,
         @Query("_page") page: Int,
         @Query("_language") language: Int
-    ): k_2<LandmarkAroundModel>
+    ): Observable<LandmarkAroundModel>
 
     @GET("Landmark/getAroundStation/{station}")
     fun getAroundStation(
@@ -303,11 +303,11 @@ interface RetrofitService {
         @Query("_page") page: Int,
         @Query("_language") language: Int,
         @Query("_keysearch") keysearch: String
-    ): k_2<LandmarkAroundModel>
+    ): Observable<LandmarkAroundModel>
 
     /**
      * This is the same endpoint as searchMemberDetail, but as a suspend function returning
-     * Response instead of k_2.
+     * Response instead of Observable.
      */
     @POST("Member/SearchMemberDetail")
     @Headers("Content-Type: application/json")

@@ -1,11 +1,11 @@
 package app.auth.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three values are required and private, and no accessors are declared.
  */
 data class VerifyModel(
-        @c_2("Email") private var email:String,
-        @c_2("Password") private var password:String,
-        @c_2("Token") private var token:String)
+        @SerializedName("Email") private var email:String,
+        @SerializedName("Password") private var password:String,
+        @SerializedName("Token") private var token:String)

@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.journey.model.LastTrainModel
 import com.dordatro.mrt_app.ui.journey.model.PlanListRouteModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one planned journey: its routes, last-train entries and a CO2 figure, sent between screens
  * as a Parcel.
  */
 data class Journey(
-    @c_2("route")
+    @SerializedName("route")
     val route: List<PlanListRouteModel>,
-    @c_2("lasttrain")
+    @SerializedName("lasttrain")
     val lasttrain: List<LastTrainModel>,
-    @c_2("co2")
+    @SerializedName("co2")
     val co2: String
 ) : BaseItem(0), Parcelable {
     /**

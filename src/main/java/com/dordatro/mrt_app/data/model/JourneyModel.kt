@@ -5,15 +5,15 @@ import android.os.Parcelable
 import com.dordatro.mrt_app.ui.journey.model.FarerateModel
 import com.dordatro.mrt_app.ui.journey.model.PlanListtModel
 import model.PlayerIdModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the plan list, which may be null, and the fare rates, and is passed around as a Parcel.
  */
 data class JourneyModel(
-    @c_2("planlist")
+    @SerializedName("planlist")
     val planlist: List<PlanListtModel>?,
-    @c_2("farerate")
+    @SerializedName("farerate")
     val farerate: List<FarerateModel>
 ) : PlayerIdModel(), Parcelable {
     constructor(parcel: Parcel) : this(

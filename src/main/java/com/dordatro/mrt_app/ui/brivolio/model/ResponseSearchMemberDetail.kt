@@ -2,7 +2,7 @@ package com.dordatro.mrt_app.ui.brivolio.model
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized field names are capitalized to match the response keys given in each annotation.
@@ -11,43 +11,43 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Parcelize
 data class ResponseSearchMemberDetail(
-        @c_2("Title")
+        @SerializedName("Title")
         val title: String? = "",
 
-        @c_2("Name")
+        @SerializedName("Name")
         val name: String = "",
 
-        @c_2("Surname")
+        @SerializedName("Surname")
         val surname: String = "",
 
-        @c_2("RegNo")
+        @SerializedName("RegNo")
         val regNo: String = "",
 
 
-        @c_2("BirthDate")
+        @SerializedName("BirthDate")
         val birthDate: String = "",
 
 
-        @c_2("IDCardNo")
+        @SerializedName("IDCardNo")
         val idCardNo: String = "",
 
-        @c_2("Tel")
+        @SerializedName("Tel")
         val tel: String = "",
 
-        @c_2("EngraveID")
+        @SerializedName("EngraveID")
         val engraveId: String = "",
 
-        @c_2("CardType")
+        @SerializedName("CardType")
         val cardType: String? = "",
-        @c_2("HouseNumber")
+        @SerializedName("HouseNumber")
         val houseNumber: String? = "",
-        @c_2("Road")
+        @SerializedName("Road")
         val road: String? = "",
-        @c_2("SubDistrict")
+        @SerializedName("SubDistrict")
         val subDistrict: String? = "",
-        @c_2("District")
+        @SerializedName("District")
         val district: String? = "",
-        @c_2("Province")
+        @SerializedName("Province")
         val province: String? = "",
-        @c_2("ZipCode")
+        @SerializedName("ZipCode")
         val zipCode: String? = "") : Parcelable

@@ -3,16 +3,16 @@ package com.dordatro.mrt_app.ui.journey.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fares are kept as strings exactly as received, so no number parsing happens here.
  */
-data class FarerateModel(@c_2("cardType") val cardType: String,
-                         @c_2("fareAdult") val fareAdult: String,
-                         @c_2("fareStudent") val fareStudent: String,
-                         @c_2("fareElder") val fareElder: String,
-                         @c_2("fareChild") val fareChild: String) : Parcelable {
+data class FarerateModel(@SerializedName("cardType") val cardType: String,
+                         @SerializedName("fareAdult") val fareAdult: String,
+                         @SerializedName("fareStudent") val fareStudent: String,
+                         @SerializedName("fareElder") val fareElder: String,
+                         @SerializedName("fareChild") val fareChild: String) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(cardType)

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the station code and passes 0 to BaseItem like the other list models.
  */
-data class InterchangeCodeModel(@c_2("stationCode") val stationCode: String) : BaseItem(0), Parcelable{
+data class InterchangeCodeModel(@SerializedName("stationCode") val stationCode: String) : BaseItem(0), Parcelable{
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(stationCode)

@@ -5,21 +5,21 @@ import android.os.Parcelable
 
 import com.dordatro.mrt_app.base.model.BaseItem
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several fields are private but are still written to the parcel, so they survive a parcel round
  * trip even though callers cannot read them.
  */
-data class LastTrainModel(@c_2("fromStation") private val fromStation: String?,
-                          @c_2("fromStationName") val fromStationName: String?,
-                          @c_2("lastTrainFrom") val lastTrainFrom: String?,
-                          @c_2("firstTrainFrom") val firstTrainFrom: String?,
-                          @c_2("toStation") private val toStation: String?,
-                          @c_2("toStationName") private val toStationName: String?,
-                          @c_2("lastTrainTo") private val lastTrainTo: String?,
-                          @c_2("firstTrainTo") private val firstTrainTo: String?,
-                          @c_2("line") val line: String?
+data class LastTrainModel(@SerializedName("fromStation") private val fromStation: String?,
+                          @SerializedName("fromStationName") val fromStationName: String?,
+                          @SerializedName("lastTrainFrom") val lastTrainFrom: String?,
+                          @SerializedName("firstTrainFrom") val firstTrainFrom: String?,
+                          @SerializedName("toStation") private val toStation: String?,
+                          @SerializedName("toStationName") private val toStationName: String?,
+                          @SerializedName("lastTrainTo") private val lastTrainTo: String?,
+                          @SerializedName("firstTrainTo") private val firstTrainTo: String?,
+                          @SerializedName("line") val line: String?
 ) : BaseItem(0), Parcelable {
 
     /**

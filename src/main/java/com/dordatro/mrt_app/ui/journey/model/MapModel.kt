@@ -3,16 +3,16 @@ package com.dordatro.mrt_app.ui.journey.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * img_width and img_height are written with writeInt, so they have no null state. The two strings
  * must be non-null for createFromParcel to succeed.
  */
-data class MapModel(@c_2("stationCode") val stationCode: String,
-                    @c_2("stationMap") val stationMap: String,
-                    @c_2("img_width") val img_width: Int,
-                    @c_2("img_height") val img_height: Int) : Parcelable
+data class MapModel(@SerializedName("stationCode") val stationCode: String,
+                    @SerializedName("stationMap") val stationMap: String,
+                    @SerializedName("img_width") val img_width: Int,
+                    @SerializedName("img_height") val img_height: Int) : Parcelable
 {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -6,7 +6,7 @@ import com.dordatro.mrt_app.base.model.BaseItem
 
 import kotlinx.parcelize.Parcelize
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The class is parcelable, so every field type must be parcelable too, including each
@@ -14,57 +14,57 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 @Parcelize
 data class PlanListRouteModel(
-    @field:c_2("fromStation")
+    @field:SerializedName("fromStation")
     var fromStation: String,
 
-    @field:c_2("fromStationName")
+    @field:SerializedName("fromStationName")
     var fromStationName: String,
 
-    @field:c_2("platform")
+    @field:SerializedName("platform")
     var platform: String?,
 
-    @field:c_2("toStation")
+    @field:SerializedName("toStation")
     var toStation: String,
 
-    @field:c_2("toStationName")
+    @field:SerializedName("toStationName")
     var toStationName: String,
 
-    @field:c_2("line")
+    @field:SerializedName("line")
     var line: String,
 
-    @field:c_2("flagFromLandmark")
+    @field:SerializedName("flagFromLandmark")
     var flagFromLandmark: String,
 
-    @field:c_2("flagFromExit")
+    @field:SerializedName("flagFromExit")
     var flagFromExit: String,
 
-    @field:c_2("flagToLandmark")
+    @field:SerializedName("flagToLandmark")
     var flagToLandmark: String,
 
-    @field:c_2("flagToExit")
+    @field:SerializedName("flagToExit")
     var flagToExit: String,
 
-    @field:c_2("isInterchange")
+    @field:SerializedName("isInterchange")
     var isInterchange: Boolean,
 
-    @field:c_2("interchangePlatform")
+    @field:SerializedName("interchangePlatform")
     var interchangePlatform: String,
 
-    @field:c_2("totalStation")
+    @field:SerializedName("totalStation")
     var totalStation: String,
 
-    @field:c_2("fromPinX")
+    @field:SerializedName("fromPinX")
     var fromPinX: String,
 
-    @field:c_2("fromPinY")
+    @field:SerializedName("fromPinY")
     var fromPinY: String,
 
-    @field:c_2("toPinX")
+    @field:SerializedName("toPinX")
     var toPinX: String,
 
-    @field:c_2("toPinY")
+    @field:SerializedName("toPinY")
     var toPinY: String,
 
-    @field:c_2("stationbetween")
+    @field:SerializedName("stationbetween")
     var stationbetween: List<StationBetweenModel>
 ): BaseItem(), Parcelable

@@ -4,30 +4,30 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.dordatro.mrt_app.base.model.BaseItem
 import com.dordatro.mrt_app.ui.journey.model.InterchangeCodeModel
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class StationListModel (
-    @c_2("stationCode")
+    @SerializedName("stationCode")
     var stationCode: String?,
-    @c_2("stationName_TH")
+    @SerializedName("stationName_TH")
     var stationName_TH: String?,
-    @c_2("stationName_EN")
+    @SerializedName("stationName_EN")
     var stationName_EN: String?,
-    @c_2("pinX")
+    @SerializedName("pinX")
     var pinX: String?,
-    @c_2("pinY")
+    @SerializedName("pinY")
     var pinY: String?,
-    @c_2("latitude")
+    @SerializedName("latitude")
     var latitude: String?,
-    @c_2("longitude")
+    @SerializedName("longitude")
     var longitude: String?,
-    @c_2("line")
+    @SerializedName("line")
     var line: String?,
-    @c_2("isRevenue")
+    @SerializedName("isRevenue")
     var isRevenue: Boolean,
-    @c_2("isInterchange")
+    @SerializedName("isInterchange")
     var isInterchange: Boolean,
-    @c_2("interchangeCode")
+    @SerializedName("interchangeCode")
     var interchangeCode: List<InterchangeCodeModel>
 ) : BaseItem(0), Parcelable {
     /**
