@@ -203,8 +203,8 @@ class HomeFragment : BaseFragment(), ItemsView, BaseSliderView.OnSliderClickList
         // adds is the order of the entries.
         menus.add(MenuModel(1, R.mipmap.img_button_route, repository.context.getString(R.string.route_map)))
         menus.add(MenuModel(2, R.mipmap.img_button_info_station, repository.context.getString(R.string.information_station)))
-        menus.add(MenuModel(9, 2131231948, repository.context.getString(R.string.mrt_emv_card)))
-        menus.add(MenuModel(8, 2131231947, repository.context.getString(R.string.mrt_emv_contactless)))
+        menus.add(MenuModel(9, R.drawable.img_menu_emv_card, repository.context.getString(R.string.mrt_emv_card)))
+        menus.add(MenuModel(8, R.drawable.img_menu_emv_contactless, repository.context.getString(R.string.mrt_emv_contactless)))
         menus.add(MenuModel(3, R.mipmap.img_button_brivolio, repository.context.getString(R.string.mrt_club)))
         menus.add(MenuModel(6, R.drawable.img_button_brasavio, repository.context.getString(R.string.mrt_top_up)))
         menus.add(MenuModel(4, R.mipmap.img_button_ticket, repository.context.getString(R.string.ticket)))

@@ -141,10 +141,8 @@ public class JalvoLiaCustomizer {
         customization.getIdScanCustomization().customNFCStartingAnimation = R.drawable.jalvolia_nfc_starting_animation_black;
         customization.getIdScanCustomization().customNFCScanningAnimation = R.drawable.jalvolia_nfc_scanning_animation;
         customization.getIdScanCustomization().customNFCSkipOrErrorAnimation = R.drawable.pseudo_fullscreen_animated_unsuccess;
-        // Raw resource ids are used here instead of R references, so they only stay valid while
-        // the generated resource table keeps these numbers.
-        customization.getIdScanCustomization().customStaticNFCStartingAnimation = 2131231668;
-        customization.getIdScanCustomization().customStaticNFCScanningAnimation = 2131231662;
+        customization.getIdScanCustomization().customStaticNFCStartingAnimation = R.drawable.pseudo_fullscreen_static_nfc_starting;
+        customization.getIdScanCustomization().customStaticNFCScanningAnimation = R.drawable.pseudo_fullscreen_static_nfc_scanning;
         customization.getIdScanCustomization().customStaticNFCSkipOrErrorAnimation = R.drawable.pseudo_fullscreen_static_unsuccess_vector_drawable;
         // OCR - CONFIRMATION SCREEN
         customization.getOcrConfirmationCustomization().backgroundColors = tp_background;

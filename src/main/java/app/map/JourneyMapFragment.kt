@@ -133,14 +133,14 @@ class JourneyMapFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarke
                                     BitmapDescriptorFactory.fromResource(
                                         if (item.stationCode.equals(ApiUrls.originModel?.stationCode)) {
                                             if (item.line == "BLL")
-                                                2131232029
+                                                R.drawable.img_pin_origin_blue_line
                                             else
-                                                2131232031
+                                                R.drawable.img_pin_origin_purple_line
                                         } else if (item.stationCode.equals(ApiUrls.destinationModel?.stationCode)) {
                                             if (item.line == "BLL")
-                                                2131232030
+                                                R.drawable.img_pin_destination_blue_line
                                             else
-                                                2131232032
+                                                R.drawable.img_pin_destination_purple_line
                                         } else {
                                             R.mipmap.img_pin_transparent
                                         }

@@ -112,8 +112,8 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
                 // Origin or destination pins pick their icon from the line of the first route; any
                 // line but "BLL" takes the second icon.
                 imgPoint.setImageResource(if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode)
-                    if (ApiUrls.journey!!.planlist!!.first().journey.route.first().line == "BLL") 2131232029
-                    else 2131232031
+                    if (ApiUrls.journey!!.planlist!!.first().journey.route.first().line == "BLL") R.drawable.img_pin_origin_blue_line
+                    else R.drawable.img_pin_origin_purple_line
                 else
                     R.mipmap.img_pin_transparent)
                 if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode) {
@@ -155,8 +155,8 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
             imgPoint.contentDescription = mModel.stationName_TH
             if (ApiUrls.routeSelected) {
                 imgPoint.setImageResource(if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode)
-                    if (ApiUrls.journey!!.planlist!!.first().journey.route.last().line == "BLL") 2131232030
-                    else 2131232032
+                    if (ApiUrls.journey!!.planlist!!.first().journey.route.last().line == "BLL") R.drawable.img_pin_destination_blue_line
+                    else R.drawable.img_pin_destination_purple_line
                 else
                     R.mipmap.img_pin_transparent)
                 if (ApiUrls.originModel?.stationCode == mModel.stationCode || ApiUrls.destinationModel?.stationCode == mModel.stationCode) {

@@ -116,7 +116,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
 
                 Logger2.log("chacn station from  #" + station.stationName_TH)
                 originImage =
-                    if (station.line.equals("BLL")) 2131232029 else 2131232031
+                    if (station.line.equals("BLL")) R.drawable.img_pin_origin_blue_line else R.drawable.img_pin_origin_purple_line
                 width = ImageUtils.dpToPx(routeMapView.activity, 25f).toInt()
                 height = ImageUtils.dpToPx(routeMapView.activity, 20f).toInt()
 
@@ -191,7 +191,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
                     Logger2.log("chacn station to  #" + station.stationName_TH)
 
                     desImg =
-                        if (station.line.equals("BLL")) 2131232030 else 2131232032
+                        if (station.line.equals("BLL")) R.drawable.img_pin_destination_blue_line else R.drawable.img_pin_destination_purple_line
                 }
             }
 
