@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_webview.*
 
 class PromoWebFragment : BaseFragment() {
 
-    // ---- 1) Constants
+    // ---- Constants
     companion object {
         const val NO_FLAG = 0
 
@@ -46,10 +46,10 @@ class PromoWebFragment : BaseFragment() {
             }
     }
 
-    // ---- 2) Lateinit
+    // ---- Lateinit
     private lateinit var progress: MyProgress
 
-    // ---- 3) State fields
+    // ---- State fields
     private var host: ActivityListener? = null
     var url: String = ""
     private var title: String = ""
@@ -60,7 +60,7 @@ class PromoWebFragment : BaseFragment() {
     private var landName: String? = ""
     var imageUrl: String? = ""
 
-    // ---- 4) RxBus listener
+    // ---- RxBus listener
     private val subscription = RxBus.eventsOf(WebViewEvent::class)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -70,10 +70,10 @@ class PromoWebFragment : BaseFragment() {
     private var loadError = false
     private var errorRetried = false
 
-    // ---- 5) Layout
+    // ---- Layout
     override fun getLayoutResId(): Int = R.layout.fragment_webview
 
-    // ---- 7) Activity callback
+    // ---- Activity callback
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ActivityListener) {
@@ -81,7 +81,7 @@ class PromoWebFragment : BaseFragment() {
         }
     }
 
-    // ---- 9) Lifecycle cleanup
+    // ---- Lifecycle cleanup
     override fun onPause() {
         super.onPause()
         progress.hide()
@@ -112,7 +112,7 @@ class PromoWebFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    // ---- 10) UI init
+    // ---- UI init
     override fun initViews() {
         // With no arguments every field keeps its default. An empty url is then passed to loadUrl
         // as it is.
@@ -181,10 +181,10 @@ class PromoWebFragment : BaseFragment() {
         reloadUrl()
     }
 
-    // ---- 11) Click listeners
+    // ---- Click listeners
     private val shareClickListener: View.OnClickListener = NavigationClickListener(this, 7)
 
-    // ---- 13) WebView client
+    // ---- WebView client
     private val webClient: WebViewClient = object : WebViewClient() {
 
         override fun onLoadResource(view: WebView?, url: String?) {
@@ -242,7 +242,7 @@ class PromoWebFragment : BaseFragment() {
         }
     }
 
-    // ---- 14) Helpers
+    // ---- Helpers
     private fun reloadUrl() {
         // Any spinner left from an earlier load is cleared here, and onPageStarted shows it again.
         progress.hide()

@@ -21,15 +21,15 @@ import kotlinx.android.synthetic.main.fragment_webview.*
 
 class ThaiChanaWebFragment : BaseFragment() {
 
-    // ---- 1) Constants
+    // ---- Constants
     companion object {
         const val NO_FLAG = 0
     }
 
-    // ---- 2) Lateinit
+    // ---- Lateinit
     private lateinit var progress: MyProgress
 
-    // ---- 3) State fields
+    // ---- State fields
     private var host: ActivityListener? = null
     var url: String = ""
     private var title: String = ""
@@ -37,10 +37,10 @@ class ThaiChanaWebFragment : BaseFragment() {
     var shareSubject: String = ""
     var imageUrl: String? = ""
 
-    // ---- 5) Layout
+    // ---- Layout
     override fun getLayoutResId(): Int = R.layout.fragment_webview
 
-    // ---- 7) Activity callback
+    // ---- Activity callback
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is ActivityListener) {
@@ -48,7 +48,7 @@ class ThaiChanaWebFragment : BaseFragment() {
         }
     }
 
-    // ---- 9) Lifecycle cleanup
+    // ---- Lifecycle cleanup
     override fun onPause() {
         super.onPause()
         progress.hide()
@@ -74,7 +74,7 @@ class ThaiChanaWebFragment : BaseFragment() {
         progress.hide()
     }
 
-    // ---- 10) UI init
+    // ---- UI init
     override fun initViews() {
         arguments?.let {
             url = it.getString("key_url", "")
@@ -141,7 +141,7 @@ class ThaiChanaWebFragment : BaseFragment() {
         wbView.loadUrl(url)
     }
 
-    // ---- 11) Click listeners
+    // ---- Click listeners
     private val shareClickListener: View.OnClickListener = ActionClickListener(this, 7)
 
     private val webClient: WebViewClient = object : WebViewClient() {
