@@ -1,13 +1,12 @@
 package addaddress
 
-import addaddress.AddAddressViewModel as MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Passes all three codes to getDistrictCode in order: province, district, subdistrict.
  */
 internal class GetDistrictCodeSuspendLambda(
-    private val viewModel: MenuCallback,
+    private val viewModel: AddAddressViewModel,
     private val provinceCode: String,
     private val districtCode: String,
     private val subDistrictCode: String

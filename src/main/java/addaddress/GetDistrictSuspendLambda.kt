@@ -1,13 +1,12 @@
 package addaddress
 
-import addaddress.AddAddressViewModel as MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Wraps a getDistrict call as a suspend block taking a CoroutineScope.
  */
 internal class GetDistrictSuspendLambda(
-    private val viewModel: MenuCallback,
+    private val viewModel: AddAddressViewModel,
     private val provinceCode: String,
     private val code: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,13 +1,12 @@
 package addaddress
 
-import addaddress.AddAddressViewModel as MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Forwards name before code to getProvinceCode, matching the constructor order.
  */
 internal class GetProvinceCodeSuspendLambda(
-    private val viewModel: MenuCallback,
+    private val viewModel: AddAddressViewModel,
     private val name: String,
     private val code: String
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,13 +1,12 @@
 package addaddress
 
-import addaddress.AddAddressViewModel as MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Wraps a getProvince call as a suspend block taking a CoroutineScope.
  */
 internal class GetProvinceSuspendLambda(
-    private val viewModel: MenuCallback,
+    private val viewModel: AddAddressViewModel,
     private val code: String
 ) : suspend (CoroutineScope) -> Unit {
     /**

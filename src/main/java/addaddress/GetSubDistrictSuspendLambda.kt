@@ -1,13 +1,12 @@
 package addaddress
 
-import addaddress.AddAddressViewModel as MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Wraps a getSubDistrict call keyed by district code and code.
  */
 internal class GetSubDistrictSuspendLambda(
-    private val viewModel: MenuCallback,
+    private val viewModel: AddAddressViewModel,
     private val districtCode: String,
     private val code: String
 ) : suspend (CoroutineScope) -> Unit {
