@@ -111,19 +111,18 @@ class InfoFragment() : BaseFragment(), ItemsView {
     override fun onItemClick(items: BaseItem) {
         if (items is InfoMenuItemModel) {
             val itemModel = languageHolder!!
-            val item = items as InfoMenuItemModel
             this.navigation?.apply {
                 // Items with an empty URL open nothing.
-                if (item.urlWebView != "") {
+                if (items.urlWebView != "") {
                     // A news title in either English or Thai gets true and its title as the third
                     // and fourth arguments.
-                    when (item.title) {
+                    when (items.title) {
                         "News", "ข่าวสารอัพเดต" -> {
                             // The language code "th" or "en" is appended directly to the URL.
-                            this.addFragment(WebPageFragment.WebPageFactory.newInstance(item.urlWebView + itemModel.language, item.title, true, item.title, ""))
+                            this.addFragment(WebPageFragment.WebPageFactory.newInstance(items.urlWebView + itemModel.language, items.title, true, items.title, ""))
                         }
                         else -> {
-                            this.addFragment(WebPageFragment.WebPageFactory.newInstance(item.urlWebView + itemModel.language, item.title, false, "", ""))
+                            this.addFragment(WebPageFragment.WebPageFactory.newInstance(items.urlWebView + itemModel.language, items.title, false, "", ""))
                         }
                     }
 

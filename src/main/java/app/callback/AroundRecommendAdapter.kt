@@ -27,28 +27,27 @@ class AroundRecommendAdapter : BaseAdapter<Any>(R.layout.view_around_reccommand)
      */
     override fun bindItem(viewHolder: RecyclerView.ViewHolder, items: BaseItem, position: Int) {
         if (items is BrabeVelViewModel) {
-            val itemHolder = items as BrabeVelViewModel
             val ctx = viewHolder.itemView.context
             // A null landmarkCover shows the error image.
             Glide.with(ctx)
-                .load(itemHolder.landmark_Cover)
+                .load(items.landmark_Cover)
                 .apply(RequestOptions().placeholder(R.mipmap.img_logo))
                 .error(R.mipmap.img_logo)
                 .into(viewHolder.itemView.findViewById<ImageView>(R.id.imgAround))
-            viewHolder.itemView.findViewById<TextView>(R.id.txtNameAround).text = itemHolder.landmark_Name
-            val station = itemHolder.station
+            viewHolder.itemView.findViewById<TextView>(R.id.txtNameAround).text = items.landmark_Name
+            val station = items.station
             viewHolder.itemView.findViewById<TextView>(R.id.txtExitGoAround).text = station
             // Set on each bind, replacing the listener of a recycled row so it reports the current
             // item.
             viewHolder.itemView.setOnClickListener {
-                onItemClickListener.onItemClick(itemHolder)
+                onItemClickListener.onItemClick(items)
             }
             // Type 1 is resolved by ListClickListener, not by the ItemClickListener codes in this
             // package.
             viewHolder.itemView.findViewById<TextView>(R.id.btnGo).setOnClickListener(
                 ListClickListener(
                     this,
-                    itemHolder,
+                    items,
                     1
                 )
             )

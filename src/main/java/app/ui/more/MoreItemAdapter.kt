@@ -23,7 +23,6 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
         // Items that are not ItemMoreModel are skipped, so their rows keep whatever the recycled
         // view last showed.
         if (items is ItemMoreModel) {
-            val item = items as ItemMoreModel
             val v     = holder.itemView
             // Only view type 0 is bound; any other type leaves the row untouched.
             when (presenter.getItemViewType(i)) {
@@ -32,17 +31,17 @@ class MoreItemAdapter : BaseAdapter<Any>(R.layout.view_item_more) {
                     val requestOptions: RequestOptionsBase<RequestOptions> = RequestOptions()
                     // The same logo resource serves as placeholder while the item's image resource
                     // loads.
-                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(item.image)
+                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(items.image)
                     requestBuilder.apply(
                         requestOptions.placeholder(R.mipmap.img_logo_mrt).error(R.mipmap.img_logo_mrt)
                     ).into(v.imgIcon)
 
-                    v.txtMessage.setText(item.name)
+                    v.txtMessage.setText(items.name)
 
                     // The listener is reset on every bind so a recycled row reports the item it
                     // currently shows.
                     v.setOnClickListener {
-                        onItemClickListener.onItemClick(item)
+                        onItemClickListener.onItemClick(items)
                     }
                 }
             }
