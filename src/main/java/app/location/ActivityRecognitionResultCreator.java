@@ -9,12 +9,12 @@ import com.google.android.gms.location.DetectedActivity;
 
 import java.util.ArrayList;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ActivityRecognitionResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         long j = 0;
         long j2 = 0;
         int i = 0;
@@ -24,20 +24,20 @@ public final class ActivityRecognitionResultCreator implements Parcelable.Creato
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                arrayList = ParcelReader.readTypedList(parcel, readInt, DetectedActivity.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, readInt, DetectedActivity.CREATOR);
             } else if (c == '\u0002') {
-                j = ParcelReader.readLong(parcel, readInt);
+                j = SafeParcelReader.readLong(parcel, readInt);
             } else if (c == '\u0003') {
-                j2 = ParcelReader.readLong(parcel, readInt);
+                j2 = SafeParcelReader.readLong(parcel, readInt);
             } else if (c == '\u0004') {
-                i = ParcelReader.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (c != '\u0005') {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                bundle = ParcelReader.readBundle(parcel, readInt);
+                bundle = SafeParcelReader.createBundle(parcel, readInt);
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new ActivityRecognitionResult(arrayList, j, j2, i, bundle);
     }
     @Override

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.ActivityTransitionEvent;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ActivityTransitionEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         long j = 0;
         int i2 = 0;
@@ -18,16 +18,16 @@ public final class ActivityTransitionEventCreator implements Parcelable.Creator 
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                i = ParcelReader.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (c == '\u0002') {
-                i2 = ParcelReader.readInt(parcel, readInt);
+                i2 = SafeParcelReader.readInt(parcel, readInt);
             } else if (c != '\u0003') {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                j = ParcelReader.readLong(parcel, readInt);
+                j = SafeParcelReader.readLong(parcel, readInt);
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new ActivityTransitionEvent(i, i2, j);
     }
     @Override

@@ -8,12 +8,12 @@ import com.google.android.gms.location.GeofencingRequest;
 
 import java.util.ArrayList;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class GeofencingRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         String createString = "";
         String str = null;
@@ -22,18 +22,18 @@ public final class GeofencingRequestCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                arrayList = ParcelReader.readTypedList(parcel, readInt, zzbe.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, readInt, zzbe.CREATOR);
             } else if (c == '\u0002') {
-                i = ParcelReader.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (c == '\u0003') {
-                createString = ParcelReader.readString(parcel, readInt);
+                createString = SafeParcelReader.createString(parcel, readInt);
             } else if (c != '\u0004') {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str = ParcelReader.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new GeofencingRequest(arrayList, i, createString, str);
     }
     @Override

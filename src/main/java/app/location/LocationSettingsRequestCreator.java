@@ -9,12 +9,12 @@ import com.google.android.gms.location.zzbj;
 
 import java.util.ArrayList;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationSettingsRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         zzbj config = null;
         ArrayList arrayList = null;
         boolean z = false;
@@ -23,18 +23,18 @@ public final class LocationSettingsRequestCreator implements Parcelable.Creator 
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                arrayList = ParcelReader.readTypedList(parcel, readInt, LocationRequest.CREATOR);
+                arrayList = SafeParcelReader.createTypedList(parcel, readInt, LocationRequest.CREATOR);
             } else if (c == '\u0002') {
-                z = ParcelReader.readBoolean(parcel, readInt);
+                z = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (c == '\u0003') {
-                z2 = ParcelReader.readBoolean(parcel, readInt);
+                z2 = SafeParcelReader.readBoolean(parcel, readInt);
             } else if (c != '\u0005') {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                config = ParcelReader.readParcelable(parcel, readInt, zzbj.CREATOR);
+                config = SafeParcelReader.createParcelable(parcel, readInt, zzbj.CREATOR);
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new LocationSettingsRequest(arrayList, z, z2, config);
     }
     @Override

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.LocationSettingsStates;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class LocationSettingsStatesCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         boolean z = false;
         boolean z2 = false;
         boolean z3 = false;
@@ -25,32 +25,32 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator {
             // it from the size bits.
             switch ((char) readInt) {
                 case 1:
-                    z = ParcelReader.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 2:
-                    z2 = ParcelReader.readBoolean(parcel, readInt);
+                    z2 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 3:
-                    z3 = ParcelReader.readBoolean(parcel, readInt);
+                    z3 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 4:
-                    z4 = ParcelReader.readBoolean(parcel, readInt);
+                    z4 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 5:
-                    z5 = ParcelReader.readBoolean(parcel, readInt);
+                    z5 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    z6 = ParcelReader.readBoolean(parcel, readInt);
+                    z6 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 // Unknown ids are skipped by their declared size, so newer writers with extra
                 // fields still parse.
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Checks the read stopped exactly at the header's end offset.
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new LocationSettingsStates(z, z2, z3, z4, z5, z6);
     }
     @Override

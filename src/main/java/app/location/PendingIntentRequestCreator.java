@@ -8,12 +8,12 @@ import com.google.android.gms.location.zzbq;
 
 import java.util.ArrayList;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PendingIntentRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         String createString = "";
         PendingIntent pendingIntent = null;
         ArrayList<String> arrayList = null;
@@ -21,16 +21,16 @@ public final class PendingIntentRequestCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == '\u0001') {
-                arrayList = ParcelReader.readStringList(parcel, readInt);
+                arrayList = SafeParcelReader.createStringList(parcel, readInt);
             } else if (c == '\u0002') {
-                pendingIntent = ParcelReader.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
             } else if (c != '\u0003') {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                createString = ParcelReader.readString(parcel, readInt);
+                createString = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new zzbq(arrayList, pendingIntent, createString);
     }
     @Override

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.location.SleepClassifyEvent;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class SleepClassifyEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         int i3 = 0;
@@ -27,41 +27,41 @@ public final class SleepClassifyEventCreator implements Parcelable.Creator {
             // The char cast keeps only the low 16 bits of the header, which hold the field id.
             switch ((char) readInt) {
                 case 1:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    i3 = ParcelReader.readInt(parcel, readInt);
+                    i3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    i4 = ParcelReader.readInt(parcel, readInt);
+                    i4 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    i5 = ParcelReader.readInt(parcel, readInt);
+                    i5 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 6:
-                    i6 = ParcelReader.readInt(parcel, readInt);
+                    i6 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 7:
-                    i7 = ParcelReader.readInt(parcel, readInt);
+                    i7 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 // Id 8 is the only boolean among these fields; the others are ints.
                 case 8:
-                    z = ParcelReader.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 9:
-                    i8 = ParcelReader.readInt(parcel, readInt);
+                    i8 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 // Unrecognised ids are skipped using their encoded size, so extra fields from a
                 // newer writer do not break parsing.
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // Constructor arguments follow the field id order, from 1 up to 9.
         return new SleepClassifyEvent(i, i2, i3, i4, i5, i6, i7, z, i8);
     }
