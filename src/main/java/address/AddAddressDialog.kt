@@ -15,7 +15,7 @@ import addaddress.AddAddressViewModel
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import kotlinx.android.synthetic.main.add_address_dialog.*
-import logging.Logger as Logger2
+import logging.Logger
 
 /**
  * Full-screen dialog for entering an address; the picked province, district and sub-district
@@ -54,7 +54,7 @@ class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
         language = ((if (SharedPrefs(requireContext()).getApplicationPrefs().language == 1) "th" else "en"))
         viewmodel.getProvinces(language)
 
-        Logger2.log("add_address_dialog")
+        Logger.log("add_address_dialog")
 
         // set default data
         if (addressModel!= null) {
@@ -68,7 +68,7 @@ class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
         }
         // Provinces
 
-        Logger2.log("showDataProvince")
+        Logger.log("showDataProvince")
         // Each new province emission fills the provinces and shows a fresh picker of them wired to
         // ProvincePickListener (the province field's own click), so the picker opens whenever
         // province data arrives.
@@ -149,7 +149,7 @@ class AddAddressDialog : BaseDialogFragment(), View.OnClickListener {
 
                     )
                     // Builds a second, identical model from the same fields just for the log line.
-                    Logger2.log("address > " + AddressModel(
+                    Logger.log("address > " + AddressModel(
                         houseNumber = edtHouseNumber.pureText,
                         village = "",
                         road = edtRoad.pureText,

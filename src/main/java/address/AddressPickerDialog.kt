@@ -6,7 +6,7 @@ import util.ApiUrls
 import app.base.BaseDialogFragment
 import com.dordatro.mrt_app.R
 import kotlinx.android.synthetic.main.view_address_name.*
-import logging.Logger as Logger2
+import logging.Logger
 
 /**
  * Wheel picker over ApiUrls.addresses; confirm reports the chosen string to the listener.
@@ -29,7 +29,7 @@ class AddressPickerDialog : BaseDialogFragment() {
     }
 
     override fun setupDialogViews() {
-        Logger2.log("address.size > "+ ApiUrls.addresses.size)
+        Logger.log("address.size > "+ ApiUrls.addresses.size)
 
         category_picker.let {
             // Shows five rows; the range runs from 0 to addresses.size, so an empty list still

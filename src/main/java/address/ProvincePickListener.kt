@@ -2,14 +2,14 @@ package address
 
 import app.address.ProvinceModel
 import kotlinx.android.synthetic.main.add_address_dialog.*
-import logging.Logger as Logger2
+import logging.Logger
 
 class ProvincePickListener(val dialog: AddAddressDialog) : AddressPickerDialog.OnItemSelectedListener {
     /**
      * Picking a province resets district, sub-district and zip code below.
      */
     override fun onItemSelected(branch: String) {
-        Logger2.log("goToProvince>"+branch+" ")
+        Logger.log("goToProvince>"+branch+" ")
         dialog.edtProvince.setText(branch)
         dialog.viewmodel.getProvinceCode(dialog.language, branch)
         val itemSelected = ArrayList<ProvinceModel>()

@@ -1,6 +1,6 @@
 package splash
 
-import logging.Logger as Logger2
+import logging.Logger
 import model.PlayerIdModel
 
 /**
@@ -10,10 +10,10 @@ import model.PlayerIdModel
 object DeviceTokenCallbacks {
 
     fun onRegistered(answer: PlayerIdModel) {
-        Logger2.log("regisPlayerIds > " + answer.isSuccess + " " + answer.errMessage)
+        Logger.log("regisPlayerIds > " + answer.isSuccess + " " + answer.errMessage)
     }
 
     fun onFailed(error: Throwable) {
-        Logger2.log("regisPlayerIds Failed : $error")
+        Logger.log("regisPlayerIds Failed : $error")
     }
 }

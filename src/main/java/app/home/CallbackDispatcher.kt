@@ -3,7 +3,7 @@ package app.home
 import app.model.HomepageModel
 import app.promotion2.PromotionListModel
 import app.stationinfo.StationInfoModel
-import logging.Logger as Logger2
+import logging.Logger
 import com.dordatro.mrt_app.ui.stationinfo.model.RoutesModel
 
 /**
@@ -34,7 +34,7 @@ class CallbackDispatcher(val callbacks: Function3<Any, String, Boolean, Unit>, v
             1 -> {
                 val obj = t as RoutesModel
                 // The log string ends with a stray brace after the model text.
-                Logger2.log(" createRoute $obj}")
+                Logger.log(" createRoute $obj}")
                 val flag: Boolean
                 val msg: String
                 if (obj.isSuccess && obj.errCode == 0) {

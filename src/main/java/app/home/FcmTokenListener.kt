@@ -5,7 +5,7 @@ import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
 import com.dordatro.mrt_app.utils.SharedPrefUtils
 import com.google.firebase.iid.InstanceIdResult
 import io.reactivex.internal.functions.Functions as RxFunctions
-import logging.Logger as Logger2
+import logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import io.reactivex.schedulers.Schedulers as RxSchedulers
 import com.google.android.gms.tasks.OnCompleteListener as OnTaskComplete
@@ -25,9 +25,9 @@ class FcmTokenListener(
             0 -> {
                 val fragment = owner as HomeFragment
                 if (!task.isSuccessful) {
-                    Logger2.log("FCM TOKEN Failed : " + task.exception)
+                    Logger.log("FCM TOKEN Failed : " + task.exception)
                 } else {
-                    Logger2.log("FCM TOKEN received")
+                    Logger.log("FCM TOKEN received")
 
                     // The token is stored before it is sent, because the send below reads it back
                     // from the same preference key rather than using the task result directly.
@@ -58,7 +58,7 @@ class FcmTokenListener(
                     // container's lifetime.
                     dataSource.client.value.add(disposable)
 
-                    Logger2.log("webview > " + SharedPrefUtils(fragment.requireContext()).getToken())
+                    Logger.log("webview > " + SharedPrefUtils(fragment.requireContext()).getToken())
                 }
             }
 
@@ -67,9 +67,9 @@ class FcmTokenListener(
                 // which runs later.
                 val activity = owner as SplashScreenActivity
                 if (!task.isSuccessful) {
-                    Logger2.log("FCM TOKEN Failed : " + task.exception)
+                    Logger.log("FCM TOKEN Failed : " + task.exception)
                 } else {
-                    Logger2.log("FCM TOKEN received")
+                    Logger.log("FCM TOKEN received")
                     SharedPrefUtils(activity)
                         .putString("key_token_notification", task.result!!.token)
                 }

@@ -7,7 +7,7 @@ import app.webview.WebPageFragment
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.ui.video.VideoActivity
 import util.ApiUrls
-import logging.Logger as Logger2
+import logging.Logger
 
 /**
  * Kind 0 opens the parking web page inside the home navigation and any other kind pushes the video
@@ -28,7 +28,7 @@ class ServiceClickListener(
                 // end where a language suffix is expected.
                 val url = ApiUrls.parkingUrl + navigator.language
 
-                Logger2.log("PARKINK > " + ApiUrls.parkingUrl)
+                Logger.log("PARKINK > " + ApiUrls.parkingUrl)
 
                 // Without a navigation host the parking click does nothing, whereas the video
                 // branch throws in that case.

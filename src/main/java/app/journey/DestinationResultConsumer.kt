@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import util.ApiUrls
-import logging.Logger as Logger2
+import logging.Logger
 import app.passport.DocumentUploader
 import app.state.LoadState
 import com.dordatro.mrt_app.R
@@ -24,7 +24,7 @@ class DestinationResultConsumer(
                 val destination = value as DestinationModel?
 
                 destination?.let {
-                    Logger2.log("destination")
+                    Logger.log("destination")
                     fragment.destination = it
 
                     ApiUrls.routeSelected = true

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.TextView
 import address.DialogActions
 import util.ApiUrls
-import logging.Logger as Logger2
+import logging.Logger
 import app.passportapi.PassportRequest
 import app.state.LoadState as RequestState
 import com.dordatro.mrt_app.R
@@ -30,7 +30,7 @@ class OriginResultConsumer(
                 val origin = value as OriginModel?
 
                 origin?.let {
-                    Logger2.log("origin")
+                    Logger.log("origin")
                     fragment.origin = it
 
                     ApiUrls.routeSelected = true

@@ -3,7 +3,7 @@ package app.routemap
 import android.util.Log
 import android.view.ViewTreeObserver
 import com.dordatro.mrt_app.ui.stationinfo.model.StationListModel
-import logging.Logger as Logger2
+import logging.Logger
 import util.ApiUrls
 
 internal class MapLayoutListener(val view: RouteMapView) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -23,7 +23,7 @@ internal class MapLayoutListener(val view: RouteMapView) : ViewTreeObserver.OnGl
         val pinParams = view.rllPin.layoutParams
         pinParams.height = Math.round(view.viewHeight)
         pinParams.width = Math.round(view.viewWidth)
-        Logger2.log(" ${view.routesModel}")
+        Logger.log(" ${view.routesModel}")
         for (i in 0 until view.routesModel.linelist.size) {
             val stationList: List<StationListModel>? = view.routesModel.linelist[i].stationlist
             if (stationList == null)

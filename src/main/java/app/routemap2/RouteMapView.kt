@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import app.adapter2.ListClickListener
 import app.callback.ItemClickListener
 import app.journey.StationClickListener
-import logging.Logger as Logger2
+import logging.Logger
 import util.ApiUrls
 import utils.ImageUtils
 import com.bumptech.glide.Glide
@@ -114,7 +114,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
                 animation.repeatCount = Animation.INFINITE
                 animation.repeatMode = Animation.REVERSE
 
-                Logger2.log("chacn station from  #" + station.stationName_TH)
+                Logger.log("chacn station from  #" + station.stationName_TH)
                 originImage =
                     if (station.line.equals("BLL")) R.drawable.img_pin_origin_blue_line else R.drawable.img_pin_origin_purple_line
                 width = ImageUtils.dpToPx(routeMapView.activity, 25f).toInt()
@@ -188,7 +188,7 @@ class RouteMapView(val activity: Activity, val routesModel: RoutesModel, val img
                     animation.repeatCount = Animation.INFINITE
                     animation.repeatMode = Animation.REVERSE
 
-                    Logger2.log("chacn station to  #" + station.stationName_TH)
+                    Logger.log("chacn station to  #" + station.stationName_TH)
 
                     desImg =
                         if (station.line.equals("BLL")) R.drawable.img_pin_destination_blue_line else R.drawable.img_pin_destination_purple_line

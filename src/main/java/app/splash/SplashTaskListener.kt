@@ -7,7 +7,7 @@ import android.app.AlertDialog
 import com.dordatro.mrt_app.R
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.splash.SplashScreenActivity
-import logging.Logger as Logger2
+import logging.Logger
 import com.google.android.gms.tasks.Task as TaskGetter
 import com.google.android.gms.tasks.OnCompleteListener as TaskListener
 import util.ApiUrls
@@ -22,7 +22,7 @@ class SplashTaskListener(private val activity: SplashScreenActivity) : TaskListe
         if (task.isSuccessful) {
             activity.remoteConfig?.activate()
             activity.trace?.stop()
-            Logger2.log("production ")
+            Logger.log("production ")
             // These keys must exist in the fetched config; a null remoteConfig throws here.
             ApiUrls.apiUrl = activity.remoteConfig?.getString("api_url")!!
             ApiUrls.bemApi = activity.remoteConfig?.getString("bem_api")!!

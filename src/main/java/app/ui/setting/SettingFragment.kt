@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.CompoundButton
 import app.base.BaseFragment
-import logging.Logger as Logger2
+import logging.Logger
 import app.presenter.Presenter
 import utils.ImageUtils
 import com.dordatro.mrt_app.R
@@ -73,7 +73,7 @@ class SettingFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener, 
         // With no stored value, language and notification default to true.
         btnSetLanguage.isChecked = PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean("language", true)
-        Logger2.log("LanguageUtil > ${PreferenceManager.getDefaultSharedPreferences(requireContext())
+        Logger.log("LanguageUtil > ${PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean("language", true)}")
         btnSetNoti.isChecked = PreferenceManager.getDefaultSharedPreferences(requireContext())
             .getBoolean("notification", true)

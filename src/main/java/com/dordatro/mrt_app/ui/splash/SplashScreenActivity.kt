@@ -19,7 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import util.ApiUrls
 import app.home.FcmTokenListener
-import logging.Logger as Logger2
+import logging.Logger
 import app.network.RetrofitService
 import app.network.TypedRequestInterceptor
 import presentation.SplashPresenter
@@ -92,7 +92,7 @@ class SplashScreenActivity : AppCompatActivity() {
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(FcmTokenListener(this, 1))
 
         val sharePreference = PreferenceManager.getDefaultSharedPreferences(this)
-        Logger2.log("LanguageUtil > " + sharePreference.getBoolean("language", true))
+        Logger.log("LanguageUtil > " + sharePreference.getBoolean("language", true))
 
         // Update checking starts right after the token request, without waiting for it to finish.
         interactor.fetchDeviceToken(DeviceTokenCallbacks)
