@@ -28,25 +28,24 @@ class BrabeVelAdapter : BaseAdapter<Any>(R.layout.view_item_menu_around_type) {
         // Items of any other type are skipped, leaving the recycled row showing whatever it was
         // bound to before.
         if (items !is TypeAroundViewModel) return
-        val viewItem = items
         val view = holder.itemView
         // Only view type 0 is bound; rows of any other type get no title, icon or click handler
         // here.
         when (presenter.getItemViewType(position)) {
             0 -> {
                 // A null or empty icon string hides the image instead of loading it.
-                if (!viewItem.icon.isNullOrEmpty()) {
+                if (!items.icon.isNullOrEmpty()) {
                     view.findViewById<ImageView>(R.id.imgIcon).visibility = View.VISIBLE
-                    Glide.with(view.context).load(viewItem.icon!!).apply(RequestOptions()).into(view.findViewById<ImageView>(R.id.imgIcon))
+                    Glide.with(view.context).load(items.icon!!).apply(RequestOptions()).into(view.findViewById<ImageView>(R.id.imgIcon))
                 } else
                     view.findViewById<ImageView>(R.id.imgIcon).visibility = View.GONE
 
-                view.findViewById<TextView>(R.id.txtTitle).text = viewItem.title
+                view.findViewById<TextView>(R.id.txtTitle).text = items.title
 
                 // Rebinding replaces the previous click listener, so a recycled row never fires
                 // for its old item.
-                view.setOnClickListener(ItemClickListener(this, viewItem, 1))
-                val isSelect = viewItem.isSelect
+                view.setOnClickListener(ItemClickListener(this, items, 1))
+                val isSelect = items.isSelect
                 // Background is set on every bind in both branches, so a recycled row never keeps
                 // the previous item's selection look.
                 view.findViewById<LinearLayout>(R.id.llTypeLandmark)

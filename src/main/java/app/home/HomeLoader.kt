@@ -101,10 +101,9 @@ class HomeLoader(
          * When isSuccess is false nothing is updated and errorMessage is ignored.
          */
         override fun invoke(homepage: HomepageModel, errorMessage: String, isSuccess: Boolean) {
-            val model = homepage
             val homePresenter = presenter!!
             if (isSuccess) {
-                val color = model.colorBanner
+                val color = homepage.colorBanner
                 var fragment = homePresenter.view!!
                 (fragment.findCachedView(R.id.imgMapStation) as GifImageView)
                     .visibility = View.VISIBLE
@@ -126,7 +125,7 @@ class HomeLoader(
                     )
                     .into(mapView)
 
-                val listAds = model.ads
+                val listAds = homepage.ads
                 // The progress indicator is hidden only in the banner branches, so it also stays
                 // hidden when later lists are empty.
                 if (listAds.size != 0) {
@@ -238,7 +237,7 @@ class HomeLoader(
                         View.GONE
                 }
 
-                val listArticle = model.newslist
+                val listArticle = homepage.newslist
                 if (listArticle.size != 0) {
                     fragment = homePresenter.view!!
                     // The adapters here append rather than replace, so calling loadHome again
@@ -249,7 +248,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val listDeal = model.promotionlist
+                val listDeal = homepage.promotionlist
                 if (listDeal.size != 0) {
                     fragment = homePresenter.view!!
                     fragment.dealOfDayAdapter.addItems(ListConverter.convert(listDeal))
@@ -258,7 +257,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val listShort = model.vdolist
+                val listShort = homepage.vdolist
                 if (listShort.size != 0) {
                     fragment = homePresenter.view!!
                     fragment.mrtChannelAdapter.addItems(ListConverter.convert(listShort))
@@ -267,7 +266,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val landmarks = model.landmarklist
+                val landmarks = homepage.landmarklist
                 if (landmarks.size != 0) {
                     val mutableList = ArrayList<BrabeVelViewModel>()
 
@@ -312,7 +311,7 @@ class HomeLoader(
                     fragment = homePresenter.view!!
                 }
 
-                val objPopup = model.popup
+                val objPopup = homepage.popup
                 fragment = homePresenter.view!!
                 // An adsId of 0 means there is no popup.
                 if (objPopup.adsId != 0) {
