@@ -44,8 +44,8 @@ class HomeLoader(
     var dataSource: ConfigHolder = ConfigHolder(context, apiService)
 
     fun loadHome() {
-        // When offline no request is made; a retry dialog is shown instead and re-runs this same
-        // check on retry.
+        // When offline no request is made and a retry dialog is shown, as it is when the request
+        // fails; retry re-runs this same check.
         if (UtilsNetwork(context).isConnected()) {
             val source = dataSource
             val callback = HomeDataCallback()
@@ -57,20 +57,7 @@ class HomeLoader(
                         callback as Function3<Any, String, Boolean, Unit>,
                         0
                     ),
-                    Consumer<Throwable> {
-                        RetryDialog(
-                            context,
-                            object : RetryListener {
-                                override fun onRetry() {
-                                    dialog?.dismiss()
-                                    loadHome()
-                                }
-                            }
-                        ).also {
-                            it.show()
-                            dialog = it
-                        }
-                    },
+                    Consumer<Throwable> { showRetryDialog() },
                     RxFunctions.EMPTY_ACTION,
                     RxFunctions.emptyConsumer()
                 )
@@ -78,20 +65,24 @@ class HomeLoader(
             // container's lifetime.
             source.client.value.add(disposable)
         } else {
-            RetryDialog(
-                context,
-                object : RetryListener {
-                    override fun onRetry() {
-                        // The previous dialog is dismissed before retrying, because a
-                        // still-offline retry creates and shows a new dialog.
-                        dialog?.dismiss()
-                        loadHome()
-                    }
+            showRetryDialog()
+        }
+    }
+
+    private fun showRetryDialog() {
+        RetryDialog(
+            context,
+            object : RetryListener {
+                override fun onRetry() {
+                    // The previous dialog is dismissed before retrying, because a
+                    // still-offline retry creates and shows a new dialog.
+                    dialog?.dismiss()
+                    loadHome()
                 }
-            ).also {
-                it.show()
-                dialog = it
             }
+        ).also {
+            it.show()
+            dialog = it
         }
     }
 
