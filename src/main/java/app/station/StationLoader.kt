@@ -1,6 +1,7 @@
 package app.station
 
 import android.content.Context
+import android.widget.Toast
 import app.support.ListConverter
 import app.network.RetrofitService
 import com.dordatro.mrt_app.ui.journey.model.viewmodel.StationViewModel
@@ -21,8 +22,7 @@ class StationLoader(context: Context, apiService: RetrofitService) {
     private val repository: StationRepository = StationRepository(context, apiService)
 
     fun requestStations(type: Int, routeOnly: Boolean) {
-        // Only the success path does anything; errors are printed and the progress indicator stays
-        // shown.
+        // A failed request hides the progress indicator and shows the error's message.
         val callbacks = { response: List<LineModel>, errorMessage: String, success: Boolean ->
             val presenter = this.presenter
 
@@ -54,6 +54,11 @@ class StationLoader(context: Context, apiService: RetrofitService) {
 
                     fragment.stationAdapter.notifyDataSetChanged()
                 }
+            } else {
+                presenter.helper!!.let { fragment ->
+                    fragment.progress.hide()
+                    Toast.makeText(fragment.requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
+                }
             }
         }
 
@@ -63,7 +68,10 @@ class StationLoader(context: Context, apiService: RetrofitService) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> callbacks(response.linelist, "", true) },
-                { error -> error.printStackTrace() }
+                { error ->
+                    error.printStackTrace()
+                    callbacks(emptyList(), error.message.orEmpty(), false)
+                }
             )
 
         // Subscriptions go into the repository's shared disposable set; nothing here disposes

@@ -6,6 +6,7 @@ import static com.dordatro.mrt_app.ui.around.AroundTest.page;
 import static com.dordatro.mrt_app.ui.around.AroundTest.rows;
 import static com.dordatro.mrt_app.ui.around.AroundTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
@@ -73,6 +75,23 @@ public class StationInfoTest {
         assertEquals(1, station.exitAdapter.getItemCount());
         assertEquals(2, station.facilitiesAdapter.getItemCount());
         assertEquals(1, station.feederAdapter.getItemCount());
+    }
+
+    @Test public void withoutTheBackendTheStationListHidesItsProgressAndSaysWhy() throws Exception {
+        MainActivity main = main();
+        tap(home(main).requireView(), R.id.rlMenu, 1);
+        BackendServer down = BackendServer.start();
+        down.stop();
+        ApiUrls.INSTANCE.setApiUrl(down.baseUrl());
+        try {
+            IxdaDexActivity info = Robolectric.buildActivity(IxdaDexActivity.class, shadowOf(main).getNextStartedActivity())
+                    .setup().get();
+            assertEquals(0, rows(page(info), R.id.rvStation));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect to"));
+        } finally {
+            ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+        }
     }
 
     @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
