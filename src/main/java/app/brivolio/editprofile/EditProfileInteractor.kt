@@ -38,9 +38,9 @@ class EditProfileInteractor(
                         if (UtilsNetwork(context).isConnected()) {
                             // requires an attached presenter
                             presenter!!
-                            // Runs on the caller's thread before the request starts. The callback
-                            // below dismisses progress again on the main thread.
-                            view().dismissProgress()
+                            // Shown on the caller's thread before the request starts. The callback
+                            // below dismisses it on the main thread.
+                            view().showProgress()
                             repository.editProfile(
                                 name = name,
                                 lastName = lastName,
@@ -64,7 +64,8 @@ class EditProfileInteractor(
                                     // The listener is set after show and is handed the fragment.
                                     dialog.setOnConfirmListener(SuccessDialogListener(fragment))
                                 } else {
-                                    view()
+                                    val fragment = view()
+                                    AlertDialogHelper().showMessageDialog(fragment.requireContext(), fragment.getString(R.string.error), true)
                                 }
                             }
                         } else {

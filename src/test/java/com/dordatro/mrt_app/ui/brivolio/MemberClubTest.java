@@ -38,6 +38,7 @@ import com.dordatro.mrt_app.ui.main.MainActivity;
 import com.dordatro.mrt_app.utils.SharedPrefUtils;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
+import dialogs.ProgressDialogs;
 import holder.HolderFragment;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -238,10 +239,24 @@ public class MemberClubTest {
         await(() -> profile.getAdapterObjective().getItemCount() == 4);
         assertEquals("1100000000013", ((UltimateEditText) profile.requireView().findViewById(R.id.txtIdCard)).getPureText());
 
+        // An edit screen opened while the member service is down says that the update failed.
+        BackendServer down = BackendServer.start();
+        down.stop();
+        ApiUrls.INSTANCE.setBemApi(down.baseUrl() + "ApiForMobile/");
+        profile.requireView().findViewById(R.id.imgRightIcon).performClick();
+        EditProfileFragment failing = (EditProfileFragment) top();
+        ApiUrls.INSTANCE.setBemApi(server.baseUrl() + "ApiForMobile/");
+        failing.requireView().findViewById(R.id.btnUpdate).performClick();
+        await(() -> message(alert()).equals(failing.getString(R.string.error)));
+        alert().dismiss();
+        failing.requireView().findViewById(R.id.imgLeftIcon).performClick();
+        assertSame(profile, top());
+
         profile.requireView().findViewById(R.id.imgRightIcon).performClick();
         EditProfileFragment edit = (EditProfileFragment) top();
         type(edit.requireView(), R.id.txtFirstName, "Somsri");
         edit.requireView().findViewById(R.id.btnUpdate).performClick();
+        assertTrue(ProgressDialogs.INSTANCE.getProgressDialog().isShowing());
         await(() -> message(alert()).equals(edit.getString(R.string.mrt_club_edit_profile_success_message)));
         assertEquals("Somsri", server.members().member("somchai@example.com").get("Name"));
 
