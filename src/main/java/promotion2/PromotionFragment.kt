@@ -81,6 +81,12 @@ class PromotionFragment : BaseFragment(), ItemsView,
     presenter!!.loadPromotions(1)
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    // Pages still on their way would reach a fragment without its view; initViews loads again.
+    presenter?.service?.disposables?.value?.clear()
+  }
+
   override fun onItemClick(items: BaseItem) {
 
     val languagePrefs = languagePrefs!!

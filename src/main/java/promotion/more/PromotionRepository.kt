@@ -1,7 +1,6 @@
 package promotion.more
 
 import android.content.Context
-import app.around2.ErrorHandler
 import app.network.RetrofitService
 import com.dordatro.mrt_app.customs.SharedPrefs
 import com.dordatro.mrt_app.ui.home.model.PromotionModel
@@ -26,7 +25,7 @@ class PromotionRepository(context: Context, private val apiService: RetrofitServ
     private val languageId = SharedPrefs(context).applicationPrefs.language
 
     /**
-     * Only the success path calls the callback; failures go to the default error handler.
+     * A failed request calls the callback with no promotions, the error's message and false.
      */
     fun loadPromotions(pageNum: Int, callbacks: (List<PromotionModel>, String, Boolean) -> Unit) {
         val disposable = apiService.getPromotionType(2, pageNum, languageId)
@@ -35,7 +34,7 @@ class PromotionRepository(context: Context, private val apiService: RetrofitServ
                 .subscribe({
                     // call callback if request is successful
                     callbacks(it.data, it.errMessage.orEmpty(), true)
-                }, ErrorHandler.handler0, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+                }, { callbacks(emptyList(), it.message.orEmpty(), false) }, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         (disposables.value).add(disposable)
     }
 }

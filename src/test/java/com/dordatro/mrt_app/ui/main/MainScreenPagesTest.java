@@ -92,6 +92,20 @@ public class MainScreenPagesTest {
                 && ((ImageView) home.getDataSource().requireView().findViewById(R.id.imgPopUp)).getDrawable() != null);
     }
 
+    @Test public void promotionTabWithoutTheBackendSaysWhy() throws Exception {
+        openTab(R.id.navigation_main);
+        BackendServer down = BackendServer.start();
+        down.stop();
+        ApiUrls.INSTANCE.setApiUrl(down.baseUrl());
+        try {
+            ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_promotion);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Failed to connect to"));
+        } finally {
+            ApiUrls.INSTANCE.setApiUrl(server.baseUrl());
+        }
+    }
+
     @Test public void inboxPagesOpensTheProfileAndItsBackLeaves() throws Exception {
         Fragment home = openTab(R.id.navigation_main);
         home.requireView().findViewById(R.id.flNoti).performClick();
