@@ -21,7 +21,7 @@ class AroundCategoryController(val context: Context, private val apiService: Ret
     var categories: MutableList<CategoryAroundModel>? = null
 
     private val language = SharedPrefs(context).applicationPrefs.language
-    private val disposables = lazy { CompositeDisposable() }
+    val disposables = lazy { CompositeDisposable() }
 
     fun getTypes(callbacks: (List<CategoryAroundModel>, String, Boolean) -> Unit) {
         disposables.value.add(apiService.getBrabeVel(language)

@@ -141,6 +141,8 @@ class AroundFragment : BaseFragment(), ItemsView, AroundAdapter.AroundItemCallba
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A landmarks' answer that comes after this has no view to be shown in.
+        interactor.repository.disposables.value.clear()
     }
 
 }

@@ -28,6 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.database.FirebaseDatabase;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import java.time.Duration;
 import java.util.Collections;
 import org.junit.AfterClass;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import stubs.backend.BackendServer;
 import util.ApiUrls;
 
@@ -171,5 +173,26 @@ public class AroundTest {
         tap(stations.requireView(), R.id.rvStation, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page(around).requireView().findViewById(R.id.llAroundEmpty).getVisibility());
+    }
+
+    @Test public void leavingAStationsLandmarksBeforeTheyArriveDropsTheirAnswer() {
+        AroundActivity around = openAround();
+        ((BottomNavigationView) around.findViewById(R.id.navigationAround)).setSelectedItemId(R.id.navigation_around_station);
+        Fragment stations = page(around);
+        assertEquals(11, rows(stations, R.id.rvStation));
+
+        // The landmarks' request waits until the user has gone back to the stations.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            tap(stations.requireView(), R.id.rvStation, 0);
+            page(around).requireView().findViewById(R.id.imgLeftIcon).performClick();
+            assertTrue(page(around) == stations);
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        }
+        assertTrue(ShadowLog.getLogsForTag("Error Around Station").isEmpty());
     }
 }
