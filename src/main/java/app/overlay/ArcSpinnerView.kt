@@ -68,6 +68,16 @@ class ArcSpinnerView(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        rotationAnimator.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        rotationAnimator.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         // Insetting by half the stroke keeps the round stroke inside the view; the stroke width
         // read here is the paint's own value.
@@ -87,7 +97,7 @@ class ArcSpinnerView(
 
     override fun onDraw(canvas: Canvas) {
         canvas.drawPath(arcPath, arcPaint)
-        // The progress path is never filled, so only the track appears.
+        // The progress path holds the segment that the rotation animator moves on.
         canvas.drawPath(progressPath, progressPaint)
     }
 }
