@@ -1434,11 +1434,11 @@ public final class MessageSchema<T> implements Schema<T> {
         for (int i = 0; i < this.buffer.length; i += 4) {
             mergeSingleField(message, other, i);
         }
-        // Unknown fields and extensions are merged only for proto2 schemas.
+        // Unknown fields are merged for every schema, extensions only for proto2 schemas.
+        UnknownFieldSchema unknownFieldSchema = this.unknownFieldSchema;
+        unknownFieldSchema.setToMessage(message,
+                unknownFieldSchema.merge(unknownFieldSchema.toUnknown(message), unknownFieldSchema.toUnknown(other)));
         if (!proto3) {
-            UnknownFieldSchema unknownFieldSchema = this.unknownFieldSchema;
-            unknownFieldSchema.setToMessage(message,
-                    unknownFieldSchema.merge(unknownFieldSchema.toUnknown(message), unknownFieldSchema.toUnknown(other)));
             if (hasExtensions) {
                 SchemaUtil.mergeExtensions(extensionSchema, message, other);
             }
