@@ -34,7 +34,7 @@ internal class HttpConnection(connectionFactory: HttpsRequestSpec) {
     /**
      * The connection is created on first use, so building this object opens nothing.
      */
-    private val connection: HttpsURLConnection by lazy {
+    val connection: HttpsURLConnection by lazy {
         HttpsURLConnectionInitializer(connectionFactory).initializeConnection()
     }
 }
